@@ -1,0 +1,80 @@
+package com.nd.hilauncherdev.myphone.mytheme.data;
+
+import android.content.Context;
+
+import com.nd.hilauncherdev.framework.net.ImpressionReporter;
+import com.nd.hilauncherdev.myphone.mytheme.domain.ThemeDetail;
+import com.nd.hilauncherdev.myphone.mytheme.imageloader.ApiResult;
+import com.nd.hilauncherdev.myphone.mytheme.imageloader.HttpRequest2;
+import com.nd.hilauncherdev.myphone.mytheme.imageloader.ResultWrapper;
+
+import java.util.HashMap;
+
+import org.json.JSONObject;
+
+public final class PromoFetcher {
+	
+	/**广告调用*/
+	public static ThemeDetail fetchPromoter(Context context,String slotid,String layoutType,String RequestCount) {
+		
+		JSONObject jobj = new JSONObject();
+		String jsonRequestParams = "";
+		try {
+			jobj.put("SlotId", slotid);
+			jobj.put("LayoutType", layoutType);
+			jobj.put("RequestCount", RequestCount);
+			
+			jsonRequestParams = buildRequestBody(context,jobj);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		HashMap<String, String> header = new HashMap<String, String>();
+		HttpRequest2.addHeaders(header, context.getApplicationContext(), jsonRequestParams);
+		HttpRequest2 instance = new HttpRequest2("http://api.example/action.ashx/distributeaction/5034");
+		
+		ApiResult result = instance.post(header, jsonRequestParams);
+		ResultWrapper rw = new ResultWrapper();
+		
+		if (result != null) {
+			rw.copyResult(result);
+			if (rw.getResult().isFailure()) {
+				String responseJson = rw.getResult().getResponseJson();
+				try {
+					JSONObject jb = new JSONObject(responseJson);
+					int code = jb.getInt("status");
+					if(code == 1){
+						JSONObject inf = jb.getJSONArray("promoters").getJSONObject(0);
+						String impressionUrl = inf.getString("url_imp");
+						new ImpressionReporter(impressionUrl).report();
+						ThemeDetail detail = new ThemeDetail();
+						detail.selected = true;
+						detail.previewUrl = inf.getString("img");//图片地址
+						detail.description = inf.getString("title");//广告内容
+						detail.downloadUrl = inf.getString("url_click");//跳转地址
+						return detail;
+					}
+					
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
+		}
+		
+		return null;
+	}
+	
+	private static String buildRequestBody(Context ctx,JSONObject jobj){
+		if("com.baidu.android.launcher".equals(ctx.getPackageName())){
+			try {
+				jobj.put("Mo", 2);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+		}
+		return jobj.toString();
+	}
+
+	
+	
+}

@@ -1,0 +1,45 @@
+package com.nd.hilauncherdev.myphone.mytheme.domain;
+
+import android.graphics.Color;
+
+import java.util.ArrayList;
+
+/**
+ * textColor defaults to opaque black.
+ */
+public final class ThemeDetail {
+
+    public String id;
+    public String name;
+    public String author;
+    public String description;
+    public String previewUrl;
+
+    public String downloadUrl;
+
+    /**
+     * 文字颜色
+     */
+    public int textColor = Color.rgb(0, 0, 0);
+
+    /**
+     * 壁纸列表
+     */
+    public ArrayList wallpapers = new ArrayList();
+
+    /**
+     * 标签列表
+     */
+    public ArrayList tags = new ArrayList();
+
+    /**
+     * 是否进行选择
+     */
+    public boolean selected = false;
+
+    /**
+     * Starts at -1, meaning no position has been assigned yet.
+     */
+    public int position = -1;
+	
+}

@@ -1,0 +1,35 @@
+package com.nd.hilauncherdev.myphone.mytheme.imageloader;
+
+import android.graphics.drawable.Drawable;
+import android.os.Handler;
+import android.os.Message;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * Loads from DrawableLoader.cacheDir and caches the result weakly under cacheKey before sending
+ * it. A null result is cached and sent too.
+ */
+final class ResourceLoadThread extends Thread {
+	final DrawableLoader loader;
+	private final String path;
+	private final String cacheKey;
+	private final Handler handler;
+
+	ResourceLoadThread(DrawableLoader loader, String path, String cacheKey,
+			Handler handler) {
+		this.loader = loader;
+		this.path = path;
+		this.cacheKey = cacheKey;
+		this.handler = handler;
+	}
+
+	@Override
+	public final void run() {
+		Drawable result = DrawableLoader.loadDrawable(path, DrawableLoader.cacheDir);
+		loader.drawableCache.put(cacheKey, new WeakReference(result));
+		Message msg = handler
+				.obtainMessage(0, result);
+		handler.sendMessage(msg);
+	}
+}

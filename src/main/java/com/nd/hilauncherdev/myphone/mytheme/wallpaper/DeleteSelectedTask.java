@@ -1,0 +1,47 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
+
+import com.nd.hilauncherdev.common.util.CacheUtils;
+import com.nd.hilauncherdev.myphone.mytheme.db.WallpaperDbHelper;
+import com.nd.hilauncherdev.myphone.mytheme.domain.WallpaperItem;
+
+import java.io.File;
+
+final class DeleteSelectedTask implements Runnable {
+    final LocalWallpaperAdapter adapter;
+
+    DeleteSelectedTask(LocalWallpaperAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            // Walks backwards so that remove(i) does not shift the items still to be visited.
+            for (int i = adapter.items.size() - 1; i >= 0; i--) {
+                WallpaperItem item = (WallpaperItem) adapter.items.get(i);
+                if (item.selected) {
+                    File licenseFile = new File(item.license);
+                    if (licenseFile.exists()) {
+                        licenseFile.delete();
+                    }
+                    File authorFile = new File(item.authorUrl);
+                    if (authorFile.exists()) {
+                        authorFile.delete();
+                    }
+                    // Doubling single quotes keeps the name inside the SQL literal. '%name'
+                    // matches any url ending with that file name.
+                    String fileName = String.valueOf(CacheUtils.getFileName(item.license)).replace("'", "''");
+                    String url = "delete from Wallpaper where url like '%" + fileName + "'";
+                    WallpaperDbHelper.execSql(adapter.wallpaperView.context, url);
+                    adapter.items.remove(i);
+                }
+            }
+            // UI updates are posted to the handler. On an exception, only the dialog is dismissed,
+            // and items already removed stay removed.
+            adapter.wallpaperView.handler.post(new DeleteFinishedTask(this));
+        } catch (Exception e) {
+            adapter.dismissProgressDelayed();
+            e.printStackTrace();
+        }
+    }
+}

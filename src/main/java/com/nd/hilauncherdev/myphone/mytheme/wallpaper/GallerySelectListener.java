@@ -1,0 +1,40 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.nd.hilauncherdev.myphone.mytheme.core.HiAnalytics;
+import com.nd.hilauncherdev.myphone.mytheme.domain.WallpaperItem;
+
+final class GallerySelectListener implements
+		android.widget.AdapterView.OnItemSelectedListener {
+	final MyPhoneOnlineImagePreviewActivity activity;
+
+	GallerySelectListener(
+			MyPhoneOnlineImagePreviewActivity previewActivity) {
+		activity = previewActivity;
+	}
+
+	@Override
+	public final void onItemSelected(AdapterView parent, View view, int i,
+			long l) {
+		// Selections beyond the loaded items are ignored.
+		if (i < activity.items.size()) {
+			// currentItem and selectedPosition are set before access$1500 runs, so it sees the new
+			// selection. Event 7005 follows, and a null label is sent as "null".
+			activity.currentItem = (WallpaperItem) activity.items.get(i);
+			activity.selectedPosition = i;
+			MyPhoneOnlineImagePreviewActivity
+					.access$1500(activity);
+			HiAnalytics.submitEvent(
+					activity,
+					7005,
+					(new StringBuilder()).append(activity.analyticsLabel)
+							.toString());
+		}
+	}
+
+	@Override
+	public final void onNothingSelected(AdapterView parent) {
+	}
+}

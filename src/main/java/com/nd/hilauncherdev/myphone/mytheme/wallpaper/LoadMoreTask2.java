@@ -1,0 +1,16 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
+
+final class LoadMoreTask2 implements Runnable {
+    final LastVisibleScrollListener scrollListener;
+
+    LoadMoreTask2(LastVisibleScrollListener scrollListener) {
+        this.scrollListener = scrollListener;
+    }
+
+    @Override
+    public final void run() {
+        // Runs on the thread started by the scroll listener, not the UI thread.
+        WallPaperOneKeyListView view = scrollListener.adapter.wallpaperView;
+        view.loadAndSetImages();
+    }
+}

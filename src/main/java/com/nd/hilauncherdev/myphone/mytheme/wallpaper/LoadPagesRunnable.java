@@ -1,0 +1,35 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
+
+import com.nd.hilauncherdev.myphone.mytheme.data.WallpaperApi;
+import com.nd.hilauncherdev.myphone.mytheme.imageloader.PagedListResult;
+
+final class LoadPagesRunnable implements Runnable {
+
+	private final WallPaperListFragment fragment;
+
+	LoadPagesRunnable(WallPaperListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void run() {
+		PagedListResult result = WallpaperApi.fetchRecommendedWallpapers(fragment.activity);
+		if (result == null) {
+			return;
+		}
+		fragment.endReached = result.hasNext;
+		if (result.getResult().isEmpty()) {
+			fragment.handler.post(new NetworkErrorRunnable(fragment));
+		} else {
+			if (result.list == null || result.list.size() <= 0) {
+				fragment.handler.post(new EmptyResultRunnable(fragment));
+			} else {
+				// The page counter advances only while endReached is false.
+				if (!fragment.endReached) {
+					fragment.page++;
+				}
+				fragment.handler.post(new ShowResultRunnable(fragment, result));
+			}
+		}
+	}
+}

@@ -1,0 +1,26 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.HeaderViewListAdapter;
+
+final class LocalWallpaperNotifyReceiver extends BroadcastReceiver {
+    final WallPaperOneKeyListView listView;
+
+    LocalWallpaperNotifyReceiver(WallPaperOneKeyListView listView) {
+        this.listView = listView;
+    }
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        // The casts require the list's adapter to be a HeaderViewListAdapter wrapping a
+        // LocalWallpaperAdapter.
+        if (intent.getAction().equals("com.nd.hilauncherdev.myphone.mytheme.wallpaper.localWallpaperNotify")) {
+            ((LocalWallpaperAdapter) ((HeaderViewListAdapter) listView.listView
+                    .getAdapter()).getWrappedAdapter()).clearItems();
+            // clearItems also empties selectedItems, so the reload does not skip ids already seen.
+            listView.setImageMap(listView.imageMap);
+        }
+    }
+}

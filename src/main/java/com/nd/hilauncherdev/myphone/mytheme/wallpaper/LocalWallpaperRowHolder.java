@@ -1,0 +1,36 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import com.nd.hilauncherdev.myphone.mytheme.domain.WallpaperItem;
+import com.xmnrou.xkrenou.R;
+
+/**
+ * Views and items of one row, which shows two wallpapers side by side. For row n, left holds
+ * wallpaper 2n and right holds 2n+1. The adapter's getView sets the item fields.
+ */
+final class LocalWallpaperRowHolder
+{
+  public WallpaperItem leftItem;
+  public ImageView leftImage;
+  public RelativeLayout leftLayout;
+  public ImageView leftCheck;
+  public WallpaperItem rightItem;
+  public ImageView rightImage;
+  public RelativeLayout rightLayout;
+  public ImageView rightCheck;
+  final WallPaperOneKeyListView listView;
+
+  public LocalWallpaperRowHolder(WallPaperOneKeyListView paramWallPaperOneKeyListView, View paramView)
+  {
+    this.listView = paramWallPaperOneKeyListView;
+    this.leftLayout = ((RelativeLayout)paramView.findViewById(R.id.rl_left));
+    this.rightLayout = ((RelativeLayout)paramView.findViewById(R.id.rl_right));
+    this.leftImage = ((ImageView)paramView.findViewById(R.id.img_left));
+    this.rightImage = ((ImageView)paramView.findViewById(R.id.img_right));
+    this.leftCheck = ((ImageView)paramView.findViewById(R.id.img_left_ck));
+    this.rightCheck = ((ImageView)paramView.findViewById(R.id.img_right_ck));
+  }
+}

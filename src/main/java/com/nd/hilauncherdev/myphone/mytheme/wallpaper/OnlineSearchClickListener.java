@@ -1,0 +1,20 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
+
+import android.content.Intent;
+import android.view.View;
+
+final class OnlineSearchClickListener implements View.OnClickListener {
+
+	final WallPaperMain main;
+	OnlineSearchClickListener( WallPaperMain p ){
+		main = p;
+	}
+	
+	@Override
+	public void onClick( View v ) {
+		// Opens online search on top of the main screen, which is not finished.
+		Intent intent = new Intent( main, OnlineSearchWallPaperActivity.class );
+		main.startActivity( intent );
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
+
+final class ScrollToPositionRunnable implements Runnable {
+	private final int position;
+	private final WallPaperListFragment fragment;
+
+	ScrollToPositionRunnable(WallPaperListFragment fragment, int position) {
+		this.fragment = fragment;
+		this.position = position;
+	}
+
+	@Override
+	public void run() {
+		// Always starts at row 0; position is the last row to load.
+		fragment.loadVisibleImages(0, position);
+	}
+}

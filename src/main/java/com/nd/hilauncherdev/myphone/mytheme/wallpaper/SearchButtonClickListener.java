@@ -1,0 +1,27 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
+
+import android.view.View;
+
+import com.nd.hilauncherdev.myphone.mytheme.core.HiAnalytics;
+
+/**
+ * 搜索按钮
+ * 
+ */
+final class SearchButtonClickListener implements View.OnClickListener {
+	private OnlineSearchWallPaperActivity activity;
+
+	SearchButtonClickListener(OnlineSearchWallPaperActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Does nothing while busy. Event 5004 is logged only when page type 0 is actually
+		// requested.
+		if (!activity.isBusy()) {
+			activity.requestPage(0, true);
+			HiAnalytics.submitEvent(activity.context, 5004);
+		}
+	}
+}

@@ -1,0 +1,223 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
+
+import android.app.Activity;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import com.nd.hilauncherdev.base.util.DisplayUtils;
+import com.nd.hilauncherdev.framework.ViewFactory;
+import com.nd.hilauncherdev.myphone.mytheme.core.HiAnalytics;
+import com.nd.hilauncherdev.myphone.mytheme.data.WallpaperUtil;
+import com.nd.hilauncherdev.myphone.mytheme.domain.WallpaperCategory;
+import com.nd.hilauncherdev.myphone.mytheme.imageloader.DrawableLoader;
+import com.nd.hilauncherdev.myphone.mytheme.wallpaper.view.BaseWallPaperFragment;
+import com.xmnrou.xkrenou.R;
+
+import java.util.HashMap;
+
+/**
+ * Lists wallpaper categories. They load on a worker thread the first time the page becomes
+ * visible, and row images fill in as they arrive.
+ */
+public final class WallPaperListFragment extends BaseWallPaperFragment {
+    Activity activity;
+    ListView listView;
+    private View rootView;
+    View waitLayout;
+    private View loadingView;
+    private View refreshButton;
+    boolean firstLoad;
+    LinearLayout loadingLayout;
+    LinearLayout errorLayout;
+    boolean alive;
+    Handler handler;
+    private boolean ready;
+    private boolean autoLoad;
+
+    public WallPaperListFragment() {
+        cache = new HashMap();
+        firstLoad = true;
+        autoLoad = false;
+        pageCache = new HashMap();
+        hasMore = true;
+        endReached = false;
+        page = 1;
+        pageSize = 15;
+        inflater = null;
+        alive = true;
+        handler = new Handler();
+        ready = false;
+    }
+
+    /**
+     * With autoLoad set, onCreateView starts the first load itself instead of waiting for
+     * onPageVisible.
+     */
+    public WallPaperListFragment(boolean autoLoad) {
+        cache = new HashMap();
+        firstLoad = true;
+        this.autoLoad = false;
+        pageCache = new HashMap();
+        hasMore = true;
+        endReached = false;
+        page = 1;
+        pageSize = 15;
+        inflater = null;
+        alive = true;
+        handler = new Handler();
+        ready = false;
+        this.autoLoad = autoLoad;
+    }
+
+    /**
+     * Loads images for rows from..to, clamped to the adapter: 0..20 with 15 items loads rows
+     * 0..14. Stops as soon as the fragment is destroyed.
+     */
+    public final void loadVisibleImages(int fromPosition, int toPosition) {
+        if (listView == null) {
+            return;
+        }
+        ThemeClassifyAdapter adapter = (ThemeClassifyAdapter) listView.getAdapter();
+        if (adapter == null) {
+            return;
+        }
+        int from = fromPosition < 0 ? 0 : fromPosition;
+        int to = toPosition > adapter.getCount() - 1 ? adapter.getCount() - 1 : toPosition;
+        int th = from;
+        do {
+            if (!alive || th > to) {
+                return;
+            }
+            WallpaperCategory item = (WallpaperCategory) adapter.getItem(th);
+            String imageUrl = item.imageUrl;
+            String s = DrawableLoader.tagOf(imageUrl);
+            // 只为仍在列表中显示的图片加载
+            if ((ImageView) listView.findViewWithTag(s) != null) {
+                Drawable d = DrawableLoader.getInstance().load(imageUrl, new ListImageLoadCallback(this, s));
+                // The view is looked up again before setting, and only while the fragment is
+                // alive.
+                if (d != null && alive) {
+                    ImageView iv = (ImageView) listView.findViewWithTag(s);
+                    if (iv != null) {
+                        iv.setImageDrawable(d);
+                    }
+                }
+            }
+            th++;
+        } while (true);
+    }
+
+    public final void bindItem(WallpaperCategory item, ImageView img, String imageUrl, View view, int position) {
+        view.setOnClickListener(new ClassifyClickListener(this, item, position));
+
+        // A cached image is set at once and the tag is cleared. Otherwise a placeholder shows, and
+        // the tag lets loadVisibleImages and ListImageLoadCallback find the row later.
+        final Drawable d = DrawableLoader.getInstance().getCached(imageUrl);
+        if (d == null) {
+            img.setTag(DrawableLoader.tagOf(imageUrl));
+            img.setImageResource(R.drawable.wallpaper_loading);
+        } else {
+            img.setTag("");
+            img.setImageDrawable(d);
+        }
+    }
+
+    @Override
+    public final void onPageVisible(HashMap args) {
+        // Loads once, and only after the views exist; the analytics event is sent on every visit.
+        if (firstLoad && ready) {
+            startLoading();
+        }
+        HiAnalytics.submitEvent(activity, 1000);
+    }
+
+    /**
+     * Clearing firstLoad stops later visits from reloading; NetworkErrorRunnable sets it back
+     * after a failure.
+     */
+    public final void startLoading() {
+        firstLoad = false;
+        waitLayout.setVisibility(View.VISIBLE);
+        errorLayout.setVisibility(View.GONE);
+        new Thread(new LoadPagesRunnable(this)).start();
+    }
+
+    @Override
+    public final void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        // Uses the attached activity, so onAttach must already have run.
+        inflater = LayoutInflater.from(activity);
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        this.activity = activity;
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container,
+            Bundle savedInstanceState) {
+        // Views are built once, then reused whenever the fragment's view is recreated.
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.mywallpaper_theme_list, container, false);
+
+            View root = rootView;
+            listView = (ListView) root.findViewById(R.id.theme_shop_theme_list_ranking);
+            listView.setDividerHeight(DisplayUtils.dpToPx(activity, 7.0F));
+            listView.setVerticalFadingEdgeEnabled(false);
+            WallpaperUtil.speedUpListScroll(listView);
+
+            waitLayout = root.findViewById(R.id.wait_layout);
+            loadingView = ViewFactory.createWaitView(activity, waitLayout,
+                    1);
+            loadingLayout = (LinearLayout) root.findViewById(R.id.wait_layout2);
+            errorLayout = (LinearLayout) root.findViewById(R.id.neterror_layout);
+
+            refreshButton = root.findViewById(R.id.framework_viewfactory_refresh_btn);
+            refreshButton.setOnClickListener(new RetryClickListener(this));
+
+            waitLayout.setVisibility(View.VISIBLE);
+            ThemeClassifyAdapter adapter = new ThemeClassifyAdapter(this, listView);
+            listView.setAdapter(adapter);
+
+            // Set before the autoLoad call, because onPageVisible starts loading only when ready
+            // is true.
+            ready = true;
+            if (autoLoad) {
+                onPageVisible(null);
+            }
+        }
+
+        // A reused root may still be inside the previous container, and a view with a parent
+        // cannot be added again.
+        ViewGroup parent = (ViewGroup) rootView.getParent();
+        if (parent != null) {
+            parent.removeView(rootView);
+        }
+
+        return rootView;
+    }
+
+    @Override
+    public final void onDestroy() {
+        // Cleared first so the image loop and load callbacks stop touching views.
+        alive = false;
+        super.onDestroy();
+    }
+
+    private HashMap cache;
+    HashMap pageCache;
+    boolean hasMore;
+    boolean endReached;
+    int page;
+    int pageSize;
+    LayoutInflater inflater;
+}

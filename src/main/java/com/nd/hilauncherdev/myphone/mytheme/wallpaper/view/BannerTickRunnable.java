@@ -1,0 +1,18 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
+
+/**
+ * Asks the banner's slider to refresh.
+ */
+final class BannerTickRunnable implements Runnable {
+    final BannerView view;
+
+    BannerTickRunnable(BannerView bannerview) {
+        super();
+        view = bannerview;
+    }
+
+    @Override
+    public final void run() {
+        view.slider.refresh();
+    }
+}

@@ -1,0 +1,26 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
+
+import android.view.View;
+
+/**
+ * setEditMode(false) also hides the edit bar and clears every check.
+ */
+final class CancelClickListener
+    implements android.view.View.OnClickListener
+{
+
+    CancelClickListener(LocalWallpaperFragment localwallpaperfragment)
+    {
+        super();
+        fragment = localwallpaperfragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        if (fragment.adapter != null)
+            fragment.adapter.setEditMode(false);
+    }
+
+    final LocalWallpaperFragment fragment;
+}

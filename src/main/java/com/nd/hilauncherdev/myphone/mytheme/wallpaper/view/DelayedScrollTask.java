@@ -1,0 +1,26 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
+
+/**
+ * Shares InitialScrollTask's logic: load the recorded range, otherwise fall back to 0 through 5.
+ */
+final class DelayedScrollTask implements Runnable {
+
+    DelayedScrollTask(WallpaperGridAdapter2 wallpapergridadapter2) {
+        super();
+        owner = wallpapergridadapter2;
+    }
+
+    @Override
+    public final void run() {
+        if (owner.firstVisible > 0) {
+            owner.loadVisibleThumbnails(owner.visibleCount - 1, owner.firstVisible);
+            return;
+        } else {
+            // This fallback covers the case where no scroll has yet recorded a range.
+            owner.loadVisibleThumbnails(0, 5);
+            return;
+        }
+    }
+
+    final WallpaperGridAdapter2 owner;
+}

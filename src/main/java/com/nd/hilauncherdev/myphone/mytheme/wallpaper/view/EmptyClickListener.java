@@ -1,0 +1,24 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
+
+import android.view.View;
+
+/**
+ * No-op listener. It exists only so the edit bar consumes clicks.
+ */
+final class EmptyClickListener
+    implements android.view.View.OnClickListener
+{
+
+    EmptyClickListener(LocalWallpaperFragment localwallpaperfragment)
+    {
+        super();
+        fragment = localwallpaperfragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+    }
+
+    final LocalWallpaperFragment fragment;
+}

@@ -1,0 +1,17 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
+
+/**
+ * Runnable that does nothing when run.
+ */
+final class EmptyCommentTask implements Runnable {
+    final ThemeShopV6DetailCommentView view;
+
+    EmptyCommentTask(ThemeShopV6DetailCommentView themeshopv6detailcommentview) {
+        super();
+        view = themeshopv6detailcommentview;
+    }
+
+    @Override
+    public final void run() {
+    }
+}

@@ -1,0 +1,81 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.ImageView;
+
+import com.nd.hilauncherdev.myphone.mytheme.domain.WallpaperItem;
+import com.xmnrou.xkrenou.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Grid adapter for related wallpapers. It keeps its own copy of the items.
+ */
+public final class GuessLikeAdapter extends BaseAdapter {
+    final ThemeShopV6DetailRelatedView view;
+	private List items;
+
+    public GuessLikeAdapter(ThemeShopV6DetailRelatedView themeshopv6detailrelatedview) {
+        super();
+        view = themeshopv6detailrelatedview;
+        items = new ArrayList();
+	}
+
+	/**
+	 * Replaces the contents by copying, so the caller's list is not retained. A null list throws
+	 * from addAll.
+	 */
+	public final void setItems(List list) {
+
+        if (items != null && items.size() > 0){
+            items.clear();
+        }
+
+		items.addAll(list);
+	}
+
+	@Override
+	public final int getCount() {
+		if (items == null || items.size() <= 0)
+			return 0;
+		else
+			return items.size();
+	}
+
+	@Override
+	public final Object getItem(int i) {
+		// This always returns null, so callers cannot get items through getItem.
+		return null;
+	}
+
+	@Override
+	public final long getItemId(int i) {
+		return (long) i;
+	}
+
+	@Override
+	public final View getView(int i, View view1, ViewGroup viewgroup) {
+		View view3;
+		RelatedViewHolder holder;
+		// A new row is inflated with a holder only when there is no view to reuse. Otherwise the
+		// holder stored in the tag is reused.
+		if (view1 == null) {
+			view3 = view.inflater.inflate(R.layout.theme_shop_v6_guess_like_item, null);
+			holder = new RelatedViewHolder(view);
+			holder.thumbnail = (ImageView) view3.findViewById(R.id.wallpaper_guesslike_item);
+			view3.setTag(holder);
+		} else {
+			view3 = view1;
+			holder = (RelatedViewHolder)view1.getTag();
+		}
+		WallpaperItem wallpaperitem = (WallpaperItem)items.get(i);
+		// A new load is started every time the row is bound, keyed by the item's date field.
+		view.imageManager.loadImage(wallpaperitem.date, new GuessLikeImageCallback(this, holder));
+		return view3;
+	}
+
+
+}

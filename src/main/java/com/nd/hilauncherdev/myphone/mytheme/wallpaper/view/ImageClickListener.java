@@ -1,0 +1,44 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.nd.hilauncherdev.myphone.mytheme.core.HiAnalytics;
+import com.nd.hilauncherdev.myphone.mytheme.wallpaper.MyPhoneLocalImagePreviewActivity;
+
+/**
+ * Handles a tap on a grid cell. In edit mode it toggles the check; otherwise it opens the preview.
+ */
+final class ImageClickListener implements View.OnClickListener {
+    final WallpaperGridAdapter2 owner;
+    private final int position;
+
+    ImageClickListener(WallpaperGridAdapter2 wallpapergridadapter2, int i) {
+        super();
+        owner = wallpapergridadapter2;
+        position = i;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        // Negative positions are ignored.
+        if (position < 0) {
+            return;
+        }
+        if (owner.isEditMode()) {
+            WallpaperGridAdapter2.setItemChecked(owner, position, !WallpaperGridAdapter2.isItemChecked(owner, position));
+            return;
+        } else {
+            Intent intent = new Intent(owner.owner.context, MyPhoneLocalImagePreviewActivity.class);
+            // The preview receives the whole path list and the tapped index, so it can page
+            // through every image.
+            intent.putStringArrayListExtra("list", owner.getPaths());
+            intent.putExtra("currentImageIndex", position);
+            // FLAG_ACTIVITY_NEW_TASK is required because context may not be an Activity.
+            intent.setFlags(0x10000000);
+            owner.owner.context.startActivity(intent);
+            HiAnalytics.submitEvent(owner.owner.context, 4001);
+            return;
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
+
+import android.view.View;
+
+/**
+ * A long press only enters edit mode and never leaves it.
+ */
+final class ImageLongClickListener implements View.OnLongClickListener {
+    final WallpaperGridAdapter2 owner;
+
+    ImageLongClickListener(WallpaperGridAdapter2 wallpapergridadapter2) {
+        super();
+        owner = wallpapergridadapter2;
+    }
+
+    @Override
+    public final boolean onLongClick(View view) {
+        if (!owner.isEditMode()) {
+            owner.setEditMode(true);
+        }
+        // Returning true consumes the long press, so no click follows it.
+        return true;
+    }
+}

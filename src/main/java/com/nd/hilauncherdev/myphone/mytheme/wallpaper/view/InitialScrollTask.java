@@ -1,0 +1,27 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
+
+/**
+ * Loads the thumbnails for the recorded visible range, or for a default range if none is recorded
+ * yet.
+ */
+final class InitialScrollTask implements Runnable {
+
+    InitialScrollTask(WallpaperGridAdapter2 wallpapergridadapter2) {
+        super();
+        owner = wallpapergridadapter2;
+    }
+
+    @Override
+    public final void run() {
+        // firstVisible stays 0 until a scroll has reported a last visible index above 0.
+        if (owner.firstVisible > 0) {
+            owner.loadVisibleThumbnails(owner.visibleCount - 1, owner.firstVisible);
+            return;
+        } else {
+            owner.loadVisibleThumbnails(0, 5);
+            return;
+        }
+    }
+
+    final WallpaperGridAdapter2 owner;
+}

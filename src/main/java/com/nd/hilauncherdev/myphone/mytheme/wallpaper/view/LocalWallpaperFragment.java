@@ -1,0 +1,338 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.BroadcastReceiver;
+import android.content.IntentFilter;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.nd.hilauncherdev.common.util.CacheUtils;
+import com.nd.hilauncherdev.framework.ViewFactory;
+import com.nd.hilauncherdev.myphone.mytheme.core.HiAnalytics;
+import com.nd.hilauncherdev.myphone.mytheme.data.ListViewUtils;
+import com.nd.hilauncherdev.myphone.mytheme.data.PaperSelectionStore;
+import com.nd.hilauncherdev.myphone.mytheme.domain.ThemeGlobal;
+import com.nd.hilauncherdev.myphone.mytheme.imageloader.DrawableLoader;
+import com.xmnrou.xkrenou.R;
+
+import java.io.File;
+import java.io.FileFilter;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+
+/**
+ * Shows wallpapers stored on the device as a two-column list. Paths are read on a background
+ * thread and passed in batches to the handler, which updates the views on its own thread. The
+ * receiver keeps the list in step with save and delete broadcasts.
+ */
+public final class LocalWallpaperFragment extends BaseWallPaperFragment
+    implements android.view.View.OnClickListener
+{
+
+    public LocalWallpaperFragment()
+    {
+        completeMarker = 99;
+        handler = new LocalWallpaperHandler(this);
+        receiver = new WallpaperChangeReceiver(this);
+    }
+
+    /**
+     * With flag true, the first onCreateView calls onVisible itself, so loading starts as soon as
+     * the views exist.
+     */
+    public LocalWallpaperFragment(boolean flag)
+    {
+        completeMarker = 99;
+        handler = new LocalWallpaperHandler(this);
+        receiver = new WallpaperChangeReceiver(this);
+        loadOnCreate = flag;
+    }
+
+    /**
+     * Runs on the loader thread. Sends what=1 messages with up to 6 paths each and arg1 0, then
+     * always one last message with arg1 99, which may be empty. For example, 14 valid files give
+     * batches of 6, 6 and then 2 with arg1 99. No files gives only the empty final message.
+     */
+    private void loadPaperBatches(Handler handler)
+    {
+        if (handler == null)
+            return;
+        Iterator iterator = PaperSelectionStore.getInstance(activity).getPapers().iterator();
+        ArrayList arraylist = new ArrayList();
+        do
+        {
+            if (!iterator.hasNext())
+                break;
+            String s = (String)iterator.next();
+            File file = new File(s);
+            // Missing and zero-length files are skipped.
+            if (file.exists() && file.length() > 0L)
+            {
+                arraylist.add(s);
+                if (arraylist.size() >= 6)
+                {
+                    Message message1 = handler.obtainMessage(1);
+                    message1.obj = arraylist;
+                    message1.arg1 = 0;
+                    handler.sendMessage(message1);
+                    // Each batch gets a fresh list, because the previous list now belongs to the
+                    // queued message.
+                    arraylist = new ArrayList();
+                }
+            }
+        } while (true);
+        Message message = handler.obtainMessage(1);
+        message.obj = arraylist;
+        message.arg1 = 99;
+        handler.sendMessage(message);
+    }
+
+    /**
+     * Runs on the loader thread. The visibility change is posted so the views are touched only on
+     * the handler's thread. When the base directory is missing, the SD-lost view is shown and
+     * nothing is loaded.
+     */
+    final void checkSdCardAndLoad()
+    {
+        boolean flag = false;
+        if (new File(ThemeGlobal.BASE_DIR).exists())
+        {
+            flag = false;
+        } else
+        {
+            flag = true;
+        }
+        handler.post(new SdLoseVisibilityTask(this, flag));
+        if (flag)
+            return;
+        String cachePath = DrawableLoader.CACHE_PATH;
+        FileFilter filefilter = CacheUtils.FILE_FILTER;
+        loadPaperBatches(handler);
+    }
+
+    /**
+     * The first call after the views exist starts loading. startLoading clears firstLoad, so later
+     * calls only schedule an adapter refresh.
+     */
+    @Override
+    public final void onVisible(HashMap hashmap)
+    {
+        if (firstLoad && viewCreated)
+            startLoading();
+        else
+        if (adapter != null)
+            adapter.refreshLater();
+        HiAnalytics.submitEvent(activity, 4000);
+    }
+
+    public final void setAllChecked(boolean flag)
+    {
+        allCheckBox.setChecked(flag);
+    }
+
+    /**
+     * A loader thread is created only while loadThread is null. Otherwise this only resets the
+     * state layouts.
+     */
+    public final void startLoading()
+    {
+        firstLoad = false;
+        waitLayout.setVisibility(View.VISIBLE);
+        noDataLayout.setVisibility(View.GONE);
+        netErrorLayout.setVisibility(View.GONE);
+        if (loadThread == null)
+        {
+            loadThread = new Thread(new SdCardCheckTask(this));
+            loadThread.start();
+        }
+    }
+
+    /**
+     * Hiding the edit bar also unchecks the select-all box.
+     */
+    public final void setEditLayoutVisible(boolean flag)
+    {
+        LinearLayout linearlayout = editLayout;
+        int i;
+        if (flag)
+            i = View.VISIBLE;
+        else
+            i = View.GONE;
+        linearlayout.setVisibility(i);
+        if (!flag)
+            allCheckBox.setChecked(false);
+    }
+
+    /**
+     * True only when there is at least one row and the adapter is in edit mode.
+     */
+    public final boolean hasSelection()
+    {
+        boolean flag = false;
+        if (adapter != null && adapter.getCount() > 0)
+            flag = adapter.isEditMode();
+        return flag;
+    }
+
+    /**
+     * Only leaves edit mode. Nothing is deleted here.
+     */
+    public final void deleteSelected()
+    {
+        if (adapter != null)
+            adapter.setEditMode(false);
+    }
+
+    @Override
+    public final void onAttach(Activity activity1)
+    {
+        super.onAttach(activity1);
+        // onCreateView and the adapter constructor read this field, so it must be set before the
+        // views are built.
+        activity = activity1;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+    }
+
+    @Override
+    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+        // The root view is built once and reused. The receiver is registered only on this first
+        // build.
+        if (rootView == null)
+        {
+            rootView = layoutinflater.inflate(R.layout.mywallpaper_local_list, viewgroup, false);
+            View view = rootView;
+            listView = (ListView)view.findViewById(R.id.theme_shop_theme_list_ranking);
+            ListViewUtils.speedUpListScroll(listView);
+            listView.setVerticalFadingEdgeEnabled(false);
+            // The adapter reads the activity's screen width in its constructor.
+            adapter = new WallpaperGridAdapter2(this, listView);
+            listView.setAdapter(adapter);
+            waitLayout = view.findViewById(R.id.wait_layout);
+            loadingOverlay = ViewFactory.createLoadingView(activity, waitLayout, 1);
+            editLayout = (LinearLayout)view.findViewById(R.id.edit_layout);
+            deleteButton = (TextView)view.findViewById(R.id.many_delete);
+            cancelButton = (TextView)view.findViewById(R.id.many_cancel);
+            allCheckBox = (CheckBox)view.findViewById(R.id.allCheck);
+            netErrorLayout = (LinearLayout)view.findViewById(R.id.neterror_layout);
+            refreshButton = view.findViewById(R.id.framework_viewfactory_refresh_btn);
+            // Setting even a no-op listener makes the edit bar clickable, so it takes touches
+            // itself.
+            editLayout.setOnClickListener(new EmptyClickListener(this));
+            refreshButton.setOnClickListener(new RefreshClickListener(this));
+            waitLayout.setVisibility(0);
+            deleteButton.setOnClickListener(new DeleteClickListener(this));
+            cancelButton.setOnClickListener(new CancelClickListener(this));
+            allCheckBox.setOnClickListener(new CheckAllClickListener(this));
+            noDataLayout = (RelativeLayout)view.findViewById(R.id.nodata);
+            ViewFactory.setupNoDataView(activity, noDataLayout, R.string.wallpaper_blank, R.string.myhone_wp_no_data_text_title);
+            noDataLayout.setVisibility(8);
+            sdLoseLayout = view.findViewById(R.id.layout_sd_lose);
+            inflater = LayoutInflater.from(activity);
+            IntentFilter intentfilter = new IntentFilter("com.xmnrou.xkrenou.save_paper");
+            intentfilter.addAction("com.xmnrou.xkrenou.delete_paper");
+            // Paired with the unregister call in onDetach.
+            activity.registerReceiver(receiver, intentfilter);
+            viewCreated = true;
+            if (loadOnCreate)
+                onVisible(null);
+        }
+        // The cached root may still be attached to an earlier container. It must be removed first,
+        // because a view that already has a parent cannot be added to another.
+        ViewGroup viewgroup1 = (ViewGroup)rootView.getParent();
+        if (viewgroup1 != null)
+            viewgroup1.removeView(rootView);
+        return rootView;
+    }
+
+    @Override
+    public final void onDestroy()
+    {
+        // Cleared first so the adapter's thumbnail loop stops on its next check.
+        alive = false;
+        super.onDestroy();
+        if (loadThread != null && loadThread.isAlive())
+            try
+            {
+                loadThread.interrupt();
+            }
+            catch (Exception exception1)
+            {
+                exception1.printStackTrace();
+            }
+        if (deleteThread != null && deleteThread.isAlive())
+            try
+            {
+                deleteThread.interrupt();
+            }
+            catch (Exception exception)
+            {
+                exception.printStackTrace();
+            }
+    }
+
+    @Override
+    public final void onDetach()
+    {
+        super.onDetach();
+        // Undoes the registration made in the first onCreateView.
+        activity.unregisterReceiver(receiver);
+    }
+
+    RelativeLayout noDataLayout;
+    CheckBox allCheckBox;
+    private TextView cancelButton;
+    boolean alive = true;
+    private boolean firstLoad = true;
+    private boolean viewCreated = false;
+    private BroadcastReceiver receiver;
+    private View rootView;
+    private boolean loadOnCreate = false;
+    /**
+     * Stays true until a batch with paths arrives.
+     */
+    boolean loading = true;
+    private HashMap extras = new HashMap();
+    private View refreshButton;
+    private View loadingOverlay;
+    Activity activity;
+    WallpaperGridAdapter2 adapter = null;
+    ListView listView;
+    View waitLayout;
+    private TextView deleteButton;
+    LinearLayout editLayout;
+    LinearLayout netErrorLayout;
+    View sdLoseLayout;
+    private Thread loadThread;
+    /**
+     * Time a delete started. The handler keeps the progress dialog up at least 500 ms after it.
+     */
+    long lastLoadTime = 0L;
+    LayoutInflater inflater = null;
+    /**
+     * False until the completion message. Until then, broadcasts are queued in the two pending
+     * lists.
+     */
+    boolean ready = false;
+    ArrayList pendingSaved = new ArrayList();
+    ArrayList pendingDeleted = new ArrayList();
+    private final int completeMarker;
+    Handler handler;
+    ProgressDialog progressDialog;
+    Thread deleteThread;
+}

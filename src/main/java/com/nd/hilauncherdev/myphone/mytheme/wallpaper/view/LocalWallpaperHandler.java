@@ -1,0 +1,125 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
+
+import android.os.Handler;
+import android.os.Message;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Runs on the thread that created the fragment. what 1 carries a batch of paths from the loader,
+ * and arg1 99 marks the last one. what 5 updates the list after a delete and closes the progress
+ * dialog.
+ */
+final class LocalWallpaperHandler extends Handler
+{
+
+    LocalWallpaperHandler(LocalWallpaperFragment localwallpaperfragment)
+    {
+        super();
+        outer = localwallpaperfragment;
+    }
+
+    @Override
+    public final void handleMessage(Message message)
+    {
+        super.handleMessage(message);
+        switch (message.what)
+        {
+        case 1:
+        {
+            ArrayList arraylist = (ArrayList)message.obj;
+            int j;
+            if (arraylist == null)
+                j = 0;
+            else
+                j = arraylist.size();
+            // On completion, queued saves are added unless already present, and queued deletes are
+            // removed.
+            if ((int)99 == message.arg1)
+            {
+                outer.ready = true;
+                while (outer.pendingSaved.size() > 0) 
+                {
+                    String s1 = (String)outer.pendingSaved.remove(0);
+                    if (!outer.adapter.containsPath(s1))
+                        outer.adapter.addPath(s1);
+                }
+                if (outer.pendingDeleted.size() > 0)
+                    outer.adapter.removePaths(outer.pendingDeleted);
+                outer.adapter.notifyDataSetChanged();
+            }
+            if (j > 0)
+            {
+                List list;
+                if (arraylist == null)
+                    list = new ArrayList();
+                else
+                    list = arraylist;
+                outer.adapter.addPaths(list);
+                outer.adapter.notifyDataSetChanged();
+                // The first non-empty batch hides the wait, edit and error layouts and schedules a
+                // refresh 300 ms later.
+                if (outer.loading)
+                {
+                    outer.loading = false;
+                    outer.waitLayout.setVisibility(8);
+                    outer.editLayout.setVisibility(8);
+                    outer.netErrorLayout.setVisibility(8);
+                    outer.handler.postDelayed(new AdapterRefreshTask(this), 300L);
+                }
+            }
+            // Only the final message can be empty, so this shows the no-data view when no path was
+            // ever delivered.
+            if (outer.loading)
+            {
+                outer.waitLayout.setVisibility(8);
+                outer.noDataLayout.setVisibility(0);
+            }
+            break;
+        }
+        case 5:
+        {
+            WallpaperGridAdapter2 wallpapergridadapter2 = outer.adapter;
+            if (wallpapergridadapter2 != null)
+            {
+                // A delete that left no rows ends edit mode, and the no-data view replaces the
+                // list.
+                if (outer.adapter.getCount() == 0)
+                {
+                    outer.adapter.setEditMode(false);
+                    if (outer.adapter != null && outer.adapter.getCount() > 0)
+                    {
+                        if (outer.noDataLayout.getVisibility() == 0)
+                        {
+                            outer.waitLayout.setVisibility(8);
+                            outer.editLayout.setVisibility(8);
+                            outer.netErrorLayout.setVisibility(8);
+                            outer.noDataLayout.setVisibility(8);
+                        }
+                        outer.listView.setVisibility(0);
+                    } else
+                    {
+                        if (outer.noDataLayout.getVisibility() != 0)
+                            outer.noDataLayout.setVisibility(0);
+                        outer.listView.setVisibility(8);
+                    }
+                } else
+                {
+                    outer.adapter.notifyDataSetChanged();
+                }
+                outer.adapter.notifyLater();
+            }
+            // Keeps the dialog up at least 500 ms from the start of the delete. A delete started
+            // at t and handled at t+200 dismisses 300 ms later. Anything past 500 ms gives a delay
+            // of 0.
+            outer.handler.postDelayed(new DismissDialogTask(this), Math.max(0L, (500L + outer.lastLoadTime) - System.currentTimeMillis()));
+            break;
+        }
+        default:
+            break;
+        }
+    }
+
+    final LocalWallpaperFragment outer;
+}

@@ -1,0 +1,25 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
+
+import android.view.View;
+
+/**
+ * The retry button. startLoading starts a thread only if none exists yet.
+ */
+final class RefreshClickListener
+    implements android.view.View.OnClickListener
+{
+
+    RefreshClickListener(LocalWallpaperFragment localwallpaperfragment)
+    {
+        super();
+        fragment = localwallpaperfragment;
+    }
+
+    @Override
+    public final void onClick(View view)
+    {
+        fragment.startLoading();
+    }
+
+    final LocalWallpaperFragment fragment;
+}

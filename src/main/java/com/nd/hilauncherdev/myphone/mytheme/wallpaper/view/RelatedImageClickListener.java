@@ -1,0 +1,32 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nd.hilauncherdev.myphone.mytheme.wallpaper.MyPhoneOnlineImagePreviewActivity;
+
+/**
+ * Opens the online preview with every related wallpaper when an image is tapped.
+ */
+final class RelatedImageClickListener implements android.view.View.OnClickListener {
+    final ThemeShopV6DetailRelatedView view;
+
+    RelatedImageClickListener(ThemeShopV6DetailRelatedView themeshopv6detailrelatedview) {
+        super();
+        view = themeshopv6detailrelatedview;
+    }
+
+    @Override
+    public final void onClick(View view1) {
+        // Clicks on any view other than an ImageView are ignored.
+        if (view1 instanceof ImageView) {
+            view1.getTag();
+            Intent intent = new Intent(view.context, MyPhoneOnlineImagePreviewActivity.class);
+            // The whole items list is passed without the tapped index.
+            intent.putParcelableArrayListExtra("listResult", view.items);
+            intent.setFlags(0x10000000);
+            view.context.startActivity(intent);
+        }
+    }
+}

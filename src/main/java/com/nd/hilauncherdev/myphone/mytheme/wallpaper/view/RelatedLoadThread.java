@@ -1,0 +1,44 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
+
+import com.nd.hilauncherdev.myphone.mytheme.data.WallpaperApi;
+import com.nd.hilauncherdev.myphone.mytheme.domain.WallpaperItem;
+import com.nd.hilauncherdev.myphone.mytheme.imageloader.PagedListResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fetches related wallpapers on a worker thread and hands a copy to the UI handler.
+ */
+final class RelatedLoadThread extends Thread {
+    final ThemeShopV6DetailRelatedView view;
+    private final String query;
+
+    RelatedLoadThread(ThemeShopV6DetailRelatedView themeshopv6detailrelatedview, String s) {
+        super();
+        view = themeshopv6detailrelatedview;
+        query = s;
+    }
+
+    @Override
+    public final synchronized void run() {
+        PagedListResult pagedlistresult = WallpaperApi.fetchWallpapersByPicId(view.context, query);
+        // A null result leaves view.items unchanged and sends no message.
+        if (pagedlistresult != null) {
+            if (view.items != null && view.items.size() > 0) {
+                // This clears the old list object in place before the reference is replaced.
+                view.items.clear();
+            }
+            view.items = pagedlistresult.list;
+            List list = new ArrayList();
+            // The cast requires items to hold WallpaperItem objects.
+            for (WallpaperItem wallpaperitem : (ArrayList<WallpaperItem>) view.items) {
+                list.add(wallpaperitem);
+            }
+            // The handler receives a separate list, so later changes to view.items do not reach
+            // the adapter.
+            view.handler.obtainMessage(1, list).sendToTarget();
+            return;
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
+
+/**
+ * Body of the loader thread, so the file checks stay off the UI thread.
+ */
+final class SdCardCheckTask
+    implements Runnable
+{
+
+    SdCardCheckTask(LocalWallpaperFragment localwallpaperfragment)
+    {
+        super();
+        fragment = localwallpaperfragment;
+    }
+
+    @Override
+    public final void run()
+    {
+        fragment.checkSdCardAndLoad();
+    }
+
+    final LocalWallpaperFragment fragment;
+}

@@ -1,0 +1,73 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import com.analytics.core.event.EventReporter;
+import com.nd.hilauncherdev.myphone.mytheme.core.HiAnalytics;
+import com.nd.hilauncherdev.myphone.mytheme.data.ThemeToast;
+import com.nd.hilauncherdev.myphone.mytheme.wallpaper.WallPaperClassifyActivity;
+
+/**
+ * Opens the target for a tapped banner topic, dispatching on its type.
+ */
+final class ThemeItemClickListener implements PageClickListener {
+    final BannerView view;
+
+    ThemeItemClickListener(BannerView bannerview) {
+        super();
+        view = bannerview;
+    }
+
+    @Override
+    public final void onPageClick(int position, PageData pagedata) {
+        ThemeToast.cancel();
+        // position indexes the page's item list, and every item must be a ThemeTopicItem.
+        ThemeTopicItem itemclickthemetopicitem = (ThemeTopicItem) pagedata.getItems().get(position);
+        // Both events are reported before dispatch, so they are sent even for unhandled types.
+        EventReporter.reportEvent(view.context, 41020101, itemclickthemetopicitem.cateId);
+        HiAnalytics.submitEvent(view.context, 2002);
+        switch (itemclickthemetopicitem.type) {
+            // Type 1 opens the wallpaper category screen, with cateId passed as a string.
+            case 1: {
+                Intent intent = new Intent(view.context, WallPaperClassifyActivity.class);
+                intent.putExtra("cateid", "" + itemclickthemetopicitem.cateId);
+                intent.putExtra("catename", itemclickthemetopicitem.catName);
+                intent.putExtra("url", "http://wallpaper.example/action.ashx/wallpaperaction/7008/");
+                intent.setFlags(0x10000000);
+                view.context.startActivity(intent);
+                break;
+            }
+            // Type 4 opens a topic page. A url starting with "http" is opened as a web topic;
+            // otherwise the topic is looked up by cateId.
+            case 4: {
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.VIEW");
+                if (itemclickthemetopicitem.url != null && itemclickthemetopicitem.url.startsWith("http")) {
+                    // url and catName are inserted into the quoted text without escaping.
+                    intent.setData(Uri.parse("zm91txwd20141231://{'act':'intent.themeshop.theme.topicweb','url':'"
+                            + itemclickthemetopicitem.url + "','name':'" + itemclickthemetopicitem.catName + "'}"));
+                } else {
+                    intent.setData(Uri.parse("zm91txwd20141231://{'act':'intent.themeshop.theme.topic','resId':'"
+                            + itemclickthemetopicitem.cateId + "','name':'" + itemclickthemetopicitem.catName + "'}"));
+                }
+                intent.setFlags(0x10000000);
+                view.context.startActivity(intent);
+                break;
+            }
+            // For type 6 the url field carries the resource id.
+            case 6: {
+                String resId = itemclickthemetopicitem.url;
+                Intent intent = new Intent();
+                intent.setAction("android.intent.action.VIEW");
+                intent.setData(Uri.parse("zm91txwd20141231://{'act':'intent.appcenter.detail','resId':'" + resId + "'}"));
+                intent.setFlags(0x10000000);
+                view.context.startActivity(intent);
+                break;
+            }
+            // Any other type is only reported.
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
+
+import android.graphics.drawable.Drawable;
+
+/**
+ * Puts a loaded thumbnail into the grid cell whose tag equals the image path.
+ */
+final class ThumbnailLoadCallback implements com.nd.hilauncherdev.myphone.mytheme.imageloader.ImageLoadCallback {
+
+    final WallpaperGridAdapter2 owner;
+
+    ThumbnailLoadCallback(WallpaperGridAdapter2 wallpapergridadapter2) {
+        super();
+        owner = wallpapergridadapter2;
+    }
+
+    @Override
+    public final void onImageLoaded(Drawable drawable, String path) {
+        MyImageView imageview = (MyImageView) owner.owner.container.findViewWithTag(path);
+        // If the cell was rebound to another path, the lookup returns null and the image is
+        // dropped.
+        if (drawable != null && imageview != null) {
+            imageview.showDrawable(drawable);
+        }
+    }
+}

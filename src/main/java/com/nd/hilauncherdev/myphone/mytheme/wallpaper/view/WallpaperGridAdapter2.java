@@ -1,0 +1,389 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
+
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.BaseAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.nd.hilauncherdev.common.util.DisplayUtils;
+import com.nd.hilauncherdev.myphone.mytheme.imageloader.DrawableLoader;
+import com.xmnrou.xkrenou.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Each row shows two paths. paths and states are parallel lists, so every add or remove must
+ * change both at the same index.
+ */
+final class WallpaperGridAdapter2 extends BaseAdapter
+{
+
+    public WallpaperGridAdapter2(LocalWallpaperFragment localwallpaperfragment, ListView listview)
+    {
+        super();
+        owner = localwallpaperfragment;
+        firstVisible = 0;
+        visibleCount = 0;
+        paths = new ArrayList();
+        states = new ArrayList();
+        scrollListener = new ListScrollListener(this);
+        editMode = false;
+        listView = listview;
+        listView.setOnScrollListener(scrollListener);
+        // Two items share the width left after spacing, and height is width/1.2. For example, with
+        // a screen 1080 wide and a spacing of 126, itemSize is 477 and itemHeight is 397.
+        spacing = 3 * DisplayUtils.dipToPx(localwallpaperfragment.activity, 14F);
+        itemSize = (DisplayUtils.getScreenWidth(localwallpaperfragment.activity) - spacing) / 2;
+        itemHeight = (int)((float)itemSize / 1.2F);
+    }
+
+    /**
+     * The image is tagged with a key built from the path and size, which loadVisibleThumbnails
+     * finds later. A cached drawable is shown at once. Otherwise the image is cleared so a
+     * recycled view does not show its previous picture.
+     */
+    private void bindThumbnail(TextView textview, MyImageView myimageview, String s, int i, int j, int k)
+    {
+        myimageview.setOnClickListener(new ImageClickListener(this, i));
+        myimageview.setOnLongClickListener(new ImageLongClickListener(this));
+        textview.setVisibility(4);
+        String s1 = DrawableLoader.buildKey(s, j, k);
+        myimageview.setImageKey(s1);
+        Drawable drawable = DrawableLoader.getInstance().getCachedDrawable(s1);
+        if (drawable != null)
+        {
+            myimageview.setDrawable(drawable);
+        } else
+        {
+            myimageview.setDrawable(null);
+            myimageview.invalidate();
+        }
+    }
+
+    // Marks one item and syncs the "check all" box with whether every item is now checked.
+    final void setItemChecked(int i, boolean flag)
+    {
+        // Unchecking can never make every item checked, so the scan runs only when checking.
+        boolean allChecked = false;
+        ((WallpaperItemState)states.get(i)).checked = flag;
+        notifyDataSetChanged();
+        if (flag)
+        {
+            allChecked = true;
+            for (int j = 0; j < states.size(); j++)
+            {
+                if (!((WallpaperItemState)states.get(j)).checked)
+                {
+                    allChecked = false;
+                    break;
+                }
+            }
+        }
+        owner.setAllChecked(allChecked);
+    }
+
+    final boolean isItemChecked(int i)
+    {
+        return ((WallpaperItemState)states.get(i)).checked;
+    }
+
+    private int getSize()
+    {
+        int i;
+        if (paths == null)
+            i = 0;
+        else
+            i = paths.size();
+        return i;
+    }
+
+    public final ArrayList getPaths()
+    {
+        return paths;
+    }
+
+    /**
+     * i and j are row numbers. Row i starts at path 2i and row j ends at path 2j+1, so rows 3 to 5
+     * cover paths 6 to 11. Indices outside paths give null and are skipped.
+     */
+    public final synchronized void loadVisibleThumbnails(int i, int j)
+    {
+        if (owner.listView == null || owner.adapter == null)
+            return;
+        int k;
+        if (i < 0)
+            k = 0;
+        else
+            k = i * 2;
+        int l = 2 * j + 1;
+        if (l <= 0)
+            l = 1;
+        if (l > getSize())
+            l = getSize() - 1;
+        // Stops early once the fragment is destroyed.
+        for (; owner.alive && k <= l; k++)
+        {
+            String s;
+            if (k >= 0 && k <= -1 + paths.size())
+                s = (String)paths.get(k);
+            else
+                s = null;
+            if (s != null)
+            {
+                String s1 = DrawableLoader.buildKey(s, itemSize, itemHeight);
+                // Only a view currently tagged with this key is loaded. Other paths are off
+                // screen.
+                MyImageView myimageview = (MyImageView)owner.listView.findViewWithTag(s1);
+                if (myimageview != null)
+                {
+                    // A drawable already available is set now. Otherwise the callback handles it.
+                    Drawable drawable = DrawableLoader.getInstance().loadDrawable(owner.activity, s, new ImageLoadCallback(this), itemSize, itemHeight);
+                    if (drawable != null)
+                        myimageview.setDrawable(drawable);
+                }
+            }
+        }
+    }
+
+    /**
+     * Adds one unchecked state per added path.
+     */
+    public final void addPaths(List list)
+    {
+        paths.addAll(list);
+        for (int i = 0; list != null && i < list.size(); i++)
+            states.add(new WallpaperItemState(owner));
+
+    }
+
+    /**
+     * Notifies even when the mode is unchanged. Leaving edit mode clears all checks.
+     */
+    public final void setEditMode(boolean flag)
+    {
+        notifyDataSetChanged();
+        if (editMode == flag)
+            return;
+        if (flag)
+            notifyLater();
+        owner.setEditLayoutVisible(flag);
+        editMode = flag;
+        if (!flag)
+            setAllItemsChecked(false);
+    }
+
+    public final boolean containsPath(String s)
+    {
+        return paths.contains(s);
+    }
+
+    /**
+     * No duplicate check. Callers use containsPath where needed.
+     */
+    public final void addPath(String s)
+    {
+        paths.add(s);
+        states.add(new WallpaperItemState(owner));
+    }
+
+    /**
+     * Each path removes its first match, and unknown paths are ignored.
+     */
+    public final void removePaths(List list)
+    {
+        if (list != null)
+        {
+            for (int i = 0; i < list.size(); i++)
+                removePath((String)list.get(i));
+
+        }
+    }
+
+    public final void setAllItemsChecked(boolean flag)
+    {
+        for (int i = 0; i < states.size(); i++)
+            ((WallpaperItemState)states.get(i)).checked = flag;
+
+    }
+
+    public final boolean isEditMode()
+    {
+        return editMode;
+    }
+
+    /**
+     * Path and state are removed at the same index so the lists stay aligned.
+     */
+    public final void removePath(String s)
+    {
+        int i = paths.indexOf(s);
+        if (-1 != i)
+        {
+            paths.remove(i);
+            states.remove(i);
+        }
+    }
+
+    public final boolean hasCheckedItem()
+    {
+        boolean flag = false;
+        for (int i = 0; i < states.size(); i++)
+        {
+            if (!((WallpaperItemState)states.get(i)).checked)
+                continue;
+            flag = true;
+            break;
+        }
+
+        return flag;
+    }
+
+    /**
+     * The delete task gets the shorter of the two list sizes.
+     */
+    public final void deleteCheckedAsync()
+    {
+        int i = Math.min(states.size(), paths.size());
+        owner.deleteThread = new Thread(new DeleteSelectedTask(this, i));
+        // Set before the thread starts so the handler's 500 ms minimum counts from here.
+        owner.lastLoadTime = System.currentTimeMillis();
+        owner.deleteThread.start();
+    }
+
+    /**
+     * Runs 350 ms later.
+     */
+    public final void refreshLater()
+    {
+        owner.handler.postDelayed(new InitialScrollTask(this), 350L);
+    }
+
+    public final void notifyLater()
+    {
+        owner.handler.postDelayed(new DelayedScrollTask(this), 10L);
+    }
+
+    /**
+     * Rows are ceil(paths/2). Five paths give 3 rows, and the last row has only a left cell.
+     */
+    @Override
+    public final int getCount()
+    {
+        int i;
+        if (paths == null || paths.size() == 0)
+            i = 0;
+        else
+            i = paths.size() / 2 + paths.size() % 2;
+        return i;
+    }
+
+    @Override
+    public final Object getItem(int i)
+    {
+        // A row holds two paths, so there is no single item to return.
+        return null;
+    }
+
+    @Override
+    public final long getItemId(int i)
+    {
+        return i;
+    }
+
+    @Override
+    public final View getView(int i, View view, ViewGroup viewgroup)
+    {
+        if (view == null)
+        {
+            view = owner.inflater.inflate(R.layout.mywallpaper_local_list_item, null);
+            ItemViewHolder itemviewholder2 = new ItemViewHolder(owner, view);
+            view.setTag(itemviewholder2);
+        }
+        ItemViewHolder itemviewholder = (ItemViewHolder)view.getTag();
+        LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams)itemviewholder.leftContainer.getLayoutParams();
+        // Both cells get the same weight and height, so each takes half the row.
+        layoutparams.weight = itemSize;
+        layoutparams.height = itemSize;
+        itemviewholder.leftContainer.setLayoutParams(layoutparams);
+        LinearLayout.LayoutParams layoutparams1 = (LinearLayout.LayoutParams)itemviewholder.rightContainer.getLayoutParams();
+        layoutparams1.weight = itemSize;
+        layoutparams1.height = itemSize;
+        itemviewholder.rightContainer.setLayoutParams(layoutparams1);
+        // A binding error is printed and the row is returned as far as it got.
+        try
+        {
+            // The left cell exists when index 2i is within paths.
+            if (-1 + paths.size() >= 2 * i)
+            {
+                itemviewholder.leftContainer.setVisibility(0);
+                TextView textview = itemviewholder.leftText;
+                MyImageView myimageview = itemviewholder.leftImage;
+                String s = (String)paths.get(i * 2);
+                ListView listview = listView;
+                bindThumbnail(textview, myimageview, s, i * 2, itemSize, itemHeight);
+                if (editMode)
+                {
+                    itemviewholder.leftCheck.setVisibility(0);
+                    itemviewholder.leftCheck.setChecked(((WallpaperItemState)states.get(i * 2)).checked);
+                } else
+                {
+                    // Outside edit mode the box is hidden and unchecked, so recycled rows show no
+                    // stale check.
+                    itemviewholder.leftCheck.setVisibility(4);
+                    itemviewholder.leftCheck.setChecked(false);
+                }
+            } else
+            {
+                // INVISIBLE, not GONE, so an empty cell still keeps its half of the row.
+                itemviewholder.leftContainer.setVisibility(4);
+                itemviewholder.leftCheck.setVisibility(4);
+                itemviewholder.leftCheck.setChecked(false);
+            }
+            if (-1 + paths.size() >= 1 + i * 2)
+            {
+                itemviewholder.rightContainer.setVisibility(0);
+                TextView textview1 = itemviewholder.rightText;
+                MyImageView myimageview1 = itemviewholder.rightImage;
+                String s1 = (String)paths.get(1 + i * 2);
+                ListView listview1 = listView;
+                bindThumbnail(textview1, myimageview1, s1, 1 + i * 2, itemSize, itemHeight);
+                if (editMode)
+                {
+                    itemviewholder.rightCheck.setVisibility(0);
+                    itemviewholder.rightCheck.setChecked(((WallpaperItemState)states.get(1 + i * 2)).checked);
+                } else
+                {
+                    itemviewholder.rightCheck.setVisibility(4);
+                    itemviewholder.rightCheck.setChecked(false);
+                }
+            } else
+            {
+                itemviewholder.rightContainer.setVisibility(4);
+                itemviewholder.rightCheck.setVisibility(4);
+                itemviewholder.rightCheck.setChecked(false);
+            }
+        }
+        catch (Exception exception)
+        {
+            exception.printStackTrace();
+        }
+        return view;
+    }
+
+    int firstVisible;
+    int visibleCount;
+    final ArrayList paths;
+    final ArrayList states;
+    final LocalWallpaperFragment owner;
+    AbsListView.OnScrollListener scrollListener;
+    private int itemSize;
+    private int itemHeight;
+    private int spacing;
+    private ListView listView;
+    private boolean editMode;
+}
