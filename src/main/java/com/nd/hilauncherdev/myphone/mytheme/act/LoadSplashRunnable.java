@@ -2,12 +2,13 @@ package com.nd.hilauncherdev.myphone.mytheme.act;
 
 import android.view.View;
 
-import com.nd.hilauncherdev.common.util.ImageUtil;
+import com.nd.hilauncherdev.myphone.mytheme.data.ImageDownloader;
 import com.nd.hilauncherdev.myphone.mytheme.data.WallpaperApi;
 import com.nd.hilauncherdev.myphone.mytheme.imageloader.DrawableLoader;
 import com.nd.hilauncherdev.myphone.mytheme.wallpaper.view.AdItem;
 
 import java.io.File;
+import java.util.List;
 
 /**
  * Runs on a background thread. It fetches ads, downloads the image if it is not cached, and posts
@@ -29,7 +30,7 @@ final class LoadSplashRunnable implements Runnable {
 
         AdItem splashAd = null;
         // Takes the first ad whose position is 7, the same position requested above.
-        for (AdItem ad : SplashActivity.splashInfo.list) {
+        for (AdItem ad : (List<AdItem>) SplashActivity.splashInfo.list) {
             if (ad.position == 7) {
                 splashAd = ad;
                 break;
@@ -47,7 +48,7 @@ final class LoadSplashRunnable implements Runnable {
             //如果缓存地址中没有Splash的图片,会自动下载Splash的图片
             if (!localImage.exists()) {
                 // The download is called before the show step is posted.
-                ImageUtil.downloadImage(splashAd.imageUrl, localImagePath);
+                ImageDownloader.downloadFile(splashAd.imageUrl, localImagePath);
             }
 
             // Set before posting, so the 2.5 s timeout no longer finishes the page.

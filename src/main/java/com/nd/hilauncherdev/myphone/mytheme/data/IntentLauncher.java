@@ -5,11 +5,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.util.Log;
 
-import com.nd.hilauncherdev.base.util.MessageUtils;
-import com.nd.hilauncherdev.base.util.StringUtil;
+import com.nd.hilauncherdev.common.util.StringUtil;
 import com.nd.library.res.StringResources;
 
 public final class IntentLauncher {
@@ -60,7 +60,6 @@ public final class IntentLauncher {
 				} else {
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					context.startActivity(intent);
-					startActivitySafely(context, intent);
 				}
 			}
 		}
@@ -80,24 +79,31 @@ public final class IntentLauncher {
 		return success;
 	}
 	
-	private static void startActivitySafely(Context context, Intent intent) {
+	public static void startActivitySafely(Context context, Intent intent) {
 		if (context != null) {
 			if (intent == null) {
-				MessageUtils.showToast(context, StringResources.dockbar_null_intent);
+				ThemeToast.show(context, StringResources.dockbar_null_intent);
 				return;
 			}
 			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			try {
 				context.startActivity(intent);
 			} catch (ActivityNotFoundException e) {
-				MessageUtils.showToast(context, StringResources.activity_not_found);
+				ThemeToast.show(context, StringResources.activity_not_found);
 				Log.e("com.nd.hilauncherdev", "Unable to launch. intent=" + intent, e);
 			} catch (SecurityException e) {
-				MessageUtils.showToast(context, StringResources.activity_not_found);
+				ThemeToast.show(context, StringResources.activity_not_found);
 				Log.e("SystemUtil", e.getMessage());
 			}
 		}
 	}
 	
-	
+	public static boolean isAppInstalled(Context context, String packageName) {
+		try {
+			context.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
 }

@@ -30,7 +30,7 @@ public final class PromoFetcher {
 		}
 		
 		HashMap<String, String> header = new HashMap<String, String>();
-		HttpRequest2.addHeaders(header, context.getApplicationContext(), jsonRequestParams);
+		HttpRequest2.fillHeaders(header, context.getApplicationContext(), jsonRequestParams);
 		HttpRequest2 instance = new HttpRequest2("http://api.example/action.ashx/distributeaction/5034");
 		
 		ApiResult result = instance.post(header, jsonRequestParams);

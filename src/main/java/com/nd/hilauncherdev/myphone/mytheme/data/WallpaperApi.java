@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.Rect;
 
-import com.nd.hilauncherdev.base.util.StringUtil;
+import com.nd.hilauncherdev.common.util.StringUtil;
 import com.nd.hilauncherdev.myphone.mytheme.domain.ThemeDetail;
 import com.nd.hilauncherdev.myphone.mytheme.domain.TagItem;
 import com.nd.hilauncherdev.myphone.mytheme.domain.WallpaperCategory;
@@ -475,10 +475,10 @@ public final class WallpaperApi {
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject jo = array.getJSONObject(i);
                     WallpaperCategory category = new WallpaperCategory();
-                    category.cateId = jo.getString("CateId");
-                    category.category = jo.getString("Category");
-                    category.categoryEn = jo.getString("CategoryEn");
-                    category.icon = jo.getString("Icon");
+                    category.id = jo.getString("CateId");
+                    category.name = jo.getString("Category");
+                    category.enName = jo.getString("CategoryEn");
+                    category.imageUrl = jo.getString("Icon");
                     category.count = jo.getString("Count");
                     category.summary = jo.getString("Summary");
                     listResult.list.add(category);
@@ -757,26 +757,26 @@ public final class WallpaperApi {
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject jo = array.getJSONObject(i);
                     AdItem adItem = new AdItem();
-                    adItem.adId = jo.getInt("AdId");
+                    adItem.id = jo.getInt("AdId");
                     adItem.position = jo.getInt("Position");
                     adItem.title = jo.optString("Title");
                     adItem.height = jo.getInt("Height");
                     adItem.width = jo.getInt("Width");
-                    adItem.imgUrl = jo.optString("ImgUrl");
+                    adItem.imageUrl = jo.optString("ImgUrl");
                     adItem.linkUrl = jo.optString("LinkUrl");
-                    adItem.action = jo.optString("Action");
-                    adItem.showTime = jo.getInt("ShowTime");
+                    adItem.actionUrl = jo.optString("Action");
+                    adItem.duration = jo.getInt("ShowTime");
                     adItem.endTime = jo.optString("EndTime");
                     String actionArea = jo.optString("ActionArea");
                     if (!StringUtil.isEmpty(actionArea)) {
                         try {
                             // ActionArea is read as left, top, right, bottom after spaces are
                             // removed, e.g. "0, 0, 100, 50" gives Rect(0, 0, 100, 50). Fewer than
-                            // four parts or a non-number leaves actionArea unset, but the ad is
+                            // four parts or a non-number leaves clickArea unset, but the ad is
                             // still added.
                             actionArea = actionArea.replaceAll(" ", "");
                             String[] actionAreas = actionArea.split(",");
-                            adItem.actionArea = new Rect(Integer.valueOf(actionAreas[0]), Integer.valueOf(actionAreas[1]), Integer
+                            adItem.clickArea = new Rect(Integer.valueOf(actionAreas[0]), Integer.valueOf(actionAreas[1]), Integer
                                     .valueOf(actionAreas[2]), Integer.valueOf(actionAreas[3]));
                         } catch (Exception ex) {
                             ex.printStackTrace();

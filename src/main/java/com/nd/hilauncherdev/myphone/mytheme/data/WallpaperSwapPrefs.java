@@ -27,7 +27,7 @@ public final class WallpaperSwapPrefs {
         CategoryOption daysO = null;
         for (String offLineNum : offLineNums) {
             daysO = new CategoryOption();
-            daysO.name = offLineNum;
+            daysO.value = offLineNum;
             if (wallpaper_cache_size.equals(offLineNum)) {
                 daysO.selected = true;
             } else {

@@ -15,9 +15,9 @@ import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.ListView;
 
-import com.nd.hilauncherdev.base.util.CacheUtils;
-import com.nd.hilauncherdev.base.util.DisplayUtils;
-import com.nd.hilauncherdev.base.util.ImageUtil;
+import com.nd.hilauncherdev.common.util.CacheUtils;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
+import com.nd.hilauncherdev.common.util.ImageUtil;
 import com.nd.hilauncherdev.config.AppConfig;
 import com.nd.hilauncherdev.myphone.mytheme.imageloader.DrawableLoader;
 import com.nd.hilauncherdev.myphone.mytheme.view.ShareDialog;
@@ -30,7 +30,7 @@ import java.math.BigDecimal;
 public final class WallpaperUtil {
 	
 	static final String TAG = "WallpaperUtil";
-	public static String fallbackDir = AppConfig.cacheDir;
+	public static String fallbackDir = AppConfig.CACHE_DIR;
 	
     public static String sCachedScreenSizeCode = null;
 
@@ -182,7 +182,7 @@ public final class WallpaperUtil {
 	 * */
 	public static void shareFile(Context ctx, View parentview ,String shareText) {
 		try {
-			String filepath = DrawableLoader.getPreviewPath(null);
+			String filepath = DrawableLoader.getCachePath(null);
 			File file = null;
 			if (!TextUtils.isEmpty(filepath)) {
 				file = new File(filepath);
@@ -210,7 +210,7 @@ public final class WallpaperUtil {
 	 * */
 	public static void shareFileWithText(Context ctx, View parentview ,String packageName, String shareText) {
 		try {
-			String filepath = DrawableLoader.getPreviewPath(packageName);
+			String filepath = DrawableLoader.getCachePath(packageName);
 			File file = null;
 			if (!TextUtils.isEmpty(filepath)) {
 				file = new File(filepath);

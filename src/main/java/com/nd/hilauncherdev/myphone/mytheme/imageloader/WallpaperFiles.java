@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 
 import com.nd.hilauncherdev.common.util.CacheUtils;
-import com.nd.hilauncherdev.common.util.IntentLauncher;
+import com.nd.hilauncherdev.myphone.mytheme.data.IntentLauncher;
 import com.nd.hilauncherdev.common.util.StringUtil;
 import com.nd.hilauncherdev.myphone.mytheme.domain.ThemePaths;
 import com.nd.hilauncherdev.myphone.mytheme.domain.WallpaperItem;
@@ -43,7 +43,7 @@ public final class WallpaperFiles {
             key = wallpaperItem.date;
         }
         String path = null;
-        path = DrawableLoader.getImagePath(key);
+        path = DrawableLoader.getCachePath(key);
         return path;
     }
 

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.nd.hilauncherdev.myphone.mytheme.wallpaper.view.CommonLayout;
 import com.nd.hilauncherdev.myphone.mytheme.wallpaper.view.CommonLightbar;
 import com.nd.hilauncherdev.myphone.mytheme.wallpaper.view.ListItem;
+import com.nd.hilauncherdev.myphone.mytheme.wallpaper.view.PageChangeListener;
+import com.nd.hilauncherdev.myphone.mytheme.wallpaper.view.PageClickListener;
 import com.nd.hilauncherdev.myphone.mytheme.wallpaper.view.PageData;
 import com.nd.hilauncherdev.myphone.mytheme.wallpaper.view.PageInfo;
 
@@ -47,7 +49,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
 	protected Scroller scroller;
 
 	// 点击事件通知接口
-	private ItemClickListener clickListener;
+	private PageClickListener clickListener;
 	private ItemLongClickListener longClickListener;
 	
 	// 菜单数据分组列表
@@ -231,7 +233,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
 		return range;
 	}
 
-	private void snapToPage(int pageIndex) {
+	protected final void snapToPage(int pageIndex) {
 		scrollToPage(pageIndex, 300);
 	}
 
@@ -329,7 +331,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
 	}
 	
 
-	public final void setOnItemClickListener(ItemClickListener listener) {
+	public final void setOnItemClickListener(PageClickListener listener) {
 		clickListener = listener;
 	}
 
@@ -510,11 +512,11 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
         if(clickListener != null) {
             PageInfo info = (PageInfo)view.getTag();
             PageData section = getSectionAt(info.selectedIndex);
-            ItemClickListener listener = clickListener;
+            PageClickListener listener = clickListener;
             int pageNumber = info.pageNumber;
             int itemCount = info.itemCount;
             int pageIndex = info.selectedIndex;
-            listener.onItemClick(pageNumber, section);
+            listener.onPageClick(pageNumber, section);
         }
 	}
 

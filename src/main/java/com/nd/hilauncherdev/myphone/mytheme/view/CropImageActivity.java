@@ -28,11 +28,11 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
-import com.nd.hilauncherdev.base.util.BackgroundExecutor;
-import com.nd.hilauncherdev.base.util.CacheUtils;
-import com.nd.hilauncherdev.base.util.DeviceInfo;
-import com.nd.hilauncherdev.base.util.DisplayUtils;
-import com.nd.hilauncherdev.base.util.ImageUtil;
+import com.nd.hilauncherdev.common.util.BackgroundExecutor;
+import com.nd.hilauncherdev.common.util.CacheUtils;
+import com.nd.hilauncherdev.common.util.DeviceInfo;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
+import com.nd.hilauncherdev.common.util.ImageUtil;
 import com.nd.hilauncherdev.config.AppConfig;
 import com.nd.hilauncherdev.myphone.mytheme.data.HardwareAccel;
 import com.nd.hilauncherdev.myphone.mytheme.data.UiUtils;
@@ -159,7 +159,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 
     /** 删除缓存目录下的临时壁纸文件*/
     static void deleteTempWallpaper(String dir) {
-        CacheUtils.delete(dir + "/current_wallpaper_temp.jpg");
+        CacheUtils.deleteFile(dir + "/current_wallpaper_temp.jpg");
     }
 
     private void applyRollingMode(boolean paramBoolean) {
@@ -352,7 +352,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
     private static boolean isBlacklistedDevice() {
         boolean ret = false;
         try {
-            ret = DeviceInfo.getModel().contains("HTC D610t");
+            ret = DeviceInfo.getPhoneModel().contains("HTC D610t");
         } catch (Exception e) {}
 
         return ret || DeviceInfo.isRestrictedModel() || DeviceInfo.isRestrictedRom();

@@ -20,7 +20,7 @@ final class CalculateCacheSizeTask implements Runnable {
         // Total of the cache dirs plus the wallpaper cache. The handler for message 3 decides from
         // the formatted string's unit whether any cache exists.
         long size = CacheUtils.getDirsSize( main.cacheDirs ) + WallpaperUtil.getCacheSize( main );
-        msg.obj = CacheUtils.formatSize( size );
+        msg.obj = WallpaperUtil.formatFileSize( size );
         main.handler.sendMessage( msg );
     }
 

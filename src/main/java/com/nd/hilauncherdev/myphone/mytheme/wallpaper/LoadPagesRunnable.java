@@ -18,7 +18,7 @@ final class LoadPagesRunnable implements Runnable {
 			return;
 		}
 		fragment.endReached = result.hasNext;
-		if (result.getResult().isEmpty()) {
+		if (!result.getResult().isFailure()) {
 			fragment.handler.post(new NetworkErrorRunnable(fragment));
 		} else {
 			if (result.list == null || result.list.size() <= 0) {

@@ -75,7 +75,7 @@ final class LocalImageAdapter extends BaseAdapter {
 			// The view is tagged with its key so the load callback can find it with
 			// findViewWithTag. The tag is reset to "" once an image is shown so later callbacks no
 			// longer match it.
-			holder.preview.setTag(DrawableLoader.getLocalKey(path));
+			holder.preview.setTag(DrawableLoader.tagOf(path));
 			Drawable image = DrawableLoader.getInstance().loadDrawable(path, new LocalImageLoadCallback(this));
 			if (image == null) {
 				holder.preview.showDefault();

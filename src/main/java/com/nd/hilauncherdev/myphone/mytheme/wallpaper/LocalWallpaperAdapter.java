@@ -221,9 +221,9 @@ final class LocalWallpaperAdapter extends BaseAdapter{
             if (editMode) {
                 holder.leftCheck.setVisibility(View.VISIBLE);
                 if (holder.leftItem.selected) {
-                    holder.leftCheck.setImageResource(R.drawable.checkbox_checked);
+                    holder.leftCheck.setButtonDrawable(R.drawable.checkbox_checked);
                 } else {
-                    holder.leftCheck.setImageResource(R.drawable.checkbox_unchecked);
+                    holder.leftCheck.setButtonDrawable(R.drawable.checkbox_unchecked);
                 }
             } else {
                 holder.leftCheck.setVisibility(View.INVISIBLE);
@@ -243,9 +243,9 @@ final class LocalWallpaperAdapter extends BaseAdapter{
             if (editMode) {
                 holder.rightCheck.setVisibility(View.VISIBLE);
                 if (holder.rightItem.selected) {
-                    holder.rightCheck.setImageResource(R.drawable.checkbox_checked);
+                    holder.rightCheck.setButtonDrawable(R.drawable.checkbox_checked);
                 } else {
-                    holder.rightCheck.setImageResource(R.drawable.checkbox_unchecked);
+                    holder.rightCheck.setButtonDrawable(R.drawable.checkbox_unchecked);
                 }
             } else {
                 holder.rightCheck.setVisibility(View.INVISIBLE);

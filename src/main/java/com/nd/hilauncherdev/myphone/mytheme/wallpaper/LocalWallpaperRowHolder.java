@@ -1,6 +1,7 @@
 package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
 
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -16,11 +17,11 @@ final class LocalWallpaperRowHolder
   public WallpaperItem leftItem;
   public ImageView leftImage;
   public RelativeLayout leftLayout;
-  public ImageView leftCheck;
+  public CheckBox leftCheck;
   public WallpaperItem rightItem;
   public ImageView rightImage;
   public RelativeLayout rightLayout;
-  public ImageView rightCheck;
+  public CheckBox rightCheck;
   final WallPaperOneKeyListView listView;
 
   public LocalWallpaperRowHolder(WallPaperOneKeyListView paramWallPaperOneKeyListView, View paramView)
@@ -30,7 +31,7 @@ final class LocalWallpaperRowHolder
     this.rightLayout = ((RelativeLayout)paramView.findViewById(R.id.rl_right));
     this.leftImage = ((ImageView)paramView.findViewById(R.id.img_left));
     this.rightImage = ((ImageView)paramView.findViewById(R.id.img_right));
-    this.leftCheck = ((ImageView)paramView.findViewById(R.id.img_left_ck));
-    this.rightCheck = ((ImageView)paramView.findViewById(R.id.img_right_ck));
+    this.leftCheck = ((CheckBox)paramView.findViewById(R.id.img_left_ck));
+    this.rightCheck = ((CheckBox)paramView.findViewById(R.id.img_right_ck));
   }
 }

@@ -12,6 +12,6 @@ final class OneKeyListRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        listView.loadAndSetImages();
+        WallPaperOneKeyListView.access$1500(listView);
     }
 }

@@ -73,7 +73,7 @@ final class OnlineImageAdapter extends BaseAdapter {
 			}
 			// The URL key tag lets OnlineImageLoadCallback find this view once the download
 			// completes.
-			holder.preview.setTag(DrawableLoader.getUrlKey(path));
+			holder.preview.setTag(DrawableLoader.tagOf(path));
 			
 			Drawable image = DrawableLoader.getInstance().loadDrawable(path, new OnlineImageLoadCallback(this, position));
 			if (image == null) {

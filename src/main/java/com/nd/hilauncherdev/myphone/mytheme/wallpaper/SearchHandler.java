@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 
-import com.nd.hilauncherdev.base.util.StringUtil;
+import com.nd.hilauncherdev.common.util.StringUtil;
 
 /**
  * 主线程处理Handler

@@ -2,7 +2,7 @@ package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
 
 import android.view.View;
 
-import com.nd.hilauncherdev.base.util.StringUtil;
+import com.nd.hilauncherdev.common.util.StringUtil;
 import com.nd.hilauncherdev.myphone.mytheme.core.HiAnalytics;
 import com.nd.hilauncherdev.myphone.mytheme.data.UiUtils;
 

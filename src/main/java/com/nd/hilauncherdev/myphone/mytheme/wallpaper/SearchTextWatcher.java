@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 
-import com.nd.hilauncherdev.base.util.StringUtil;
+import com.nd.hilauncherdev.common.util.StringUtil;
 
 /**
  * 搜索框文本变化监听

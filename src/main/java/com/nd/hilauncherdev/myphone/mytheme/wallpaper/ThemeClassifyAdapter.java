@@ -99,7 +99,7 @@ final class ThemeClassifyAdapter extends BaseAdapter {
         public final void onScrollStateChanged(AbsListView view, int scrollState) {
 
             int lastVisibleItem = ThemeClassifyAdapter.this.lastVisibleItem;
-            if (scrollState == OnScrollListener.SCROLL_STATE_IDLE) {
+            if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
                 owner.alive = true;
                 // Images load 300 ms after scrolling stops. The fields are read when the runnable
                 // runs, so any movement during the delay is picked up.

@@ -108,7 +108,7 @@ public final class ThemeListFragment extends BaseWallPaperFragment {
 					// A null result ends the thread without touching any view.
 					if( result == null ) return;
 					
-					if( result.getResult().isFailure() ){
+					if( !result.getResult().isFailure() ){
 						handler.post( new Runnable(){
 
 							@Override
@@ -258,7 +258,7 @@ public final class ThemeListFragment extends BaseWallPaperFragment {
 								
 								if( result == null ) return;
 								
-								if( result.getResult().isFailure() ){
+								if( !result.getResult().isFailure() ){
 									handler.post( new Runnable(){
 
 										@Override

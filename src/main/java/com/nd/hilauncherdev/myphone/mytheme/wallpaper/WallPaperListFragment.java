@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.nd.hilauncherdev.base.util.DisplayUtils;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.myphone.mytheme.core.HiAnalytics;
 import com.nd.hilauncherdev.myphone.mytheme.data.WallpaperUtil;
@@ -58,7 +58,7 @@ public final class WallPaperListFragment extends BaseWallPaperFragment {
 
     /**
      * With autoLoad set, onCreateView starts the first load itself instead of waiting for
-     * onPageVisible.
+     * loadData.
      */
     public WallPaperListFragment(boolean autoLoad) {
         cache = new HashMap();
@@ -100,7 +100,7 @@ public final class WallPaperListFragment extends BaseWallPaperFragment {
             String s = DrawableLoader.tagOf(imageUrl);
             // 只为仍在列表中显示的图片加载
             if ((ImageView) listView.findViewWithTag(s) != null) {
-                Drawable d = DrawableLoader.getInstance().load(imageUrl, new ListImageLoadCallback(this, s));
+                Drawable d = DrawableLoader.getInstance().loadDrawable(imageUrl, new ListImageLoadCallback(this, s));
                 // The view is looked up again before setting, and only while the fragment is
                 // alive.
                 if (d != null && alive) {
@@ -130,7 +130,7 @@ public final class WallPaperListFragment extends BaseWallPaperFragment {
     }
 
     @Override
-    public final void onPageVisible(HashMap args) {
+    public final void loadData(HashMap args) {
         // Loads once, and only after the views exist; the analytics event is sent on every visit.
         if (firstLoad && ready) {
             startLoading();
@@ -147,6 +147,22 @@ public final class WallPaperListFragment extends BaseWallPaperFragment {
         waitLayout.setVisibility(View.VISIBLE);
         errorLayout.setVisibility(View.GONE);
         new Thread(new LoadPagesRunnable(this)).start();
+    }
+
+    /**
+     * Called on the load-more thread before loadMoreData. With hasMore cleared, a failed load only
+     * hides the loading row (NetworkErrorRunnable) and keeps the rows already shown.
+     */
+    public final void prepareLoadMore() {
+        hasMore = false;
+    }
+
+    /**
+     * Runs on the load-more thread. The fetch is LoadPagesRunnable's; categories already shown are
+     * dropped by the adapter.
+     */
+    public final void loadMoreData() {
+        new LoadPagesRunnable(this).run();
     }
 
     @Override
@@ -171,12 +187,12 @@ public final class WallPaperListFragment extends BaseWallPaperFragment {
 
             View root = rootView;
             listView = (ListView) root.findViewById(R.id.theme_shop_theme_list_ranking);
-            listView.setDividerHeight(DisplayUtils.dpToPx(activity, 7.0F));
+            listView.setDividerHeight(DisplayUtils.dipToPx(activity, 7.0F));
             listView.setVerticalFadingEdgeEnabled(false);
             WallpaperUtil.speedUpListScroll(listView);
 
             waitLayout = root.findViewById(R.id.wait_layout);
-            loadingView = ViewFactory.createWaitView(activity, waitLayout,
+            loadingView = ViewFactory.createLoadingView(activity, waitLayout,
                     1);
             loadingLayout = (LinearLayout) root.findViewById(R.id.wait_layout2);
             errorLayout = (LinearLayout) root.findViewById(R.id.neterror_layout);
@@ -188,11 +204,11 @@ public final class WallPaperListFragment extends BaseWallPaperFragment {
             ThemeClassifyAdapter adapter = new ThemeClassifyAdapter(this, listView);
             listView.setAdapter(adapter);
 
-            // Set before the autoLoad call, because onPageVisible starts loading only when ready
+            // Set before the autoLoad call, because loadData starts loading only when ready
             // is true.
             ready = true;
             if (autoLoad) {
-                onPageVisible(null);
+                loadData(null);
             }
         }
 

@@ -18,12 +18,12 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.nd.hilauncherdev.base.util.CacheUtils;
-import com.nd.hilauncherdev.base.util.DisplayUtils;
+import com.nd.hilauncherdev.common.util.CacheUtils;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.myphone.mytheme.data.WallpaperUtil;
 import com.nd.hilauncherdev.myphone.mytheme.domain.WallpaperItem;
-import com.nd.hilauncherdev.myphone.mytheme.imageloader.PagedResult;
+import com.nd.hilauncherdev.myphone.mytheme.imageloader.PagedListResult;
 import com.nd.hilauncherdev.myphone.mytheme.imageloader.WallpaperFiles;
 import com.nd.hilauncherdev.myphone.mytheme.view.CommonAppView;
 import com.xmnrou.xkrenou.R;
@@ -56,7 +56,7 @@ public class WallPaperOneKeyListView extends CommonAppView {
 	
 	LayoutInflater inflater = null;
 	
-	ArrayList items = new ArrayList();
+	ArrayList wallpaperList = new ArrayList();
 	
 	ListView listView;
 	
@@ -118,7 +118,7 @@ public class WallPaperOneKeyListView extends CommonAppView {
 		listView.addHeaderView(headerView, null, false);
 
 		waitLayout = findViewById(R.id.wait_layout);
-		loadingView = ViewFactory.createView(context, waitLayout, 1);
+		loadingView = ViewFactory.createLoadingView(context, waitLayout, 1);
 		
 		loadingLayout = (LinearLayout)findViewById(R.id.wait_layout2);
 
@@ -135,7 +135,7 @@ public class WallPaperOneKeyListView extends CommonAppView {
 		listView.setAdapter(tadapter);
 		
 		noDataLayout = (RelativeLayout)findViewById(R.id.nodata);
-		ViewFactory.setupNoDataView(context, noDataLayout,
+		ViewFactory.createHintView(context, noDataLayout,
 				R.string.myhone_wp_no_data_text_title,
 				R.string.theme_wallpaper_onekey_no_data_text);
 		noDataLayout.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class WallPaperOneKeyListView extends CommonAppView {
 	static void access$900(WallPaperOneKeyListView view, List list) {
 		List data = list == null ? new ArrayList() : list;
 		LocalWallpaperAdapter adapter = (LocalWallpaperAdapter) ((HeaderViewListAdapter) view.listView.getAdapter()).getWrappedAdapter();
-		adapter.setData(data);
+		adapter.addItems(data);
 		adapter.notifyDataSetChanged();
 	}
 	
@@ -200,15 +200,15 @@ public class WallPaperOneKeyListView extends CommonAppView {
 
 	// Builds the list of saved wallpapers; empty files are deleted together with their thumbnails
 	static void access$1500(WallPaperOneKeyListView view) {
-		PagedResult result = new PagedResult();
+		PagedListResult result = new PagedListResult();
 		// Every file is read in one pass, so the result is always a single last page. This means
 		// page is never incremented below.
-		result.getPageInfo().setTotalCount(0);
-		result.isLastPage = true;
-		String thumbDir = WallpaperFiles.getThumbnailDir();
-		List thumbNames = CacheUtils.listFileNames(thumbDir, CacheUtils.fileFilter);
+		result.getPageInfo().totalRecordNums = 0;
+		result.hasNext = false;
+		String thumbDir = WallpaperFiles.getThumbDir();
+		List thumbNames = CacheUtils.listFileNames(thumbDir, CacheUtils.FILE_FILTER);
 		String wallpaperDir = WallpaperFiles.getWallpaperDir();
-		for (String name : (List<String>) WallpaperFiles.getWallpaperFileNames()) {
+		for (String name : (List<String>) WallpaperFiles.listWallpapers()) {
 			String path = wallpaperDir + "/" + name;
 			// Zero-length wallpapers are removed together with the thumbnail of the same name and
 			// are left out of the list.
@@ -220,31 +220,31 @@ public class WallPaperOneKeyListView extends CommonAppView {
 			WallpaperItem item = new WallpaperItem();
 			// A thumbnail belongs to a wallpaper only when the two file names are identical.
 			if (thumbNames.contains(name)) {
-				item.thumbPath = thumbDir + "/" + name;
+				item.authorUrl = thumbDir + "/" + name;
 			} else {
-				item.thumbPath = null;
+				item.authorUrl = null;
 				String thumbPath = thumbDir + "/" + name;
 				// falls back to the full image when no thumbnail could be made
 				if (WallpaperFiles.createThumbnail(path, thumbPath)) {
-					item.thumbPath = thumbPath;
+					item.authorUrl = thumbPath;
 				} else {
-					item.thumbPath = path;
+					item.authorUrl = path;
 				}
 			}
-			item.path = path;
-			item.size = WallpaperUtil.formatFileSize(new File(item.path).length());
-			result.items.add(item);
+			item.license = path;
+			item.size = WallpaperUtil.formatFileSize(new File(item.license).length());
+			result.list.add(item);
 		}
-		view.reachedEnd = result.isLastPage;
-		if (result.items != null && result.items.size() > 0) {
+		view.reachedEnd = !result.hasNext;
+		if (result.list != null && result.list.size() > 0) {
 			if (!view.reachedEnd) {
 				view.page++;
 			}
 			// Both outcomes are posted through handler, so the views are only touched on the
 			// thread that created this view.
-			view.handler.post(new OneKeyListShowDataTask(view, result));
+			view.handler.post(new OneKeyListShowResultTask(view, result));
 		} else {
-			view.handler.post(new OneKeyListNoDataTask(view));
+			view.handler.post(new OneKeyListEmptyTask(view));
 		}
 	}
 

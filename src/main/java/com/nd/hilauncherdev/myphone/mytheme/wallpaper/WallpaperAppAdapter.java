@@ -17,7 +17,7 @@ import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.nd.hilauncherdev.common.util.IntentLauncher;
+import com.nd.hilauncherdev.myphone.mytheme.data.IntentLauncher;
 import com.xmnrou.xkrenou.R;
 
 import java.util.ArrayList;

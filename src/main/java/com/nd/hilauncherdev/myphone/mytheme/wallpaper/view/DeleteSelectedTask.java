@@ -23,7 +23,7 @@ final class DeleteSelectedTask implements Runnable {
         for (int i = count - 1; i >= 0; i--) {
             if (((WallpaperItemState) owner.states.get(i)).checked) {
                 String s = (String) owner.paths.get(i);
-                PaperSelectionStore.getInstance(owner.owner.context).removePaper(s, false);
+                PaperSelectionStore.getInstance(owner.owner.activity).removePaper(s, false);
                 CacheUtils.deleteFile(s);
                 // paths and states are removed together so their indices stay aligned.
                 owner.paths.remove(i);
@@ -32,7 +32,7 @@ final class DeleteSelectedTask implements Runnable {
         }
 
         // The store is saved once after all removals rather than once per file.
-        PaperSelectionStore.getInstance(owner.owner.context).save();
+        PaperSelectionStore.getInstance(owner.owner.activity).save();
         owner.owner.handler.sendEmptyMessage(5);
     }
 }

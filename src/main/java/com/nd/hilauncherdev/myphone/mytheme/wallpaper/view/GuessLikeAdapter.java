@@ -66,14 +66,16 @@ public final class GuessLikeAdapter extends BaseAdapter {
 			view3 = view.inflater.inflate(R.layout.theme_shop_v6_guess_like_item, null);
 			holder = new RelatedViewHolder(view);
 			holder.thumbnail = (ImageView) view3.findViewById(R.id.wallpaper_guesslike_item);
+			holder.thumbnail.setOnClickListener(view.clickListener);
 			view3.setTag(holder);
 		} else {
 			view3 = view1;
 			holder = (RelatedViewHolder)view1.getTag();
 		}
 		WallpaperItem wallpaperitem = (WallpaperItem)items.get(i);
-		// A new load is started every time the row is bound, keyed by the item's date field.
-		view.imageManager.loadImage(wallpaperitem.date, new GuessLikeImageCallback(this, holder));
+		// The image of the item's date field shows at once when cached; otherwise the row is cleared
+		// and the callback sets it once loaded.
+		holder.thumbnail.setImageDrawable(view.imageManager.loadDrawable(wallpaperitem.date, new GuessLikeImageCallback(this, holder)));
 		return view3;
 	}
 

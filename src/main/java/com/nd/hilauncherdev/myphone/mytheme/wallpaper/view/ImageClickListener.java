@@ -26,18 +26,18 @@ final class ImageClickListener implements View.OnClickListener {
             return;
         }
         if (owner.isEditMode()) {
-            WallpaperGridAdapter2.setItemChecked(owner, position, !WallpaperGridAdapter2.isItemChecked(owner, position));
+            owner.setItemChecked(position, !owner.isItemChecked(position));
             return;
         } else {
-            Intent intent = new Intent(owner.owner.context, MyPhoneLocalImagePreviewActivity.class);
+            Intent intent = new Intent(owner.owner.activity, MyPhoneLocalImagePreviewActivity.class);
             // The preview receives the whole path list and the tapped index, so it can page
             // through every image.
             intent.putStringArrayListExtra("list", owner.getPaths());
             intent.putExtra("currentImageIndex", position);
             // FLAG_ACTIVITY_NEW_TASK is required because context may not be an Activity.
             intent.setFlags(0x10000000);
-            owner.owner.context.startActivity(intent);
-            HiAnalytics.submitEvent(owner.owner.context, 4001);
+            owner.owner.activity.startActivity(intent);
+            HiAnalytics.submitEvent(owner.owner.activity, 4001);
             return;
         }
     }

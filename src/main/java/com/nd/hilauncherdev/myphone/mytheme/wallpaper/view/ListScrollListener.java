@@ -25,10 +25,10 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
     public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // State 0 is idle. The load is delayed 20 ms and runs only after the list comes to rest.
         if (scrollState == 0) {
-            owner.owner.scrollIdle = true;
+            owner.owner.alive = true;
             owner.owner.handler.postDelayed(new PageScrollTask(this), 20L);
         } else {
-            owner.owner.scrollIdle = false;
+            owner.owner.alive = false;
         }
     }
 }

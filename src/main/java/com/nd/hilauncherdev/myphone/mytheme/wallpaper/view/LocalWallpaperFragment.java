@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.nd.hilauncherdev.common.util.CacheUtils;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.myphone.mytheme.core.HiAnalytics;
-import com.nd.hilauncherdev.myphone.mytheme.data.ListViewUtils;
+import com.nd.hilauncherdev.myphone.mytheme.data.WallpaperUtil;
 import com.nd.hilauncherdev.myphone.mytheme.data.PaperSelectionStore;
 import com.nd.hilauncherdev.myphone.mytheme.domain.ThemeGlobal;
 import com.nd.hilauncherdev.myphone.mytheme.imageloader.DrawableLoader;
@@ -48,7 +48,7 @@ public final class LocalWallpaperFragment extends BaseWallPaperFragment
     }
 
     /**
-     * With flag true, the first onCreateView calls onVisible itself, so loading starts as soon as
+     * With flag true, the first onCreateView calls loadData itself, so loading starts as soon as
      * the views exist.
      */
     public LocalWallpaperFragment(boolean flag)
@@ -126,7 +126,7 @@ public final class LocalWallpaperFragment extends BaseWallPaperFragment
      * calls only schedule an adapter refresh.
      */
     @Override
-    public final void onVisible(HashMap hashmap)
+    public final void loadData(HashMap hashmap)
     {
         if (firstLoad && viewCreated)
             startLoading();
@@ -218,7 +218,7 @@ public final class LocalWallpaperFragment extends BaseWallPaperFragment
             rootView = layoutinflater.inflate(R.layout.mywallpaper_local_list, viewgroup, false);
             View view = rootView;
             listView = (ListView)view.findViewById(R.id.theme_shop_theme_list_ranking);
-            ListViewUtils.speedUpListScroll(listView);
+            WallpaperUtil.speedUpListScroll(listView);
             listView.setVerticalFadingEdgeEnabled(false);
             // The adapter reads the activity's screen width in its constructor.
             adapter = new WallpaperGridAdapter2(this, listView);
@@ -240,7 +240,7 @@ public final class LocalWallpaperFragment extends BaseWallPaperFragment
             cancelButton.setOnClickListener(new CancelClickListener(this));
             allCheckBox.setOnClickListener(new CheckAllClickListener(this));
             noDataLayout = (RelativeLayout)view.findViewById(R.id.nodata);
-            ViewFactory.setupNoDataView(activity, noDataLayout, R.string.wallpaper_blank, R.string.myhone_wp_no_data_text_title);
+            ViewFactory.createHintView(activity, noDataLayout, R.string.wallpaper_blank, R.string.myhone_wp_no_data_text_title);
             noDataLayout.setVisibility(8);
             sdLoseLayout = view.findViewById(R.id.layout_sd_lose);
             inflater = LayoutInflater.from(activity);
@@ -250,7 +250,7 @@ public final class LocalWallpaperFragment extends BaseWallPaperFragment
             activity.registerReceiver(receiver, intentfilter);
             viewCreated = true;
             if (loadOnCreate)
-                onVisible(null);
+                loadData(null);
         }
         // The cached root may still be attached to an earlier container. It must be removed first,
         // because a view that already has a parent cannot be added to another.

@@ -64,4 +64,8 @@ public class ThemeShopV6DetailRelatedView extends CommonAppView {
 		return loaded;
 	}
 
+	static void setLoaded(ThemeShopV6DetailRelatedView view) {
+		view.loaded = true;
+	}
+
 }

@@ -16,7 +16,7 @@ final class ThumbnailLoadCallback implements com.nd.hilauncherdev.myphone.mythem
 
     @Override
     public final void onImageLoaded(Drawable drawable, String path) {
-        MyImageView imageview = (MyImageView) owner.owner.container.findViewWithTag(path);
+        MyImageView imageview = (MyImageView) owner.owner.listView.findViewWithTag(path);
         // If the cell was rebound to another path, the lookup returns null and the image is
         // dropped.
         if (drawable != null && imageview != null) {

@@ -27,6 +27,14 @@ public class WallPaperDetailLazyViewPager extends MyPhoneLazyViewPager {
     }
 
     /**
+     * Shows another wallpaper: the pages load again for it as they are shown.
+     */
+    public final void setItem(WallpaperItem wallpaperItem) {
+        item = wallpaperItem;
+        reloadPages();
+    }
+
+    /**
      * The page index follows the order in which WallpaperDetailTabView adds its children: 0 is
      * detail, 1 is related, 2 is comments. Every path returns true, even when the child at that
      * index has another type.

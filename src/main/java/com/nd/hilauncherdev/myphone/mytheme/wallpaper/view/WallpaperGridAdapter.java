@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.nd.hilauncherdev.base.util.DisplayUtils;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
 import com.nd.hilauncherdev.myphone.mytheme.domain.WallpaperItem;
 import com.nd.hilauncherdev.myphone.mytheme.imageloader.DrawableLoader;
 import com.xmnrou.xkrenou.R;
@@ -83,9 +83,9 @@ public final class WallpaperGridAdapter extends BaseAdapter {
 
 		Drawable thumbnail;
 		String date = wallpaperItem.date;
-		String prefPath = DrawableLoader.getLocalPath(date);
-		String thumbnailPath = DrawableLoader.buildLocalThumbnailKey(prefPath, columnWidth, height);
-		String path = DrawableLoader.buildRemoteThumbnailKey(wallpaperItem.size,
+		String prefPath = DrawableLoader.getCachePath(date);
+		String thumbnailPath = DrawableLoader.buildKey(prefPath, columnWidth, height);
+		String path = DrawableLoader.buildKey(wallpaperItem.size,
 				columnWidth, height);
 		if((new File(prefPath)).exists()){
 			imageView.setImageKey(thumbnailPath);
@@ -158,9 +158,9 @@ public final class WallpaperGridAdapter extends BaseAdapter {
 				}
 
 		        String date = wallpaperItem.date;
-		        String prefPath = DrawableLoader.getLocalPath(date);
-		        String thumbnailPath = DrawableLoader.buildLocalThumbnailKey(prefPath, columnWidth, itemHeight);
-		        String path = DrawableLoader.buildRemoteThumbnailKey(wallpaperItem.size, columnWidth, itemHeight);
+		        String prefPath = DrawableLoader.getCachePath(date);
+		        String thumbnailPath = DrawableLoader.buildKey(prefPath, columnWidth, itemHeight);
+		        String path = DrawableLoader.buildKey(wallpaperItem.size, columnWidth, itemHeight);
 				// 查找缩略图
 				boolean isFullImg = false;
 				// The local thumbnail key is tried first, then the remote key. Items whose views
@@ -180,7 +180,7 @@ public final class WallpaperGridAdapter extends BaseAdapter {
 				if(!isFullImg){
 			        if((new File(prefPath)).exists()){
 			        	// 本地已经存在的情况下
-			        	drawable = DrawableLoader.getInstance().loadLocalDrawable(context ,prefPath, new ThumbnailCallback(this), columnWidth, itemHeight);
+			        	drawable = DrawableLoader.getInstance().loadDrawable(context ,prefPath, new ThumbnailCallback(this), columnWidth, itemHeight);
 			        }
 				}else{
 					drawable = DrawableLoader.getInstance().loadRemoteDrawable(context,

@@ -54,7 +54,7 @@ final class WallpaperGridAdapter2 extends BaseAdapter
         textview.setVisibility(4);
         String s1 = DrawableLoader.buildKey(s, j, k);
         myimageview.setImageKey(s1);
-        Drawable drawable = DrawableLoader.getInstance().getCachedDrawable(s1);
+        Drawable drawable = DrawableLoader.getInstance().getCached(s1);
         if (drawable != null)
         {
             myimageview.setDrawable(drawable);
@@ -142,7 +142,7 @@ final class WallpaperGridAdapter2 extends BaseAdapter
                 if (myimageview != null)
                 {
                     // A drawable already available is set now. Otherwise the callback handles it.
-                    Drawable drawable = DrawableLoader.getInstance().loadDrawable(owner.activity, s, new ImageLoadCallback(this), itemSize, itemHeight);
+                    Drawable drawable = DrawableLoader.getInstance().loadDrawable(owner.activity, s, new ThumbnailLoadCallback(this), itemSize, itemHeight);
                     if (drawable != null)
                         myimageview.setDrawable(drawable);
                 }

@@ -1,0 +1,83 @@
+package com.nd.hilauncherdev.framework.net;
+
+import com.nd.hilauncherdev.myphone.mytheme.imageloader.HttpUtil;
+
+import java.io.StringReader;
+
+import javax.xml.parsers.DocumentBuilder;
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.xml.sax.EntityResolver;
+import org.xml.sax.InputSource;
+
+/**
+ * 功能简述:以GET方式访问地址(展示上报、XML接口)
+ */
+public final class ImpressionReporter {
+    private final String url;
+
+    public ImpressionReporter(String url) {
+        this.url = url;
+    }
+
+    /**
+     * 上报: 访问一次地址, 应答内容不使用
+     */
+    public final void report() {
+        HttpUtil.getContent(url, "UTF-8");
+    }
+
+    /**
+     * 获取地址返回的XML文档, 网络或解析失败时返回null
+     */
+    public final Document getDocument() {
+        Document doc = null;
+        try {
+            String xml = HttpUtil.getContent(url, "UTF-8");
+            if (xml != null) {
+                DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+                // external entities are never resolved
+                db.setEntityResolver(new EntityResolver() {
+                    @Override
+                    public InputSource resolveEntity(String publicId, String systemId) {
+                        return new InputSource(new StringReader(""));
+                    }
+                });
+                doc = db.parse(new InputSource(new StringReader(xml)));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return doc;
+    }
+
+    /**
+     * Adds "?" before the first parameter and "&" before later ones. A key already in the URL is
+     * skipped, so the first value wins. Passing several values repeats the same key.
+     */
+    public static void appendParam(StringBuffer sb, String key, String... values) {
+        try {
+            boolean hasAppended = false;
+
+            if (sb.indexOf("?" + key + "=") != -1
+                    || sb.indexOf("&" + key + "=") != -1)
+                hasAppended = true;
+
+            if (!hasAppended) {
+                for (String value : values) {
+                    if (sb.indexOf("?") == -1) {
+                        sb.append("?");
+                    } else {
+                        sb.append("&");
+                    }
+                    sb.append(key);
+                    sb.append("=");
+                    sb.append(value);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.nd.hilauncherdev.framework.view.dialog;
+
+import android.content.DialogInterface;
+import android.view.View;
+
+/**
+ * Hands a click on the dialog's right button to its listener, then dismisses the dialog.
+ */
+final class RightButtonListener implements View.OnClickListener {
+
+	final DialogBuilder builder;
+	private final DialogInterface.OnClickListener listener;
+	private final CommonDialog dialog;
+
+	RightButtonListener(DialogBuilder builder, DialogInterface.OnClickListener listener, CommonDialog dialog) {
+		this.builder = builder;
+		this.listener = listener;
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		listener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
+		dialog.dismiss();
+	}
+}

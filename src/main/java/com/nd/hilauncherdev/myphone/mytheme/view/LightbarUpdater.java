@@ -1,0 +1,20 @@
+package com.nd.hilauncherdev.myphone.mytheme.view;
+
+/**
+ * Brings the lightbar in line with the view after a layout: one light per page, the current page
+ * lit.
+ */
+final class LightbarUpdater implements Runnable {
+    final CommonSlidingView view;
+
+    LightbarUpdater(CommonSlidingView commonslidingview) {
+        super();
+        view = commonslidingview;
+    }
+
+    @Override
+    public final void run() {
+        view.lightbar.setSize(view.getPageCount());
+        view.lightbar.setCurrentPage(view.currentPage);
+    }
+}

@@ -1,0 +1,120 @@
+package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
+
+import static com.nd.hilauncherdev.myphone.mytheme.wallpaper.view.LocalWallpaperFragmentTest.waitFor;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.ListView;
+
+import com.nd.hilauncherdev.AppTestRunner;
+import com.nd.hilauncherdev.myphone.mytheme.wallpaper.view.MyImageView;
+import com.xmnrou.xkrenou.R;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashMap;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+
+@RunWith(AppTestRunner.class)
+public class ThemeListFragmentTest {
+
+	/** Hosts a fragment in a plain FragmentActivity. */
+	static <T extends Fragment> T host(T fragment) {
+		FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		return fragment;
+	}
+
+	/** Data of n wallpapers of category 1 with tag 11. */
+	static String wallpapers(int n) {
+		StringBuilder sb = new StringBuilder("{\"categories\":[],\"tags\":[{\"TagId\":\"11\",\"TagName\":\"雪景\"}],\"wallpapers\":[");
+		for (int i = 0; i < n; i++)
+			sb.append(i == 0 ? "" : ",").append("{\"ResId\":\"").append(2000 + i).append("\",\"Name\":\"壁纸").append(i)
+					.append("\",\"CateId\":1,\"Tags\":[\"11\"],\"Author\":\"阿青\",\"Resolution\":\"960x800\",\"Size\":\"1KB\"}");
+		return sb.append("]}").toString();
+	}
+
+	private ThemeListFragment open(int currentPage) throws Exception {
+		ThemeListFragment fragment = host(new ThemeListFragment());
+		fragment.currentPage = currentPage;
+		fragment.loadData(new HashMap());
+		return fragment;
+	}
+
+	private void scrollToEnd(ThemeListFragment fragment) {
+		ListView list = (ListView) fragment.getView().findViewById(R.id.theme_shop_theme_list_ranking);
+		AbsListView.OnScrollListener scroll = shadowOf(list).getOnScrollListener();
+		int rows = fragment.adapter.getCount();
+		scroll.onScroll(list, rows - 2, 2, rows);
+		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** The server up again with its shipped data. */
+	@After
+	public void restoreServer() throws Exception {
+		StandInServer.start().setData(new String(Files.readAllBytes(Paths.get(StandInServer.DATA_FILE)), "UTF-8"));
+	}
+
+	@Test
+	public void showsSixteenTwoPerRowWithThumbnailsAndLoadsMoreUntilTheLastPage() throws Exception {
+		StandInServer.start().setData(wallpapers(24));
+		final ThemeListFragment fragment = open(1);
+		waitFor(() -> fragment.adapter.itemCount() == 16);
+		assertEquals(8, fragment.adapter.getCount());
+		assertEquals(View.GONE, fragment.loadingLayout.getVisibility());
+		final MyImageView thumb = (MyImageView) fragment.getView().findViewById(R.id.img_right);
+		waitFor(() -> thumb.getDrawable() != null);
+
+		scrollToEnd(fragment);
+		waitFor(() -> fragment.adapter.itemCount() == 24 && fragment.loadingMoreLayout.getVisibility() == View.GONE);
+		assertTrue(StandInServer.start().lastBody("/7004").contains("\"PageIndex\":2"));
+		// the server's last page: scrolling asks for nothing more
+		scrollToEnd(fragment);
+		assertEquals(View.GONE, fragment.loadingMoreLayout.getVisibility());
+	}
+
+	@Test
+	public void aOneItemPageIsSkippedForTheNextPage() throws Exception {
+		StandInServer.start().setData(wallpapers(17));
+		final ThemeListFragment fragment = open(1);
+		waitFor(() -> fragment.adapter.itemCount() == 16);
+		scrollToEnd(fragment);
+		waitFor(() -> StandInServer.start().lastBody("/7004").contains("\"PageIndex\":3"));
+		waitFor(() -> fragment.currentPage == 3);
+		assertEquals(16, fragment.adapter.itemCount());
+	}
+
+	@Test
+	public void fromPageFiftyNoMoreIsAsked() throws Exception {
+		StandInServer.start().setData(wallpapers(51 * 16));
+		final ThemeListFragment fragment = open(50);
+		waitFor(() -> fragment.adapter.itemCount() == 16);
+		assertTrue(fragment.adapter.isLoadingMore());
+		assertEquals(50, fragment.currentPage);
+	}
+
+	@Test
+	public void serverDownShowsTheErrorAndRefreshReloads() throws Exception {
+		StandInServer.stop();
+		final ThemeListFragment fragment = open(1);
+		waitFor(() -> fragment.errorLayout.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, fragment.loadingLayout.getVisibility());
+		assertEquals("网络不给力，请稍后重试", ShadowToast.getTextOfLatestToast());
+
+		StandInServer.start().setData(wallpapers(3));
+		fragment.getView().findViewById(R.id.framework_viewfactory_refresh_btn).performClick();
+		waitFor(() -> fragment.adapter.itemCount() == 3 && fragment.errorLayout.getVisibility() == View.GONE);
+	}
+}
