@@ -245,13 +245,13 @@ public final class StandInServer {
         }
     }
 
-    /** One page of pictures, PageIndex counted from 1; AtLastPage as the app reads it (non-zero: more to come). */
+    /** One page of pictures, PageIndex counted from 1; AtLastPage non-zero on the last page (the app reads it into hasNext, "the end is reached"). */
     private JSONObject page(JSONObject out, List<JSONObject> pics, JSONObject req) throws Exception {
         JSONArray list = new JSONArray();
         for (Object o : slice(new ArrayList<Object>(pics), req)) list.put(picJson((JSONObject) o));
         int size = Math.max(1, req.optInt("PageSize", 16));
         boolean more = Math.max(1, req.optInt("PageIndex", 1)) * size < pics.size();
-        return out.put("PicList", list).put("TotalCount", pics.size()).put("AtLastPage", more ? 1 : 0);
+        return out.put("PicList", list).put("TotalCount", pics.size()).put("AtLastPage", more ? 0 : 1);
     }
 
     private static List<Object> slice(List<Object> items, JSONObject req) {

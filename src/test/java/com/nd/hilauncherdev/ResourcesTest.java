@@ -27,7 +27,7 @@ public class ResourcesTest {
         assertTrue(layouts.length > 0);
         for (Field layout : layouts) {
             try {
-                assertNotNull(LayoutInflater.from(app).inflate(layout.getInt(null), new FrameLayout(app), false));
+                assertNotNull(LayoutInflater.from(app).inflate(layout.getInt(null), new FrameLayout(app), true));
             } catch (RuntimeException e) {
                 throw new AssertionError("layout " + layout.getName() + " does not inflate", e);
             }

@@ -19,7 +19,9 @@ import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
 import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
@@ -31,7 +33,9 @@ import standin.StandInServer;
  * stand-in server up; lets its loopers and background work settle, prints the texts visible in its window and
  * writes a PNG of the window to target/&lt;ActivityName&gt;.png.
  * <p>
- * mvn -o -q test -Dtest=ScreenRunner -Dscreen=&lt;activity class&gt; [-Dextras="key=value;key:int=1;key:bool=true"] [-Dsettle=ms]
+ * mvn -o -q test -Dtest=ScreenRunner -Dsurefire.failIfNoSpecifiedTests=false -Dscreen=&lt;activity class&gt;
+ *     [-Dextras="key=value;key:int=1;key:bool=true"] [-Dsettle=ms]
+ * or main(activity class, extras...) on the test class path.
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,7 +46,9 @@ public class ScreenRunner {
 		StringBuilder extras = new StringBuilder();
 		for (int i = 1; i < args.length; i++) extras.append(i > 1 ? ";" : "").append(args[i]);
 		System.setProperty("extras", extras.toString());
-		System.exit(JUnitCore.runClasses(ScreenRunner.class).wasSuccessful() ? 0 : 1);
+		Result result = JUnitCore.runClasses(ScreenRunner.class);
+		for (Failure failure : result.getFailures()) System.err.println(failure.getTrace());
+		System.exit(result.wasSuccessful() ? 0 : 1);
 	}
 
 	@Test

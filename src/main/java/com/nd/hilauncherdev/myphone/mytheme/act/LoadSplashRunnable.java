@@ -48,6 +48,7 @@ final class LoadSplashRunnable implements Runnable {
             //如果缓存地址中没有Splash的图片,会自动下载Splash的图片
             if (!localImage.exists()) {
                 // The download is called before the show step is posted.
+                localImage.getParentFile().mkdirs();
                 ImageDownloader.downloadFile(splashAd.imageUrl, localImagePath);
             }
 

@@ -120,6 +120,9 @@ public class MyPhoneOnlineImagePreviewActivity extends Activity implements View.
 			currentItem = (WallpaperItem) items.get(selectedPosition);
 			gallery.setSelection(selectedPosition);
 			updateButtons();
+		} else {
+			// Nothing to preview, as the adapter does for an empty list.
+			finish();
 		}
 	}
 

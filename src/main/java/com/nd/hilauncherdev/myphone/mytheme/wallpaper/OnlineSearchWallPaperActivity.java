@@ -48,7 +48,7 @@ public class OnlineSearchWallPaperActivity extends HiActivity {
 	boolean searching = false;
 	/** 0 热门关键字，1 搜索结果 */
 	int pageType = 0;
-	/** 本次请求取了后备页 */
+	/** 本次请求取了后备页(第一页) */
 	boolean reloading = false;
 	/** 各页面类型的失败次数 */
 	int[] failureCounts = new int[2];
@@ -122,7 +122,8 @@ public class OnlineSearchWallPaperActivity extends HiActivity {
 			}
 		} else {
 			PagedListResult listResult = WallpaperApi.searchWallpapers(context, keyword, page + 1);
-			result.resultCode = listResult.getResult().getResultCode();
+			// 99: the fallback page replaces the rows shown.
+			result.resultCode = reloading ? 99 : listResult.getResult().getResultCode();
 			// isFailure() is true when the request went through. hasNext is set when the last
 			// page has come, as ThemeListFragment reads it.
 			if (!listResult.getResult().isFailure()) {
@@ -137,18 +138,14 @@ public class OnlineSearchWallPaperActivity extends HiActivity {
 	}
 
 	/**
-	 * 搜索没有结果时改取热门关键字，与无结果提示一起显示；已有结果时再取一次同一页
+	 * 一页没有结果(或请求失败)时，回到第一页重取一次
 	 */
 	final void loadFallbackPage() {
-		if (resultList.hasItems()) {
-			page--;
-		} else {
-			pageType = 0;
-		}
+		page = 0;
 	}
 
 	/**
-	 * msg.what: 0 失败，1 显示结果列表，2 显示热门关键字
+	 * msg.what: 0 失败，1 显示结果列表，2 无可显示：热门关键字，或搜索无结果的提示
 	 */
 	final void handlePageMessage(Message msg) {
 		List items = (List) msg.obj;
@@ -162,15 +159,16 @@ public class OnlineSearchWallPaperActivity extends HiActivity {
 			if (msg.arg1 == 99) {
 				resultList.clear();
 			}
-			if (items != null) {
-				resultList.addItems(items);
-			}
+			resultList.addItems(items);
 			resultList.setHasMore(msg.arg2 == 999);
 			resultList.setVisibility(View.VISIBLE);
 			handler.post(new RefreshListRunnable(this));
 		} else {
-			showKeywords(items);
-			emptyView.setVisibility(reloading ? View.VISIBLE : View.GONE);
+			// No match keeps the hot keywords shown before under the empty notice.
+			if (pageType == 0) {
+				showKeywords(items);
+			}
+			emptyView.setVisibility(pageType == 1 ? View.VISIBLE : View.GONE);
 			resultList.setVisibility(View.GONE);
 			keywordLayout.setVisibility(View.VISIBLE);
 		}
@@ -180,7 +178,7 @@ public class OnlineSearchWallPaperActivity extends HiActivity {
 	private void showKeywords(List keywords) {
 		keywordContainer.removeAllViews();
 		LinearLayout row = null;
-		for (int i = 0; keywords != null && i < keywords.size(); i++) {
+		for (int i = 0; i < keywords.size(); i++) {
 			if (i % 3 == 0) {
 				row = new LinearLayout(this);
 				keywordContainer.addView(row);

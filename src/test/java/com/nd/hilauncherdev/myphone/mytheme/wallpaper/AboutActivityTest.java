@@ -37,8 +37,8 @@ public class AboutActivityTest {
 		assertTrue(done.call());
 	}
 
-	private AboutActivity check(int versionCode) throws Exception {
-		StandInServer.start().setData("{\"latestVersion\":{\"softid\":\"181\",\"version\":\"2.0\",\"versionCode\":" + versionCode
+	private AboutActivity check(String version, int versionCode) throws Exception {
+		StandInServer.start().setData("{\"latestVersion\":{\"softid\":\"181\",\"version\":\"" + version + "\",\"versionCode\":" + versionCode
 				+ ",\"file\":\"wallpaper_2.0.apk\",\"content\":\"1.新增\\n2.修复\",\"smartUpdateType\":0}}");
 		AboutActivity a = Robolectric.buildActivity(AboutActivity.class).setup().get();
 		a.findViewById(R.id.about_check_update).performClick();
@@ -49,7 +49,7 @@ public class AboutActivityTest {
 	@Test
 	public void newerVersionShowsTheDialogAndConfirmingDownloadsAndInstalls() throws Exception {
 		Context app = RuntimeEnvironment.getApplication();
-		AboutActivity a = check(20);
+		AboutActivity a = check("2.0", 20);
 		assertEquals("有新版本 ", a.versionHintText.getText().toString());
 		UpdateInfoStore store = UpdateInfoStore.getInstance(app);
 		assertEquals("2.0", store.getVersion());
@@ -75,7 +75,7 @@ public class AboutActivityTest {
 
 	@Test
 	public void upToDateShowsTheToast() throws Exception {
-		AboutActivity a = check(1);
+		AboutActivity a = check("1.0", 1);
 		assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
 		assertFalse("有新版本 ".equals(a.versionHintText.getText().toString()));
 		assertNull(ShadowDialog.getLatestDialog());

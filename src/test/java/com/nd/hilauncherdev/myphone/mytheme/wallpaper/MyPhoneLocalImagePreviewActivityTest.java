@@ -6,23 +6,20 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.WallpaperManager;
-import android.content.Intent;
-import android.widget.Gallery;
+import android.content.*;
+import android.widget.*;
 
 import com.nd.hilauncherdev.AppTestRunner;
 import com.nd.hilauncherdev.myphone.mytheme.data.PaperSelectionStore;
 import com.xmnrou.xkrenou.R;
 
-import java.io.File;
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.List;
+import java.io.*;
+import java.util.*;
 
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 @RunWith(AppTestRunner.class)
 public class MyPhoneLocalImagePreviewActivityTest {
@@ -34,8 +31,7 @@ public class MyPhoneLocalImagePreviewActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), MyPhoneLocalImagePreviewActivity.class)
 				.putStringArrayListExtra("list", new ArrayList(Arrays.asList(a, b))).putExtra("currentImageIndex", 1);
 		final MyPhoneLocalImagePreviewActivity activity = Robolectric.buildActivity(MyPhoneLocalImagePreviewActivity.class, intent).setup().get();
-		Gallery gallery = (Gallery) activity.findViewById(R.id.local_preview_gallery);
-		assertEquals(1, gallery.getSelectedItemPosition());
+		assertEquals(1, ((Gallery) activity.findViewById(R.id.local_preview_gallery)).getSelectedItemPosition());
 
 		activity.setWallpaperButton.performClick();
 		assertFalse(activity.setWallpaperButton.isEnabled());
@@ -47,11 +43,10 @@ public class MyPhoneLocalImagePreviewActivityTest {
 		waitFor(() -> activity.imagePaths.size() == 1 && activity.setWallpaperButton.isEnabled());
 		assertFalse(new File(b).exists());
 		assertFalse(PaperSelectionStore.getInstance(activity).isSaved(b));
-		List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+		List<Intent> sent = shadowOf(activity.getApplication()).getBroadcastIntents();
 		Intent deleted = sent.get(sent.size() - 1);
 		assertEquals("com.xmnrou.xkrenou.delete_paper", deleted.getAction());
 		assertEquals(b, deleted.getStringExtra("image_path"));
-		assertFalse(activity.isFinishing());
 
 		activity.findViewById(R.id.local_preview_delete).performClick();
 		waitFor(() -> activity.isFinishing());

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -36,10 +37,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
 @RunWith(AppTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyPhoneOnlineImagePreviewActivityTest {
     private static final String DATA = "{\"categories\":[{\"CateId\":\"1\",\"Category\":\"风景\"},{\"CateId\":\"2\",\"Category\":\"动物\"}],"
             + "\"tags\":[{\"TagId\":\"11\",\"TagName\":\"雪景\"},{\"TagId\":\"12\",\"TagName\":\"花卉\"}],\"wallpapers\":["
@@ -58,13 +62,17 @@ public class MyPhoneOnlineImagePreviewActivityTest {
         StandInServer.start();
     }
 
-    private ArrayList<WallpaperItem> openCategory(String cateId, int index) {
+    private ArrayList<WallpaperItem> fetchCategory(String cateId) {
         server = StandInServer.start();
         server.setData(DATA);
         ArrayList<WallpaperItem> items = WallpaperApi.fetchWallpapersByCategory(app, cateId, 1, 16).list;
         for (WallpaperItem item : items) {
             new File(WallpaperFiles.getItemPath(item)).delete();
         }
+        return items;
+    }
+
+    private ArrayList<WallpaperItem> open(ArrayList<WallpaperItem> items, int index) {
         Intent intent = new Intent(app, MyPhoneOnlineImagePreviewActivity.class);
         intent.putParcelableArrayListExtra("listResult", items);
         intent.putExtra("currentImageIndex", index);
@@ -92,7 +100,7 @@ public class MyPhoneOnlineImagePreviewActivityTest {
 
     @Test
     public void opensOnIndexAndSwipingUpdatesButtonsAndDetails() throws Exception {
-        ArrayList<WallpaperItem> items = openCategory("1", 1);
+        ArrayList<WallpaperItem> items = open(fetchCategory("1"), 1);
         Gallery gallery = (Gallery) activity.findViewById(R.id.online_preview_gallery);
         assertEquals(1, gallery.getSelectedItemPosition());
         assertEquals("802", activity.currentItem.id);
@@ -116,7 +124,7 @@ public class MyPhoneOnlineImagePreviewActivityTest {
 
     @Test
     public void setAsWallpaperDownloadsSetsSavesAndCrops() throws Exception {
-        openCategory("1", 0);
+        open(fetchCategory("1"), 0);
         final String path = WallpaperFiles.getItemPath(activity.currentItem);
         activity.findViewById(R.id.online_preview_set_wallpaper).performClick();
         assertFalse(activity.setWallpaperButton.isEnabled());
@@ -142,7 +150,7 @@ public class MyPhoneOnlineImagePreviewActivityTest {
 
     @Test
     public void relatedTabListsServersRelatedWallpapersAndOpensThem() throws Exception {
-        openCategory("1", 1);
+        open(fetchCategory("1"), 1);
         ViewGroup tabs = (ViewGroup) activity.findViewById(R.id.pagertab);
         tabs.getChildAt(1).performClick();
         final GridView grid = (GridView) activity.findViewById(R.id.wallpaper_gusee_like_grid);
@@ -157,36 +165,26 @@ public class MyPhoneOnlineImagePreviewActivityTest {
 
     @Test
     public void serverDownShowsDefaultImageAndFailedDownloadReenablesButton() throws Exception {
+        ArrayList<WallpaperItem> items = fetchCategory("2");
         StandInServer.stop();
-        openUncachedItems();
+        open(items, 0);
         PreviewView preview = (PreviewView) activity.findViewById(R.id.preview);
         assertNotNull(preview);
-        assertEquals(R.drawable.wallpaper_loading, shadowOf(preview.getDrawable()).getCreatedFromResId());
+        // the image never came: the view still waits under its url and shows the default picture
+        assertEquals(items.get(0).size, preview.getTag());
+        assertTrue(((BitmapDrawable) activity.getDrawable(R.drawable.wallpaper_loading)).getBitmap()
+                .sameAs(((BitmapDrawable) preview.getDrawable()).getBitmap()));
 
         activity.findViewById(R.id.online_preview_set_wallpaper).performClick();
         waitFor(() -> activity.progressLayout.getVisibility() == View.GONE);
-        waitFor(() -> activity.setWallpaperButton.isEnabled());
+        assertEquals("壁纸下载失败，请检查网络", ShadowToast.getTextOfLatestToast());
+        assertTrue(activity.setWallpaperButton.isEnabled());
         assertFalse(activity.findViewById(R.id.online_preview_crop).isEnabled());
-    }
-
-    private void openUncachedItems() {
-        ArrayList<WallpaperItem> items = new ArrayList<WallpaperItem>();
-        for (String id : new String[] {"901", "902"}) {
-            WallpaperItem item = new WallpaperItem();
-            item.id = id;
-            item.size = "http://wallpaper.example/pic/" + id + "_427x356.jpg";
-            item.date = "http://wallpaper.example/pic/" + id + "_960x800.jpg";
-            items.add(item);
-        }
-        Intent intent = new Intent(app, MyPhoneOnlineImagePreviewActivity.class);
-        intent.putParcelableArrayListExtra("listResult", items);
-        activity = Robolectric.buildActivity(MyPhoneOnlineImagePreviewActivity.class, intent).setup().get();
-        idle(600);
     }
 
     @Test
     public void enableTasksOnlyEnableForTheItemStillShown() throws Exception {
-        ArrayList<WallpaperItem> items = openCategory("1", 0);
+        ArrayList<WallpaperItem> items = open(fetchCategory("1"), 0);
         String shown = WallpaperFiles.getItemPath(items.get(0));
         String other = WallpaperFiles.getItemPath(items.get(1));
         activity.setWallpaperButton.setEnabled(false);

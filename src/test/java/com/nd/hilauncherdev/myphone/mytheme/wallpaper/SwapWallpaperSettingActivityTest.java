@@ -3,18 +3,17 @@ package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
 import static org.junit.Assert.*;
 
 import android.app.AlertDialog;
-import android.content.Intent;
-import android.widget.TextView;
+import android.content.*;
+import android.widget.*;
 
 import com.nd.hilauncherdev.AppTestRunner;
 import com.nd.hilauncherdev.myphone.mytheme.data.WallpaperSwapPrefs;
 import com.xmnrou.xkrenou.R;
 
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 @RunWith(AppTestRunner.class)
 public class SwapWallpaperSettingActivityTest {

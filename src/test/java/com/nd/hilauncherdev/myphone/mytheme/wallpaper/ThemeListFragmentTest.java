@@ -37,16 +37,24 @@ public class ThemeListFragmentTest {
 		return fragment;
 	}
 
-	/** Data of n wallpapers of category 1 with tag 11. */
+	/** Server data of n wallpapers, all of category 1 and tag 11. */
 	static String wallpapers(int n) {
-		StringBuilder sb = new StringBuilder("{\"categories\":[],\"tags\":[{\"TagId\":\"11\",\"TagName\":\"雪景\"}],\"wallpapers\":[");
+		StringBuilder sb = new StringBuilder("{\"tags\":[{\"TagId\":\"11\",\"TagName\":\"雪景\"}],\"wallpapers\":[");
 		for (int i = 0; i < n; i++)
-			sb.append(i == 0 ? "" : ",").append("{\"ResId\":\"").append(2000 + i).append("\",\"Name\":\"壁纸").append(i)
-					.append("\",\"CateId\":1,\"Tags\":[\"11\"],\"Author\":\"阿青\",\"Resolution\":\"960x800\",\"Size\":\"1KB\"}");
+			sb.append(i == 0 ? "" : ",").append("{\"ResId\":\"").append(2000 + i).append("\",\"Name\":\"壁纸")
+					.append(i).append("\",\"CateId\":1,\"Tags\":[\"11\"],\"Resolution\":\"960x800\"}");
 		return sb.append("]}").toString();
 	}
 
-	private ThemeListFragment open(int currentPage) throws Exception {
+	/** The server up again with its shipped data. */
+	@After
+	public void restoreServer() throws Exception {
+		StandInServer.start().setData(new String(Files.readAllBytes(Paths.get(StandInServer.DATA_FILE)), "UTF-8"));
+	}
+
+	private ThemeListFragment open(int data, int currentPage) {
+		if (data < 0) StandInServer.stop();
+		else StandInServer.start().setData(wallpapers(data));
 		ThemeListFragment fragment = host(new ThemeListFragment());
 		fragment.currentPage = currentPage;
 		fragment.loadData(new HashMap());
@@ -61,56 +69,39 @@ public class ThemeListFragmentTest {
 		scroll.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
 	}
 
-	/** The server up again with its shipped data. */
-	@After
-	public void restoreServer() throws Exception {
-		StandInServer.start().setData(new String(Files.readAllBytes(Paths.get(StandInServer.DATA_FILE)), "UTF-8"));
-	}
-
 	@Test
 	public void showsSixteenTwoPerRowWithThumbnailsAndLoadsMoreUntilTheLastPage() throws Exception {
-		StandInServer.start().setData(wallpapers(24));
-		final ThemeListFragment fragment = open(1);
-		waitFor(() -> fragment.adapter.itemCount() == 16);
+		final ThemeListFragment fragment = open(24, 1);
+		waitFor(() -> fragment.adapter.itemCount() == 16 && fragment.loadingLayout.getVisibility() == View.GONE);
 		assertEquals(8, fragment.adapter.getCount());
-		assertEquals(View.GONE, fragment.loadingLayout.getVisibility());
 		final MyImageView thumb = (MyImageView) fragment.getView().findViewById(R.id.img_right);
 		waitFor(() -> thumb.getDrawable() != null);
 
 		scrollToEnd(fragment);
 		waitFor(() -> fragment.adapter.itemCount() == 24 && fragment.loadingMoreLayout.getVisibility() == View.GONE);
 		assertTrue(StandInServer.start().lastBody("/7004").contains("\"PageIndex\":2"));
-		// the server's last page: scrolling asks for nothing more
-		scrollToEnd(fragment);
+		scrollToEnd(fragment); // the server's last page: nothing more is asked
 		assertEquals(View.GONE, fragment.loadingMoreLayout.getVisibility());
 	}
 
 	@Test
-	public void aOneItemPageIsSkippedForTheNextPage() throws Exception {
-		StandInServer.start().setData(wallpapers(17));
-		final ThemeListFragment fragment = open(1);
+	public void aOneItemPageIsSkippedAndFromPageFiftyNoMoreIsAsked() throws Exception {
+		final ThemeListFragment fragment = open(17, 1);
 		waitFor(() -> fragment.adapter.itemCount() == 16);
 		scrollToEnd(fragment);
-		waitFor(() -> StandInServer.start().lastBody("/7004").contains("\"PageIndex\":3"));
 		waitFor(() -> fragment.currentPage == 3);
 		assertEquals(16, fragment.adapter.itemCount());
-	}
 
-	@Test
-	public void fromPageFiftyNoMoreIsAsked() throws Exception {
-		StandInServer.start().setData(wallpapers(51 * 16));
-		final ThemeListFragment fragment = open(50);
-		waitFor(() -> fragment.adapter.itemCount() == 16);
-		assertTrue(fragment.adapter.isLoadingMore());
-		assertEquals(50, fragment.currentPage);
+		final ThemeListFragment late = open(51 * 16, 50);
+		waitFor(() -> late.adapter.itemCount() == 16);
+		assertTrue(late.adapter.isLoadingMore());
+		assertEquals(50, late.currentPage);
 	}
 
 	@Test
 	public void serverDownShowsTheErrorAndRefreshReloads() throws Exception {
-		StandInServer.stop();
-		final ThemeListFragment fragment = open(1);
-		waitFor(() -> fragment.errorLayout.getVisibility() == View.VISIBLE);
-		assertEquals(View.GONE, fragment.loadingLayout.getVisibility());
+		final ThemeListFragment fragment = open(-1, 1);
+		waitFor(() -> fragment.errorLayout.getVisibility() == View.VISIBLE && fragment.loadingLayout.getVisibility() == View.GONE);
 		assertEquals("网络不给力，请稍后重试", ShadowToast.getTextOfLatestToast());
 
 		StandInServer.start().setData(wallpapers(3));

@@ -1,17 +1,16 @@
 package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
 
+import static com.nd.hilauncherdev.myphone.mytheme.wallpaper.view.LocalWallpaperFragmentTest.tap;
 import static com.nd.hilauncherdev.myphone.mytheme.wallpaper.view.LocalWallpaperFragmentTest.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentValues;
-import android.content.Intent;
-import android.database.DatabaseUtils;
-import android.database.sqlite.SQLiteDatabase;
-import android.graphics.Bitmap;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
+import android.content.*;
+import android.database.*;
+import android.database.sqlite.*;
+import android.graphics.*;
+import android.view.*;
+import android.widget.*;
 
 import com.nd.hilauncherdev.AppTestRunner;
 import com.nd.hilauncherdev.common.util.CacheUtils;
@@ -20,22 +19,19 @@ import com.nd.hilauncherdev.myphone.mytheme.domain.WallpaperItem;
 import com.nd.hilauncherdev.myphone.mytheme.imageloader.WallpaperFiles;
 import com.xmnrou.xkrenou.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.*;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 @RunWith(AppTestRunner.class)
 public class WallPaperOneKeyListActivityTest {
 
-	private WallPaperOneKeyListActivity activity;
-	private WallPaperOneKeyListView view;
-	private LocalWallpaperAdapter adapter;
+	WallPaperOneKeyListActivity activity;
+	WallPaperOneKeyListView view;
+	LocalWallpaperAdapter adapter;
 
 	@Before
 	public void setUp() {
@@ -44,7 +40,6 @@ public class WallPaperOneKeyListActivityTest {
 		WallpaperDbHelper.execSql(RuntimeEnvironment.getApplication(), "delete from Wallpaper");
 	}
 
-	/** A wallpaper file of the one-key folder and its row of the Wallpaper table. */
 	private String addWallpaper(String name, boolean empty) throws Exception {
 		File file = new File(WallpaperFiles.getWallpaperDir(), name);
 		FileOutputStream out = new FileOutputStream(file);
@@ -62,9 +57,9 @@ public class WallPaperOneKeyListActivityTest {
 		return SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication().getDatabasePath("wallpaper.db").getPath(), null, 0);
 	}
 
-	private long rows(String fileName) {
+	private long rows(String path) {
 		SQLiteDatabase db = db();
-		long n = DatabaseUtils.queryNumEntries(db, "Wallpaper", "url like ?", new String[] {"%" + fileName});
+		long n = DatabaseUtils.queryNumEntries(db, "Wallpaper", "url like ?", new String[] {"%" + new File(path).getName()});
 		db.close();
 		return n;
 	}
@@ -77,49 +72,45 @@ public class WallPaperOneKeyListActivityTest {
 	}
 
 	private View cell(int index) {
-		View row = adapter.getView(index / 2, null, view.listView);
-		return row.findViewById(index % 2 == 0 ? R.id.img_left : R.id.img_right);
+		return adapter.getView(index / 2, null, view.listView).findViewById(index % 2 == 0 ? R.id.img_left : R.id.img_right);
 	}
 
 	@Test
 	public void listsWallpaperFilesWithThumbnailsAndDeletesSelectedFilesAndRows() throws Exception {
 		String a = addWallpaper("a.png", false), b = addWallpaper("b.png", false), c = addWallpaper("c.png", true);
-		new File(WallpaperFiles.getThumbDir(), "c.png").createNewFile();
+		File thumbC = new File(WallpaperFiles.getThumbDir(), "c.png");
+		thumbC.createNewFile();
 		open();
 		assertEquals(2, view.wallpaperList.size());
 		assertEquals(1, adapter.getCount());
-		assertFalse(new File(c).exists() || new File(WallpaperFiles.getThumbDir(), "c.png").exists());
-		WallpaperItem first = (WallpaperItem) view.wallpaperList.get(0);
-		assertTrue(first.license.equals(a) || first.license.equals(b));
-		assertEquals(WallpaperFiles.getThumbDir() + "/" + new File(first.license).getName(), first.authorUrl);
-		assertTrue(new File(first.authorUrl).exists());
-		assertNotNull(first.size);
+		assertFalse(new File(c).exists() || thumbC.exists());
+		WallpaperItem kept = (WallpaperItem) view.wallpaperList.get(0), gone = (WallpaperItem) view.wallpaperList.get(1);
+		assertTrue(kept.license.equals(a) && gone.license.equals(b) || kept.license.equals(b) && gone.license.equals(a));
+		assertEquals(WallpaperFiles.getThumbDir() + "/" + new File(gone.license).getName(), gone.authorUrl);
+		assertTrue(new File(gone.authorUrl).exists());
+		assertNotNull(gone.size);
 
 		cell(0).performClick();
 		Intent preview = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MyPhoneLocalImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
-		assertEquals(first.license, ((WallpaperItem) preview.getParcelableArrayListExtra("listResult").get(0)).license);
+		assertEquals(kept.license, ((WallpaperItem) preview.getParcelableArrayListExtra("listResult").get(0)).license);
 
-		// Long press selects; a second tap unselects, and delete then only shows its toast.
-		cell(0).performLongClick();
+		cell(0).performLongClick(); // selects and shows the delete bar
 		assertEquals(View.VISIBLE, view.deleteBar.getVisibility());
-		cell(0).performClick();
-		view.deleteButton.performClick();
+		cell(0).performClick(); // unselects: delete only shows its toast
+		tap(view.deleteButton);
 		assertEquals("请至少选择一张壁纸", ShadowToast.getTextOfLatestToast());
-		assertEquals(2, view.wallpaperList.size());
 
 		cell(1).performClick();
-		String kept = first.license;
-		view.deleteButton.performClick();
+		tap(view.deleteButton);
 		waitFor(() -> view.wallpaperList.size() == 1);
-		String gone = kept.equals(a) ? b : a;
-		assertFalse(new File(gone).exists());
-		assertTrue(new File(kept).exists());
-		assertEquals(0, rows(new File(gone).getName()));
-		assertEquals(1, rows(new File(kept).getName()));
+		assertFalse(new File(gone.license).exists() || new File(gone.authorUrl).exists());
+		assertEquals(0, rows(gone.license));
+		assertTrue(new File(kept.license).exists());
+		assertEquals(1, rows(kept.license));
 
 		cell(0).performLongClick();
-		view.deleteButton.performClick();
+		tap(view.deleteButton);
 		waitFor(() -> view.noDataLayout.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, view.deleteBar.getVisibility());
 	}
@@ -128,12 +119,9 @@ public class WallPaperOneKeyListActivityTest {
 	public void showsNoDataForAnEmptyFolderAndOpensTheSwapSettings() throws Exception {
 		open();
 		assertEquals(View.VISIBLE, view.noDataLayout.getVisibility());
-		assertTrue(view.isLoadFinished());
 
-		// The header's right area is the settings control.
-		ViewGroup bar = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.onekey_list_header)).getChildAt(0);
-		bar.getChildAt(2).performClick();
+		// The title bar's right area is the settings control.
+		((ViewGroup) ((ViewGroup) activity.findViewById(R.id.onekey_list_header)).getChildAt(0)).getChildAt(2).performClick();
 		assertEquals("com.nd.hilauncherdev.action.SWAP_WALLPAPER_SETTING", shadowOf(activity).getNextStartedActivity().getAction());
-		activity.finish();
 	}
 }

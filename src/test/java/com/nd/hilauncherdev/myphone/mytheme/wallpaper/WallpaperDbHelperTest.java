@@ -72,6 +72,7 @@ public class WallpaperDbHelperTest {
         assertEquals("[http://wallpaper.example/b.jpg, http://wallpaper.example/xa.jpg.png]", urls().toString());
         assertFalse(new File(ThemePaths.WALLPAPER_DIR, "it's.jpg").exists());
         assertFalse(new File(ThemePaths.THUMB_DIR, "a.jpg").exists());
+        assertTrue(new File(ThemePaths.THUMB_DIR, "b.jpg").exists());
         assertTrue(new File(ThemePaths.WALLPAPER_DIR, "b.jpg").exists());
     }
 

@@ -67,20 +67,6 @@ public abstract class MyPhoneLazyViewPager extends ViewGroup {
 		this.tab = tab;
 	}
 
-	public int getCurrentScreen() {
-		return currentScreen;
-	}
-
-	/**
-	 * 直接跳到某页，不带动画
-	 */
-	public void setCurrentScreen(int screen) {
-		screen = Math.max(0, Math.min(screen, getChildCount() - 1));
-		scroller.forceFinished(true);
-		scrollTo(screen * getWidth(), 0);
-		onScreenChanged(screen);
-	}
-
 	/**
 	 * 滑动到某页
 	 */

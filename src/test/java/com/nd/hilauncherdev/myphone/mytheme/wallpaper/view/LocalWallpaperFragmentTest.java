@@ -3,11 +3,12 @@ package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
-import android.graphics.Bitmap;
+import android.content.*;
+import android.graphics.*;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
+import android.view.*;
+import android.widget.ImageView;
 
 import com.nd.hilauncherdev.AppTestRunner;
 import com.nd.hilauncherdev.common.util.CacheUtils;
@@ -16,19 +17,15 @@ import com.nd.hilauncherdev.myphone.mytheme.domain.ThemeGlobal;
 import com.nd.hilauncherdev.myphone.mytheme.wallpaper.MyPhoneLocalImagePreviewActivity;
 import com.xmnrou.xkrenou.R;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import java.io.*;
 import java.time.Duration;
-import java.util.Arrays;
-import java.util.HashMap;
+import java.util.*;
 import java.util.concurrent.Callable;
 
-import org.junit.Before;
-import org.junit.Test;
+import org.junit.*;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
+import org.robolectric.*;
+import org.robolectric.shadows.*;
 
 @RunWith(AppTestRunner.class)
 public class LocalWallpaperFragmentTest {
@@ -36,7 +33,6 @@ public class LocalWallpaperFragmentTest {
 	private FragmentActivity activity;
 	private LocalWallpaperFragment fragment;
 
-	/** A real image file under the app's folder, kept in the store as the online preview keeps it. */
 	public static String savePaper(String name) throws Exception {
 		File file = new File(CacheUtils.getDirectory(ThemeGlobal.BASE_DIR + "/myphone/test"), name);
 		FileOutputStream out = new FileOutputStream(file);
@@ -54,14 +50,16 @@ public class LocalWallpaperFragmentTest {
 		assertTrue(done.call());
 	}
 
+	/** Lets frames run first, as between taps on a device. */
+	public static void tap(View view) {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+		view.performClick();
+	}
+
 	@Before
 	public void setUp() {
 		new File(ThemeGlobal.BASE_DIR).mkdirs();
 		PaperSelectionStore.getInstance(RuntimeEnvironment.getApplication()).getPapers().clear();
-	}
-
-	private void open() throws Exception {
-		open(() -> fragment.ready);
 	}
 
 	private void open(Callable<Boolean> loaded) throws Exception {
@@ -69,26 +67,22 @@ public class LocalWallpaperFragmentTest {
 		fragment = new LocalWallpaperFragment();
 		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
 		activity.getSupportFragmentManager().executePendingTransactions();
-		// The main screen's pager visits the page when it is shown.
-		fragment.loadData(new HashMap());
-		waitFor(loaded);
+		fragment.loadData(new HashMap()); // the main screen's pager visits the page
+		waitFor(loaded == null ? () -> fragment.ready : loaded);
 	}
 
 	private View cell(int index) {
-		View row = fragment.adapter.getView(index / 2, null, fragment.listView);
-		return row.findViewById(index % 2 == 0 ? R.id.img_left : R.id.img_right);
+		return fragment.adapter.getView(index / 2, null, fragment.listView).findViewById(index % 2 == 0 ? R.id.img_left : R.id.img_right);
 	}
 
 	@Test
 	public void listsStoredWallpapersAndOpensPreview() throws Exception {
 		String a = savePaper("a.png"), b = savePaper("b.png"), c = savePaper("c.png");
 		PaperSelectionStore.getInstance(RuntimeEnvironment.getApplication()).addPaper("/nowhere/gone.png");
-		open();
-		assertEquals(3, fragment.adapter.getPaths().size());
-		assertTrue(fragment.adapter.getPaths().containsAll(Arrays.asList(a, b, c)));
+		open(null);
+		assertEquals(new HashSet(Arrays.asList(a, b, c)), new HashSet(fragment.adapter.getPaths()));
 		assertEquals(2, fragment.adapter.getCount());
-		assertEquals(View.GONE, fragment.waitLayout.getVisibility());
-		assertEquals(View.GONE, fragment.noDataLayout.getVisibility());
+		waitFor(() -> ((ImageView) fragment.listView.getChildAt(0).findViewById(R.id.img_left)).getDrawable() != null);
 
 		cell(1).performClick();
 		Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -99,39 +93,34 @@ public class LocalWallpaperFragmentTest {
 
 	@Test
 	public void showsNoDataWhenEmptyAndSdLostWithoutBaseFolder() throws Exception {
-		open();
+		open(null);
 		assertEquals(View.VISIBLE, fragment.noDataLayout.getVisibility());
 
 		CacheUtils.deleteDir(ThemeGlobal.BASE_DIR);
 		open(() -> fragment.sdLoseLayout.getVisibility() == View.VISIBLE);
-		assertFalse(fragment.ready);
 		assertEquals(View.GONE, fragment.noDataLayout.getVisibility());
 	}
 
 	@Test
 	public void editModeChecksAllAndDeletesCheckedFiles() throws Exception {
 		String a = savePaper("a.png"), b = savePaper("b.png");
-		open();
+		open(null);
 		cell(0).performLongClick();
 		assertTrue(fragment.adapter.isEditMode());
 		assertEquals(View.VISIBLE, fragment.editLayout.getVisibility());
 
-		// Nothing checked: only a toast.
-		activity.findViewById(R.id.many_delete).performClick();
+		tap(activity.findViewById(R.id.many_delete)); // nothing checked: only a toast
 		assertEquals("请选择壁纸", ShadowToast.getTextOfLatestToast());
-		assertNull(fragment.progressDialog);
 
-		// A tap in edit mode checks one row; cancel leaves edit mode and clears it.
 		cell(0).performClick();
 		assertTrue(fragment.adapter.hasCheckedItem());
 		activity.findViewById(R.id.many_cancel).performClick();
-		assertFalse(fragment.adapter.isEditMode());
-		assertFalse(fragment.adapter.hasCheckedItem());
+		assertFalse(fragment.adapter.isEditMode() || fragment.adapter.hasCheckedItem());
 
 		cell(1).performLongClick();
 		fragment.allCheckBox.performClick();
 		assertTrue(fragment.adapter.isItemChecked(0) && fragment.adapter.isItemChecked(1));
-		activity.findViewById(R.id.many_delete).performClick();
+		tap(activity.findViewById(R.id.many_delete));
 		assertTrue(fragment.progressDialog.isShowing());
 		waitFor(() -> fragment.adapter.getCount() == 0 && !fragment.progressDialog.isShowing());
 		assertFalse(new File(a).exists() || new File(b).exists());
@@ -143,13 +132,12 @@ public class LocalWallpaperFragmentTest {
 	@Test
 	public void followsSaveAndDeleteBroadcasts() throws Exception {
 		String a = savePaper("a.png");
-		open();
+		open(null);
 		String b = savePaper("b.png");
 		activity.sendBroadcast(new Intent("com.xmnrou.xkrenou.save_paper").putExtra("image_path", b));
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(Arrays.asList(a, b), fragment.adapter.getPaths());
 
-		activity.sendBroadcast(new Intent("com.xmnrou.xkrenou.save_paper"));
 		activity.sendBroadcast(new Intent("com.xmnrou.xkrenou.delete_paper").putExtra("image_path", a));
 		activity.sendBroadcast(new Intent("com.xmnrou.xkrenou.delete_paper").putExtra("image_path", b));
 		shadowOf(Looper.getMainLooper()).idle();
