@@ -2,12 +2,14 @@ package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.jeremyfeinstein.slidingmenu.lib.SlidingFragmentActivity;
 import com.nd.hilauncherdev.common.util.BackgroundExecutor;
+import com.nd.hilauncherdev.common.util.DisplayUtils;
 import com.nd.hilauncherdev.config.AppConfig;
 import com.nd.hilauncherdev.framework.view.MyPhoneViewPagerTab;
 import com.nd.hilauncherdev.framework.view.commonview.HeaderView;
@@ -71,6 +73,8 @@ public class WallPaperMain extends SlidingFragmentActivity {
 		header.setBackClickListener(new OpenMenuClickListener(this));
 		TextView search = new TextView(this);
 		search.setText(R.string.wallpaper_main_search);
+		search.setTextColor(Color.WHITE);
+		search.setPadding(0, 0, DisplayUtils.dipToPx(this, 12), 0);
 		search.setOnClickListener(new OnlineSearchClickListener(this));
 		header.setRightView(search);
 

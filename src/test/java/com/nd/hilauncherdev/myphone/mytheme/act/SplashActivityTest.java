@@ -38,11 +38,11 @@ public class SplashActivityTest {
 				+ IMG + "\",\"Action\":\"" + action + "\",\"ShowTime\":3000,\"EndTime\":\"2099-12-31 23:59:59\",\"ActionArea\":\"" + area + "\"}]}");
 	}
 
-	/** Opens the splash (its image view 360x600) and waits until the loader is done. */
+	/** Opens the splash (image 360x600) and waits for the loader. */
 	private static ActivityController<SplashActivity> open(boolean ad) throws Exception {
 		SplashActivity.splashInfo = null;
 		AdStatistics.events.clear();
-		// frames wait for the test's clock, or the ad's animation would run it to the ad's end
+		// frames wait for the test's clock: the ad's animation would run it to the ad's end
 		ShadowChoreographer.setPaused(true);
 		ActivityController<SplashActivity> c = Robolectric.buildActivity(SplashActivity.class).create().start().resume();
 		View image = c.get().findViewById(R.id.loading_image);
@@ -69,7 +69,7 @@ public class SplashActivityTest {
 		assertNotNull(StandInServer.start().lastBody("splash_720x1200"));
 		assertTrue(AdStatistics.events.contains("adShown 41010001"));
 
-		// nothing can open the link: the page says so and stays for the ad's duration
+		// nothing can open the link
 		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
 		app.checkActivities(true);
 		tap(a, 10);
@@ -85,6 +85,7 @@ public class SplashActivityTest {
 		assertTrue(a.isFinishing());
 
 		// the next start shows the cached file without downloading it again
+		serve("http://wallpaper.example/topic/11", "");
 		open(true);
 		assertNull(StandInServer.start().lastBody("splash_720x1200"));
 	}
@@ -100,7 +101,7 @@ public class SplashActivityTest {
 		assertTrue(AdStatistics.events.contains("adClicked 41010001 501"));
 		AdItem ad = (AdItem) SplashActivity.splashInfo.list.get(0);
 		assertEquals("zm91txwd20141231service://action.themeshop.theme.download?id=1", ad.actionUrl);
-		// a download does not wait for the user to come back: the ad's duration ends the page
+		// a download does not wait for the user's return
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(3000));
 		assertTrue(a.isFinishing());
 	}

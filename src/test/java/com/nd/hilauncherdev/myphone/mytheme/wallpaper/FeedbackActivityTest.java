@@ -21,22 +21,20 @@ import standin.StandInServer;
 @RunWith(AppTestRunner.class)
 public class FeedbackActivityTest {
 
-	private static String send(FeedbackActivity a, String content, String contact, boolean wait) throws Exception {
+	private static String send(FeedbackActivity a, String content, String contact) throws Exception {
 		((EditText) a.findViewById(R.id.feedback_content)).setText(content);
 		((EditText) a.findViewById(R.id.feedback_contact)).setText(contact);
 		ShadowToast.reset();
 		a.findViewById(R.id.feedback_send).performClick();
-		if (wait)
-			AboutActivityTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		AboutActivityTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		return ShadowToast.getTextOfLatestToast();
 	}
 
 	@Test
 	public void sendsAValidMessage() throws Exception {
 		StandInServer server = StandInServer.start();
-		server.setData("{}");
 		FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-		assertEquals("提交成功，感谢您的反馈", send(a, "壁纸很好看", "user@example.com", true));
+		assertEquals("提交成功，感谢您的反馈", send(a, "壁纸很好看", "user@example.com"));
 		String query = server.lastBody("GetResourceData");
 		assertTrue(query.contains("bugcontent=%E5%A3%81%E7%BA%B8%E5%BE%88%E5%A5%BD%E7%9C%8B"));
 		assertTrue(query.contains("usercontact=user%40example.com"));
@@ -48,11 +46,11 @@ public class FeedbackActivityTest {
 		StandInServer server = StandInServer.start();
 		server.setData("{}");
 		FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-		assertEquals("请输入反馈内容", send(a, "  ", "", false));
-		assertEquals("请输入正确的邮箱或手机号", send(a, "壁纸很好看", "12345", false));
+		assertEquals("请输入反馈内容", send(a, "  ", ""));
+		assertEquals("请输入正确的邮箱或手机号", send(a, "壁纸很好看", "12345"));
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
-		assertEquals("网络不可用，请检查网络设置", send(a, "壁纸很好看", "13800000000", false));
+		assertEquals("网络不可用，请检查网络设置", send(a, "壁纸很好看", "13800000000"));
 		assertNull(server.lastBody("GetResourceData"));
 	}
 
@@ -61,7 +59,7 @@ public class FeedbackActivityTest {
 		StandInServer.stop();
 		try {
 			FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-			assertEquals("提交失败，请稍后重试", send(a, "壁纸很好看", "", true));
+			assertEquals("提交失败，请稍后重试", send(a, "壁纸很好看", ""));
 			assertFalse(a.isFinishing());
 		} finally {
 			StandInServer.start();

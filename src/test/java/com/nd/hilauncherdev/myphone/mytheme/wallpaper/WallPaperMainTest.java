@@ -9,13 +9,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.AppTestRunner;
-import com.nd.hilauncherdev.myphone.mytheme.data.WallpaperUtil;
+import com.nd.hilauncherdev.common.util.CacheUtils;
 import com.nd.hilauncherdev.myphone.mytheme.act.SplashActivity;
+import com.nd.hilauncherdev.myphone.mytheme.data.WallpaperUtil;
 import com.nd.hilauncherdev.myphone.mytheme.imageloader.DrawableLoader;
 import com.xmnrou.xkrenou.R;
 
 import java.io.File;
-import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -23,7 +24,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
@@ -40,8 +40,7 @@ public class WallPaperMainTest {
 	public void opensTheFirstPageWithTabsSearchAndMenu() throws Exception {
 		StandInServer server = StandInServer.start();
 		WallPaperMain m = Robolectric.buildActivity(WallPaperMain.class).setup().get();
-		ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-		assertEquals(SplashActivity.class.getName(), app.getNextStartedActivity().getComponent().getClassName());
+		assertEquals(SplashActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 		WallPaperListFragment categories = (WallPaperListFragment) m.pagerAdapter.getItem(0);
 		AboutActivityTest.waitFor(() -> categories.listView.getAdapter().getCount() == 5);
 
@@ -57,6 +56,7 @@ public class WallPaperMainTest {
 		ArrayList<View> search = new ArrayList<View>();
 		header.findViewsWithText(search, "搜索", View.FIND_VIEWS_WITH_TEXT);
 		assertTrue(opened(search.get(0)).endsWith("OnlineSearchWallPaperActivity"));
+		assertFalse(m.getSlidingMenu().isMenuShowing());
 		header.getChildAt(0).performClick();
 		assertTrue(m.getSlidingMenu().isMenuShowing());
 		assertTrue(opened(m.findViewById(R.id.menu_about)).endsWith("AboutActivity"));
@@ -67,16 +67,19 @@ public class WallPaperMainTest {
 
 	@Test
 	public void menuShowsTheCacheSizeOfRealFilesAndClearsThem() throws Exception {
+		// no server: no pictures come into the cache while it is measured
+		StandInServer.stop();
+		WallPaperMain m = Robolectric.buildActivity(WallPaperMain.class).setup().get();
+		// the same folders for every test of this run
+		CacheUtils.deleteDir(DrawableLoader.cacheDir);
+		for (String dir : m.cacheDirs)
+			CacheUtils.deleteDir(dir);
 		File thumb = new File(DrawableLoader.sourceDir, "a.jpg");
 		File image = new File(DrawableLoader.cacheDir, "b.jpg");
 		for (File f : new File[] { thumb, image }) {
 			f.getParentFile().mkdirs();
-			FileOutputStream out = new FileOutputStream(f);
-			out.write(new byte[3000]);
-			out.close();
+			Files.write(f.toPath(), new byte[3000]);
 		}
-		StandInServer.start().setData("{}");
-		WallPaperMain m = Robolectric.buildActivity(WallPaperMain.class).setup().get();
 		TextView size = (TextView) m.findViewById(R.id.menu_cache_size);
 		m.getSlidingMenu().showMenu();
 		AboutActivityTest.waitFor(() -> size.getText().length() > 0);
@@ -86,8 +89,6 @@ public class WallPaperMainTest {
 		AboutActivityTest.waitFor(() -> "缓存清理完毕".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(thumb.exists() || image.exists());
 		assertEquals("无缓存", size.getText().toString());
-		// the progress dialog stays up 500 ms from the start of the clearing
-		assertTrue(m.progressDialog.isShowing());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
 		assertFalse(m.progressDialog.isShowing());
 

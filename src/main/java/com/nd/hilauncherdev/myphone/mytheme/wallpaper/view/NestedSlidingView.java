@@ -37,7 +37,8 @@ public abstract class NestedSlidingView extends CommonSlidingView {
      */
     final int[] getPageOffset(PageData section) {
         int start = 0;
-        for (int i = 0; i < sections.indexOf(section); i++) {
+        int index = sections.indexOf(section);
+        for (int i = 0; i < index; i++) {
             start += ((PageData) sections.get(i)).getPageCount();
         }
         return new int[] { start * pageWidth, (start + section.getPageCount()) * pageWidth };
