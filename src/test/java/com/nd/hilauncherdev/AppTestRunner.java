@@ -1,14 +1,24 @@
 package com.nd.hilauncherdev;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
 import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
 
+import standin.StandInServer;
+
 /**
  * Robolectric runner for the app's tests: keeps org.apache.http out of the sandbox, so httpclient's classes are
  * used instead of the stale copies inside android-all, and the stand-in server (standin.*) out of it, so one
- * server runs for the whole test JVM.
+ * server runs for the whole test JVM. Each test meets the server as the data file has it: it is stopped after every test.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -23,5 +33,20 @@ public class AppTestRunner extends RobolectricTestRunner {
 				.doNotAcquireClass("org.apache.http.conn.ssl.AllowAllHostnameVerifier")
 				.doNotAcquirePackage("standin.")
 				.build();
+	}
+
+	@Override
+	protected void finallyAfterTest(FrameworkMethod method) {
+		super.finallyAfterTest(method);
+		StandInServer.stop();
+	}
+
+	/** Runs the main looper (and its clock) until done holds, for at most 20 s, as background work comes back. */
+	public static void waitFor(Callable<Boolean> done) throws Exception {
+		for (long end = System.currentTimeMillis() + 20000; !done.call() && System.currentTimeMillis() < end;) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+			Thread.sleep(20);
+		}
+		assertTrue(done.call());
 	}
 }

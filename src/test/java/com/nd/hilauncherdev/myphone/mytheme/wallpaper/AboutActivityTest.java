@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
 
+import static com.nd.hilauncherdev.AppTestRunner.waitFor;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -29,13 +31,6 @@ import standin.StandInServer;
 @RunWith(AppTestRunner.class)
 public class AboutActivityTest {
 
-	static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 500 && !done.call(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.call());
-	}
 
 	private AboutActivity check(String version, int versionCode) throws Exception {
 		StandInServer.start().setData("{\"latestVersion\":{\"softid\":\"181\",\"version\":\"" + version + "\",\"versionCode\":" + versionCode

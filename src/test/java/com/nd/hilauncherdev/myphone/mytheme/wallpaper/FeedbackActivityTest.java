@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
 
+import static com.nd.hilauncherdev.AppTestRunner.waitFor;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,7 +28,7 @@ public class FeedbackActivityTest {
 		((EditText) a.findViewById(R.id.feedback_contact)).setText(contact);
 		ShadowToast.reset();
 		a.findViewById(R.id.feedback_send).performClick();
-		AboutActivityTest.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		return ShadowToast.getTextOfLatestToast();
 	}
 

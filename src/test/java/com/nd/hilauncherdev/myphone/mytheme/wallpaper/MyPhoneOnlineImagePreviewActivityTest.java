@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
 
+import static com.nd.hilauncherdev.AppTestRunner.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -86,13 +88,6 @@ public class MyPhoneOnlineImagePreviewActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 300 && !done.call(); i++) {
-            Thread.sleep(20);
-            idle(20);
-        }
-        assertTrue(done.call());
-    }
 
     private String text(int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
 
+import static com.nd.hilauncherdev.AppTestRunner.waitFor;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -46,13 +48,6 @@ public class OnlineSearchWallPaperActivityTest {
 				+ "\"wallpapers\":[" + pics + "]}";
 	}
 
-	private void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 250 && !done.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			Thread.sleep(20);
-		}
-		assertTrue(done.call());
-	}
 
 	private boolean shown(int id) {
 		return activity.findViewById(id).getVisibility() == View.VISIBLE;

@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
 
+import static com.nd.hilauncherdev.AppTestRunner.waitFor;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,13 +44,13 @@ public class WallPaperMainTest {
 		WallPaperMain m = Robolectric.buildActivity(WallPaperMain.class).setup().get();
 		assertEquals(SplashActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 		WallPaperListFragment categories = (WallPaperListFragment) m.pagerAdapter.getItem(0);
-		AboutActivityTest.waitFor(() -> categories.listView.getAdapter().getCount() == 5);
+		waitFor(() -> categories.listView.getAdapter().getCount() == 5);
 
 		ViewGroup tabs = (ViewGroup) m.findViewById(R.id.wallpaper_main_tabs);
 		assertEquals(3, tabs.getChildCount());
 		tabs.getChildAt(1).performClick();
 		assertEquals(1, m.viewPager.getCurrentItem());
-		AboutActivityTest.waitFor(() -> server.lastBody("7004") != null);
+		waitFor(() -> server.lastBody("7004") != null);
 		m.viewPager.setCurrentItem(2, false);
 		assertEquals(2, m.selectedPage);
 
@@ -82,11 +84,11 @@ public class WallPaperMainTest {
 		}
 		TextView size = (TextView) m.findViewById(R.id.menu_cache_size);
 		m.getSlidingMenu().showMenu();
-		AboutActivityTest.waitFor(() -> size.getText().length() > 0);
+		waitFor(() -> size.getText().length() > 0);
 		assertEquals(WallpaperUtil.formatFileSize(6000), size.getText().toString());
 
 		m.findViewById(R.id.menu_clear_cache).performClick();
-		AboutActivityTest.waitFor(() -> "缓存清理完毕".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "缓存清理完毕".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(thumb.exists() || image.exists());
 		assertEquals("无缓存", size.getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -94,6 +96,6 @@ public class WallPaperMainTest {
 
 		// with nothing left, clearing only finds that there is no cache
 		m.findViewById(R.id.menu_clear_cache).performClick();
-		AboutActivityTest.waitFor(() -> "无缓存".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> "无缓存".equals(ShadowToast.getTextOfLatestToast()));
 	}
 }

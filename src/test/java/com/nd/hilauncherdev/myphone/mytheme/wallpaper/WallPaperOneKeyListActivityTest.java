@@ -1,7 +1,7 @@
 package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
 
 import static com.nd.hilauncherdev.myphone.mytheme.wallpaper.view.LocalWallpaperFragmentTest.tap;
-import static com.nd.hilauncherdev.myphone.mytheme.wallpaper.view.LocalWallpaperFragmentTest.waitFor;
+import static com.nd.hilauncherdev.AppTestRunner.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,6 +1,6 @@
 package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
 
-import static com.nd.hilauncherdev.myphone.mytheme.wallpaper.view.LocalWallpaperFragmentTest.waitFor;
+import static com.nd.hilauncherdev.AppTestRunner.waitFor;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 

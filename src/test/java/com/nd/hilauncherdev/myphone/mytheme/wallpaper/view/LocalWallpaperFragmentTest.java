@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
 
+import static com.nd.hilauncherdev.AppTestRunner.waitFor;
+
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,13 +44,6 @@ public class LocalWallpaperFragmentTest {
 		return file.getPath();
 	}
 
-	public static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 250 && !done.call(); i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-			Thread.sleep(20);
-		}
-		assertTrue(done.call());
-	}
 
 	/** Lets frames run first, as between taps on a device. */
 	public static void tap(View view) {
