@@ -15,7 +15,13 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -26,6 +32,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
+import com.nd.hilauncherdev.myphone.mytheme.data.WallpaperApi;
+
 import standin.StandInServer;
 
 /**
@@ -34,7 +42,9 @@ import standin.StandInServer;
  * writes a PNG of the window to target/&lt;ActivityName&gt;.png.
  * <p>
  * mvn -o -q test -Dtest=ScreenRunner -Dsurefire.failIfNoSpecifiedTests=false -Dscreen=&lt;activity class&gt;
- *     [-Dextras="key=value;key:int=1;key:bool=true"] [-Dsettle=ms]
+ *     [-Dextras="key=value;key:int=1;key:bool=true;key:page=1;key:file=url;key:files=url,url"] [-Dsettle=ms]
+ * key:page puts the wallpapers of that page of the stand-in server (as the latest tab fetches them); key:file puts the
+ * path of the image downloaded from url into target/screen-files, key:files a list of such paths.
  * or main(activity class, extras...) on the test class path.
  */
 @RunWith(AppTestRunner.class)
@@ -85,7 +95,26 @@ public class ScreenRunner {
 		String key = extra.substring(0, eq), value = extra.substring(eq + 1);
 		if (key.endsWith(":int")) intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(value));
 		else if (key.endsWith(":bool")) intent.putExtra(key.substring(0, key.length() - 5), Boolean.parseBoolean(value));
+		else if (key.endsWith(":page")) intent.putParcelableArrayListExtra(key.substring(0, key.length() - 5),
+				WallpaperApi.fetchWallpaperPage(RuntimeEnvironment.getApplication(), Integer.parseInt(value)).list);
+		else if (key.endsWith(":file")) intent.putExtra(key.substring(0, key.length() - 5), download(value));
+		else if (key.endsWith(":files")) {
+			ArrayList<String> paths = new ArrayList<String>();
+			for (String url : value.split(",")) paths.add(download(url));
+			intent.putStringArrayListExtra(key.substring(0, key.length() - 6), paths);
+		}
 		else intent.putExtra(key, value);
+	}
+
+	private static String download(String url) {
+		File file = new File("target/screen-files", url.substring(url.lastIndexOf('/') + 1));
+		file.getParentFile().mkdirs();
+		try (InputStream in = new URL(url).openStream()) {
+			Files.copy(in, file.toPath(), StandardCopyOption.REPLACE_EXISTING);
+		} catch (IOException e) {
+			throw new IllegalStateException("could not fetch " + url, e);
+		}
+		return file.getAbsolutePath();
 	}
 
 	private static void printTexts(View view) {
