@@ -1,5 +1,6 @@
 package com.nd.hilauncherdev.framework.net;
 
+import com.nd.hilauncherdev.myphone.mytheme.data.FeedbackHelper;
 import com.nd.hilauncherdev.myphone.mytheme.imageloader.HttpUtil;
 
 import java.io.StringReader;
@@ -8,7 +9,6 @@ import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Document;
-import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 
 /**
@@ -37,13 +37,6 @@ public final class ImpressionReporter {
             String xml = HttpUtil.getContent(url, "UTF-8");
             if (xml != null) {
                 DocumentBuilder db = DocumentBuilderFactory.newInstance().newDocumentBuilder();
-                // external entities are never resolved
-                db.setEntityResolver(new EntityResolver() {
-                    @Override
-                    public InputSource resolveEntity(String publicId, String systemId) {
-                        return new InputSource(new StringReader(""));
-                    }
-                });
                 doc = db.parse(new InputSource(new StringReader(xml)));
             }
         } catch (Exception e) {
@@ -53,31 +46,9 @@ public final class ImpressionReporter {
     }
 
     /**
-     * Adds "?" before the first parameter and "&" before later ones. A key already in the URL is
-     * skipped, so the first value wins. Passing several values repeats the same key.
+     * 追加URL参数, 与反馈接口的拼接方式相同
      */
     public static void appendParam(StringBuffer sb, String key, String... values) {
-        try {
-            boolean hasAppended = false;
-
-            if (sb.indexOf("?" + key + "=") != -1
-                    || sb.indexOf("&" + key + "=") != -1)
-                hasAppended = true;
-
-            if (!hasAppended) {
-                for (String value : values) {
-                    if (sb.indexOf("?") == -1) {
-                        sb.append("?");
-                    } else {
-                        sb.append("&");
-                    }
-                    sb.append(key);
-                    sb.append("=");
-                    sb.append(value);
-                }
-            }
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        FeedbackHelper.appendParam(sb, key, values);
     }
 }

@@ -27,8 +27,6 @@ import org.w3c.dom.NodeList;
 import org.xml.sax.EntityResolver;
 import org.xml.sax.InputSource;
 
-import static com.nd.hilauncherdev.framework.net.ImpressionReporter.appendParam;
-
 /**
  * 壁纸意见反馈
  *
@@ -83,6 +81,35 @@ public final class FeedbackHelper {
     }
 
     public static String feedbackUrl = "http://feedback.example/GetResourceData.aspx";
+
+    /**
+     * Adds "?" before the first parameter and "&" before later ones. A key already in the URL is
+     * skipped, so the first value wins. Passing several values repeats the same key.
+     */
+    public static void appendParam(StringBuffer sb, String key, String... values) {
+        try {
+            boolean hasAppended = false;
+
+            if (sb.indexOf("?" + key + "=") != -1
+                    || sb.indexOf("&" + key + "=") != -1)
+                hasAppended = true;
+
+            if (!hasAppended) {
+                for (String value : values) {
+                    if (sb.indexOf("?") == -1) {
+                        sb.append("?");
+                    } else {
+                        sb.append("&");
+                    }
+                    sb.append(key);
+                    sb.append("=");
+                    sb.append(value);
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
 
     /**
      * judge email is valid
