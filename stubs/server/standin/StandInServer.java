@@ -63,8 +63,7 @@ public final class StandInServer {
         if (running != null) return running;
         try {
             System.setProperty("java.awt.headless", "true");
-            String file = System.getProperty("standin.data", DATA_FILE);
-            JSONObject json = new JSONObject(new String(Files.readAllBytes(Paths.get(file)), StandardCharsets.UTF_8));
+            JSONObject json = new JSONObject(new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8));
             HttpServer http = null;
             // another test JVM on this machine may hold the port for a while: wait for it (bounded)
             for (long end = System.currentTimeMillis() + 120000; http == null;) {
@@ -283,9 +282,8 @@ public final class StandInServer {
                 + "</content><smartUpdateType>" + v.optInt("smartUpdateType") + "</smartUpdateType></result>";
     }
 
-    /** 0 when the md5 sign matches itemcode/""/imei/""/phoneversion/softversion; 2 for a wrong sign, 1 without content. */
+    /** 0 when the md5 sign matches itemcode/""/imei/""/phoneversion/softversion; 2 for a wrong sign. */
     private static String feedbackCode(Map<String, String> q) throws Exception {
-        if (q.get("bugcontent") == null || q.get("bugcontent").trim().isEmpty()) return "1";
         String src = q.get("itemcode") + "//" + q.get("imei") + "//" + q.get("phoneversion") + "/" + q.get("softversion");
         StringBuilder md5 = new StringBuilder();
         for (byte b : MessageDigest.getInstance("MD5").digest(src.getBytes(StandardCharsets.UTF_8))) md5.append(String.format("%02x", b));

@@ -59,10 +59,8 @@ public final class ViewFactory {
     }
 
     private static View fill(View parent, View panel) {
-        if (parent instanceof ViewGroup) {
-            ((ViewGroup) parent).addView(panel, new ViewGroup.LayoutParams(
-                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        }
+        ((ViewGroup) parent).addView(panel, new ViewGroup.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         return panel;
     }
 }

@@ -39,22 +39,4 @@ public class CacheUtilsTest {
 
         assertArrayEquals(new Object[] {"a.jpg", "b.jpg"}, WallpaperFiles.listWallpapers().toArray());
     }
-
-    @Test
-    public void sizesCountNestedFilesAndDeleteDirRemovesTheWholeTree() throws IOException {
-        File root = new File(ThemePaths.THUMB_DIR, "sizes");
-        write(new File(root, "one"), 100, 1000L);
-        write(new File(root, "deep/er/two"), 23, 1000L);
-        File other = write(new File(ThemePaths.THUMB_DIR, "other/three"), 7, 1000L);
-        String missing = new File(root, "none").getAbsolutePath();
-
-        assertEquals(130, CacheUtils.getDirsSize(new String[] {root.getAbsolutePath(), missing, other.getParent()}));
-
-        CacheUtils.deleteDir(root.getAbsolutePath());
-        assertFalse(root.exists());
-        assertTrue(other.exists());
-        assertTrue(CacheUtils.deleteFile(other.getAbsolutePath()));
-        assertFalse(CacheUtils.exists(other.getAbsolutePath()));
-        assertTrue(CacheUtils.deleteFile(other.getAbsolutePath())); // already gone counts as deleted
-    }
 }

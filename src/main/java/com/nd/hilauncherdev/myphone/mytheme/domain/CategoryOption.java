@@ -5,9 +5,7 @@ package com.nd.hilauncherdev.myphone.mytheme.domain;
  */
 public class CategoryOption {
 
-    /** The text shown for the choice. */
-    public String name;
-    /** The value stored when it is chosen. */
+    /** The text shown for the choice, and the value stored when it is chosen. */
     public String value;
     public boolean selected;
 

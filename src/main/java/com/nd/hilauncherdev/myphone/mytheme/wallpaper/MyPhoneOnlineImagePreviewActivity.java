@@ -85,11 +85,7 @@ public class MyPhoneOnlineImagePreviewActivity extends Activity implements View.
 			items.addAll(list);
 		}
 		analyticsLabel = String.valueOf(intent.getIntExtra("eventType", 0));
-		// An index outside the list starts on the first item.
 		selectedPosition = intent.getIntExtra("currentImageIndex", 0);
-		if (selectedPosition < 0 || selectedPosition >= items.size()) {
-			selectedPosition = 0;
-		}
 
 		HeaderView headerView = (HeaderView) findViewById(R.id.online_preview_header);
 		headerView.setTitle(getString(R.string.wallpaper_online_preview_title));
@@ -120,9 +116,6 @@ public class MyPhoneOnlineImagePreviewActivity extends Activity implements View.
 			currentItem = (WallpaperItem) items.get(selectedPosition);
 			gallery.setSelection(selectedPosition);
 			updateButtons();
-		} else {
-			// Nothing to preview, as the adapter does for an empty list.
-			finish();
 		}
 	}
 

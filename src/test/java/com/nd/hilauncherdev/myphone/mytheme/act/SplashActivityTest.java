@@ -117,12 +117,8 @@ public class SplashActivityTest {
 		assertTrue(a.isFinishing());
 
 		StandInServer.stop();
-		try {
-			a = open(false).get();
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-			assertTrue(a.isFinishing());
-		} finally {
-			StandInServer.start();
-		}
+		a = open(false).get();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+		assertTrue(a.isFinishing());
 	}
 }

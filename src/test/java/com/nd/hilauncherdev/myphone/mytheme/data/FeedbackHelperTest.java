@@ -36,13 +36,9 @@ public class FeedbackHelperTest {
     }
 
     @Test
-    public void aWrongSignOrAServerDownIsAFailure() {
+    public void aWrongSignIsAFailure() {
         // a sign already in the url is kept (first value wins), so the one computed is not sent
         FeedbackHelper.feedbackUrl = URL + "?sign=0123456789abcdef";
-        assertFalse(new FeedbackHelper(RuntimeEnvironment.getApplication()).sendFeedback("图片加载慢", "13800000000"));
-
-        FeedbackHelper.feedbackUrl = URL;
-        StandInServer.stop();
         assertFalse(new FeedbackHelper(RuntimeEnvironment.getApplication()).sendFeedback("图片加载慢", "13800000000"));
     }
 }

@@ -16,7 +16,6 @@ import com.nd.hilauncherdev.AppTestRunner;
 
 import java.io.File;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RuntimeEnvironment;
@@ -49,11 +48,6 @@ public class DrawableLoaderTest {
         assertTrue("callback", called);
         assertTrue("main thread", onMainThread);
         called = false;
-    }
-
-    @After
-    public void restartServer() {
-        StandInServer.start();
     }
 
     @Test

@@ -66,7 +66,11 @@ public class CropImageActivityTest {
     /** Applies, waits for the screen to close and returns the device wallpaper. */
     private static Bitmap apply(ActivityController<CropImageActivity> controller) throws Exception {
         CropImageActivity activity = controller.get();
-        click(activity, R.id.wallpaper_apply);
+        // a tap while the frame is still being set up is ignored: tap until the apply starts
+        for (long end = System.currentTimeMillis() + 5000; !activity.applied
+                && System.currentTimeMillis() < end; Thread.sleep(50)) {
+            click(activity, R.id.wallpaper_apply);
+        }
         for (long end = System.currentTimeMillis() + 5000; !activity.isFinishing()
                 && System.currentTimeMillis() < end; Thread.sleep(10)) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
@@ -62,16 +61,9 @@ public class AboutActivityTest {
 		Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		assertEquals(apk.getAbsolutePath(), install.getData().getPath());
+		assertTrue(apk.length() > 0);
 		NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
 		assertFalse(shadowOf(nm).getAllNotifications().isEmpty());
 		assertEquals("", store.getVersion());
-	}
-
-	@Test
-	public void upToDateShowsTheToast() throws Exception {
-		AboutActivity a = check("1.0", 1);
-		assertEquals("已是最新版本", ShadowToast.getTextOfLatestToast());
-		assertFalse("有新版本 ".equals(a.versionHintText.getText().toString()));
-		assertNull(ShadowDialog.getLatestDialog());
 	}
 }

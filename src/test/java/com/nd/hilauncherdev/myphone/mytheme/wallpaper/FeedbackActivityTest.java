@@ -50,6 +50,7 @@ public class FeedbackActivityTest {
 		FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
 		assertEquals("请输入反馈内容", send(a, "  ", ""));
 		assertEquals("请输入正确的邮箱或手机号", send(a, "壁纸很好看", "12345"));
+		assertEquals("请输入正确的邮箱或手机号", send(a, "壁纸很好看", ""));
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
 		assertEquals("网络不可用，请检查网络设置", send(a, "壁纸很好看", "13800000000"));
@@ -59,12 +60,8 @@ public class FeedbackActivityTest {
 	@Test
 	public void showsFailureWithTheServerDown() throws Exception {
 		StandInServer.stop();
-		try {
-			FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-			assertEquals("提交失败，请稍后重试", send(a, "壁纸很好看", ""));
-			assertFalse(a.isFinishing());
-		} finally {
-			StandInServer.start();
-		}
+		FeedbackActivity a = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
+		assertEquals("提交失败，请稍后重试", send(a, "壁纸很好看", "13800000000"));
+		assertFalse(a.isFinishing());
 	}
 }

@@ -34,7 +34,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,11 +57,6 @@ public class MyPhoneOnlineImagePreviewActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private StandInServer server;
     private MyPhoneOnlineImagePreviewActivity activity;
-
-    @After
-    public void restartServer() {
-        StandInServer.start();
-    }
 
     private ArrayList<WallpaperItem> fetchCategory(String cateId) {
         server = StandInServer.start();

@@ -9,7 +9,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AbsListView;
@@ -18,12 +17,9 @@ import android.widget.TextView;
 import com.nd.hilauncherdev.AppTestRunner;
 import com.xmnrou.xkrenou.R;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,11 +72,6 @@ public class OnlineSearchWallPaperActivityTest {
 		activity = Robolectric.buildActivity(OnlineSearchWallPaperActivity.class).setup().get();
 		waitFor(() -> !activity.searching);
 		server.setData(data());
-	}
-
-	@After
-	public void restart() {
-		StandInServer.start();
 	}
 
 	@Test

@@ -14,11 +14,8 @@ import com.nd.hilauncherdev.AppTestRunner;
 import com.nd.hilauncherdev.myphone.mytheme.wallpaper.view.MyImageView;
 import com.xmnrou.xkrenou.R;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.HashMap;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,12 +41,6 @@ public class ThemeListFragmentTest {
 			sb.append(i == 0 ? "" : ",").append("{\"ResId\":\"").append(2000 + i).append("\",\"Name\":\"壁纸")
 					.append(i).append("\",\"CateId\":1,\"Tags\":[\"11\"],\"Resolution\":\"960x800\"}");
 		return sb.append("]}").toString();
-	}
-
-	/** The server up again with its shipped data. */
-	@After
-	public void restoreServer() throws Exception {
-		StandInServer.start().setData(new String(Files.readAllBytes(Paths.get(StandInServer.DATA_FILE)), "UTF-8"));
 	}
 
 	private ThemeListFragment open(int data, int currentPage) {

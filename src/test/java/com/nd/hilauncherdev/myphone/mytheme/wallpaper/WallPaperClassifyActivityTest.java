@@ -14,7 +14,6 @@ import com.xmnrou.xkrenou.R;
 
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -33,11 +32,6 @@ public class WallPaperClassifyActivityTest {
 				.putExtra("url", "http://wallpaper.example/action.ashx/wallpaperaction/" + action + "/");
 		activity = Robolectric.buildActivity(WallPaperClassifyActivity.class, intent).setup().get();
 		return (WallPaperListView) activity.findViewById(R.id.classify_list);
-	}
-
-	@After
-	public void restoreServer() throws Exception {
-		new ThemeListFragmentTest().restoreServer();
 	}
 
 	@Test

@@ -74,7 +74,6 @@ public class WallPaperListFragmentTest {
 
 		StandInServer.stop();
 		scrollToEnd();
-		StandInServer.start();
 		assertEquals(View.GONE, fragment.errorLayout.getVisibility());
 		assertEquals(5, adapter.getCount());
 	}

@@ -88,7 +88,7 @@ public class WallPaperMainTest {
 		assertEquals(WallpaperUtil.formatFileSize(6000), size.getText().toString());
 
 		m.findViewById(R.id.menu_clear_cache).performClick();
-		waitFor(() -> "缓存清理完毕".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> ShadowToast.showedToast("缓存清理完毕"));
 		assertFalse(thumb.exists() || image.exists());
 		assertEquals("无缓存", size.getText().toString());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
@@ -96,6 +96,6 @@ public class WallPaperMainTest {
 
 		// with nothing left, clearing only finds that there is no cache
 		m.findViewById(R.id.menu_clear_cache).performClick();
-		waitFor(() -> "无缓存".equals(ShadowToast.getTextOfLatestToast()));
+		waitFor(() -> ShadowToast.showedToast("无缓存"));
 	}
 }

@@ -103,7 +103,8 @@ public class WallPaperOneKeyListActivityTest {
 
 		cell(1).performClick();
 		tap(view.deleteButton);
-		waitFor(() -> view.wallpaperList.size() == 1);
+		// the rows go on the worker thread; the progress closes once the UI has caught up
+		waitFor(() -> view.wallpaperList.size() == 1 && !view.progressDialog.isShowing());
 		assertFalse(new File(gone.license).exists() || new File(gone.authorUrl).exists());
 		assertEquals(0, rows(gone.license));
 		assertTrue(new File(kept.license).exists());
