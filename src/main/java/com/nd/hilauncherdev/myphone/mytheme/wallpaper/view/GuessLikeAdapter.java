@@ -73,6 +73,7 @@ public final class GuessLikeAdapter extends BaseAdapter {
 			holder = (RelatedViewHolder)view1.getTag();
 		}
 		WallpaperItem wallpaperitem = (WallpaperItem)items.get(i);
+		holder.thumbnail.setTag(i);
 		// The image of the item's date field shows at once when cached; otherwise the row is cleared
 		// and the callback sets it once loaded.
 		holder.thumbnail.setImageDrawable(view.imageManager.loadDrawable(wallpaperitem.date, new GuessLikeImageCallback(this, holder)));

@@ -21,10 +21,11 @@ final class RelatedImageClickListener implements android.view.View.OnClickListen
     public final void onClick(View view1) {
         // Clicks on any view other than an ImageView are ignored.
         if (view1 instanceof ImageView) {
-            view1.getTag();
+            int position = (Integer) view1.getTag();
             Intent intent = new Intent(view.context, MyPhoneOnlineImagePreviewActivity.class);
-            // The whole items list is passed without the tapped index.
+            // The whole items list is passed with the tapped index.
             intent.putParcelableArrayListExtra("listResult", view.items);
+            intent.putExtra("currentImageIndex", position);
             intent.setFlags(0x10000000);
             view.context.startActivity(intent);
         }
