@@ -7,8 +7,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Only the thirteen strings from id to license are parcelled. After unparcelling, tagList is
- * empty, index is 0, selected is false and the three path fields are null.
+ * The thirteen strings from id to license and then tagList are parcelled. After unparcelling,
+ * index is 0, selected is false and the three path fields are null.
  */
 public class WallpaperItem implements Parcelable {
 
@@ -71,6 +71,7 @@ public class WallpaperItem implements Parcelable {
         this.resolution = parcel.readString();
         this.authorUrl = parcel.readString();
         this.license = parcel.readString();
+        parcel.readTypedList(this.tagList, TagItem.CREATOR);
     }
 
     WallpaperItem(Parcel parcel, byte marker) {
@@ -113,5 +114,6 @@ public class WallpaperItem implements Parcelable {
         parcel.writeString(this.resolution == null ? "" : this.resolution);
         parcel.writeString(this.authorUrl == null ? "" : this.authorUrl);
         parcel.writeString(this.license == null ? "" : this.license);
+        parcel.writeTypedList(this.tagList);
     }
 }

@@ -5,7 +5,6 @@ import static com.nd.hilauncherdev.AppTestRunner.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +13,7 @@ import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
@@ -73,9 +73,19 @@ public class MyPhoneOnlineImagePreviewActivityTest {
         intent.putParcelableArrayListExtra("listResult", items);
         intent.putExtra("currentImageIndex", index);
         intent.putExtra("eventType", 1);
+        start(intent);
+        return items;
+    }
+
+    /** Starts the preview as a device does, with its extras parcelled. */
+    private void start(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        intent = Intent.CREATOR.createFromParcel(parcel);
+        intent.setExtrasClassLoader(WallpaperItem.class.getClassLoader());
         activity = Robolectric.buildActivity(MyPhoneOnlineImagePreviewActivity.class, intent).setup().get();
         idle(600);
-        return items;
     }
 
     private static void idle(long ms) {
@@ -102,7 +112,7 @@ public class MyPhoneOnlineImagePreviewActivityTest {
 
         gallery.setSelection(2);
         idle(0);
-        assertSame(items.get(2), activity.currentItem);
+        assertEquals(items.get(2), activity.currentItem);
         assertEquals(2, activity.selectedPosition);
         // a passing item cannot be set: the button comes back only once the user stays
         assertFalse(activity.setWallpaperButton.isEnabled());
@@ -146,10 +156,14 @@ public class MyPhoneOnlineImagePreviewActivityTest {
         waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3);
         assertTrue(server.lastBody("/7012").contains("\"PicId\":\"802\""));
         idle(100);
-        grid.getChildAt(0).findViewById(R.id.wallpaper_guesslike_item).performClick();
+        grid.getChildAt(2).findViewById(R.id.wallpaper_guesslike_item).performClick();
         Intent next = shadowOf(app).getNextStartedActivity();
         assertEquals(MyPhoneOnlineImagePreviewActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(3, next.getParcelableArrayListExtra("listResult").size());
+
+        // the preview opens on the tapped wallpaper, 804
+        start(next);
+        assertEquals("作者：海子", text(R.id.theme_shop_theme_detail_author));
     }
 
     @Test
