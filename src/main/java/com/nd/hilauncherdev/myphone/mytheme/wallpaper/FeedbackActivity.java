@@ -54,7 +54,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener {
 			Toast.makeText(this, "请输入反馈内容", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if (!FeedbackHelper.isValidEmail(contact) && !FeedbackHelper.isValidPhone(contact)) {
+		if (contact.length() > 0 && !FeedbackHelper.isValidEmail(contact) && !FeedbackHelper.isValidPhone(contact)) {
 			Toast.makeText(this, "请输入正确的邮箱或手机号", Toast.LENGTH_SHORT).show();
 			return;
 		}
