@@ -97,6 +97,7 @@ public class CropImageView extends ImageView {
 
     /** 加入的裁切框即为选中的裁切框 */
     public void addOverlay(CropOverlay overlay) {
+        overlay.matrix.set(getDisplayMatrix());
         overlays.add(overlay);
         ((CropImageActivity) getContext()).selectedOverlay = overlay;
         invalidate();

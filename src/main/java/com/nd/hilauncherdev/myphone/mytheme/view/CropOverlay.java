@@ -72,8 +72,9 @@ final class CropOverlay {
 
     /** 裁切区域在原图(已旋转)中的位置 */
     Rect getCropRect() {
-        return new Rect(Math.round(cropRect.left / scale), Math.round(cropRect.top / scale),
-                Math.round(cropRect.right / scale), Math.round(cropRect.bottom / scale));
+        int left = Math.round(cropRect.left / scale);
+        int top = Math.round(cropRect.top / scale);
+        return new Rect(left, top, left + Math.round(cropRect.width() / scale), top + Math.round(cropRect.height() / scale));
     }
 
     void release() {

@@ -10,6 +10,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 
@@ -39,18 +40,24 @@ public class CropImageActivityTest {
     /** 1000x600: red | green over blue | yellow. */
     @Before
     public void writeImage() throws Exception {
-        Bitmap bitmap = Bitmap.createBitmap(1000, 600, Bitmap.Config.ARGB_8888);
+        imagePath = write(1000, 600);
+    }
+
+    /** A width x height image in four quadrants: red | green over blue | yellow. */
+    private static String write(int width, int height) throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint();
         int[] colors = {Color.RED, Color.GREEN, Color.BLUE, Color.YELLOW};
         for (int i = 0; i < 4; i++) {
             paint.setColor(colors[i]);
-            canvas.drawRect(i % 2 * 500, i / 2 * 300, i % 2 * 500 + 500, i / 2 * 300 + 300, paint);
+            canvas.drawRect(i % 2 * width / 2, i / 2 * height / 2, (i % 2 + 1) * width / 2, (i / 2 + 1) * height / 2, paint);
         }
-        imagePath = new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop.png").getPath();
-        FileOutputStream out = new FileOutputStream(imagePath);
+        String path = new File(RuntimeEnvironment.getApplication().getCacheDir(), "crop" + width + "x" + height + ".png").getPath();
+        FileOutputStream out = new FileOutputStream(path);
         bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
+        return path;
     }
 
     private ActivityController<CropImageActivity> open(String path) {
@@ -61,6 +68,15 @@ public class CropImageActivityTest {
     private static void click(CropImageActivity activity, int id) {
         activity.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A tap while the frame is rebuilt is ignored: taps until the rotation is reached. */
+    private static void rotate(CropImageActivity activity, int degrees) throws Exception {
+        for (long end = System.currentTimeMillis() + 5000; activity.rotation < degrees
+                && System.currentTimeMillis() < end; Thread.sleep(10)) {
+            click(activity, R.id.rotate);
+        }
+        assertEquals(degrees, activity.rotation);
     }
 
     /** Applies, waits for the screen to close and returns the device wallpaper. */
@@ -101,6 +117,26 @@ public class CropImageActivityTest {
     }
 
     @Test
+    public void theFirstFrameLiesOnThePictureAndARotatedScrollCropIsTwoScreens() throws Exception {
+        for (String path : new String[] {write(1200, 800), write(800, 1200)}) {
+            ActivityController<CropImageActivity> controller = open(path).setup();
+            CropImageActivity activity = controller.get();
+            shadowOf(Looper.getMainLooper()).idle();
+            RectF picture = new RectF(activity.ct.getDrawable().getBounds());
+            activity.ct.getImageMatrix().mapRect(picture);
+            picture.inset(-0.5F, -0.5F);
+            assertTrue(picture.contains(activity.selectedOverlay.getDrawRect()));
+            if (path.endsWith("800.png")) {
+                // turned once, the frame of two screens is exactly that size
+                rotate(activity, 90);
+                Bitmap wallpaper = apply(controller);
+                assertEquals(activity.screenWidth * 2, wallpaper.getWidth());
+                assertEquals(activity.screenHeight, wallpaper.getHeight());
+            }
+        }
+    }
+
+    @Test
     public void notScrollingCropsOneScreenCentredOnTwo() throws Exception {
         int[] screen = DisplayUtils.getScreenSize();
         ActivityController<CropImageActivity> controller = open(imagePath).setup();
@@ -128,12 +164,7 @@ public class CropImageActivityTest {
             CropImageActivity activity = controller.get();
             shadowOf(Looper.getMainLooper()).idle();
 
-            // a tap while the frame is rebuilt is ignored: tap until the rotation is reached
-            for (long end = System.currentTimeMillis() + 5000; activity.rotation < 90 * turns
-                    && System.currentTimeMillis() < end; Thread.sleep(10)) {
-                click(activity, R.id.rotate);
-            }
-            assertEquals(90 * turns, activity.rotation);
+            rotate(activity, 90 * turns);
             Bitmap preview = ((BitmapDrawable) activity.ct.getDrawable()).getBitmap();
             assertEquals(turns % 2 == 1 ? activity.originalHeight : activity.originalWidth,
                     Math.round(preview.getWidth() / activity.previewScale));
