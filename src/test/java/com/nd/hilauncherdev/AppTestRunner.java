@@ -3,8 +3,13 @@ package com.nd.hilauncherdev;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -12,6 +17,7 @@ import org.junit.runners.model.FrameworkMethod;
 import org.junit.runners.model.InitializationError;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.internal.bytecode.InstrumentationConfiguration;
+import org.robolectric.internal.bytecode.Sandbox;
 
 import standin.StandInServer;
 
@@ -19,6 +25,7 @@ import standin.StandInServer;
  * Robolectric runner for the app's tests: keeps org.apache.http out of the sandbox, so httpclient's classes are
  * used instead of the stale copies inside android-all, and the stand-in server (standin.*) out of it, so one
  * server runs for the whole test JVM. Each test meets the server as the data file has it: it is stopped after every test.
+ * Before each test its main thread decodes from a file descriptor: an app worker doing that first can abort the JVM.
  */
 public class AppTestRunner extends RobolectricTestRunner {
 
@@ -33,6 +40,23 @@ public class AppTestRunner extends RobolectricTestRunner {
 				.doNotAcquireClass("org.apache.http.conn.ssl.AllowAllHostnameVerifier")
 				.doNotAcquirePackage("standin.")
 				.build();
+	}
+
+	@Override
+	protected void beforeTest(Sandbox sandbox, FrameworkMethod method, Method bootstrappedMethod) throws Throwable {
+		super.beforeTest(sandbox, method, bootstrappedMethod);
+		sandbox.bootstrappedClass(NativeGraphics.class).getMethod("load").invoke(null);
+	}
+
+	/** Loaded in the sandbox: sets up the native graphics' JniConstants. */
+	public static class NativeGraphics {
+		public static void load() throws IOException {
+			File file = File.createTempFile("warm-up", ".png");
+			try (FileInputStream in = new FileInputStream(file)) {
+				BitmapFactory.decodeFileDescriptor(in.getFD());
+			}
+			file.delete();
+		}
 	}
 
 	@Override
