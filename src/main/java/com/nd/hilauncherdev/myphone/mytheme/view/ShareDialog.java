@@ -13,9 +13,6 @@ public class ShareDialog {
 
 	private Context context;
 
-	/** 分享方式，0 为默认 */
-	private byte shareType;
-
 	private String subject;
 
 	private String text;
@@ -28,7 +25,6 @@ public class ShareDialog {
 
 	public ShareDialog(Context ctx, byte type) {
 		context = ctx;
-		shareType = type;
 	}
 
 	/**

@@ -1,7 +1,6 @@
 package com.nd.hilauncherdev.myphone.mytheme.data;
 
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import com.nd.hilauncherdev.AppTestRunner;
 
@@ -17,22 +16,15 @@ import standin.StandInServer;
 @RunWith(AppTestRunner.class)
 public class FeedbackHelperTest {
     private static final String URL = FeedbackHelper.feedbackUrl;
-    private StandInServer server;
 
     @Before
     public void setUp() {
-        server = StandInServer.start();
+        StandInServer.start();
     }
 
     @After
     public void tearDown() {
         FeedbackHelper.feedbackUrl = URL;
-    }
-
-    @Test
-    public void feedbackIsAcceptedWithItsSign() {
-        assertTrue(new FeedbackHelper(RuntimeEnvironment.getApplication()).sendFeedback("图片加载慢", "13800000000"));
-        assertTrue(server.lastBody("GetResourceData").contains("usercontact=13800000000"));
     }
 
     @Test

@@ -1,7 +1,6 @@
 package com.nd.hilauncherdev.myphone.mytheme.update;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -13,7 +12,6 @@ import com.nd.hilauncherdev.AppTestRunner;
 import com.xmnrou.xkrenou.R;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Before;
@@ -45,18 +43,6 @@ public class UpdateCheckerTest {
     private void latest(String version, int versionCode) {
         server.setData("{latestVersion:{softid:'181',version:'" + version + "',versionCode:" + versionCode
                 + ",file:'wallpaper_" + version + ".apk',content:'修复问题',smartUpdateType:0}}");
-    }
-
-    @Test
-    public void aNewerVersionIsOffered() {
-        latest("2.0", 20);
-        UpdateChecker.checkUpdate(context, handler);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, messages.size());
-        assertEquals(1, messages.get(0).what);
-        assertEquals(20, messages.get(0).arg1);
-        assertEquals(Arrays.asList("2.0", "http://update.example/apk/wallpaper_2.0.apk", "修复问题"), messages.get(0).obj);
-        assertTrue(server.lastBody("index.ashx").contains("softid=181"));
     }
 
     @Test

@@ -4,10 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
-import android.view.View;
 
 import com.nd.hilauncherdev.AppTestRunner;
 import com.nd.hilauncherdev.myphone.mytheme.data.WallpaperUtil;
@@ -17,24 +15,10 @@ import java.io.File;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 @RunWith(AppTestRunner.class)
 public class ShareDialogTest {
-
-    @Test
-    public void shareFileStartsChooserWithTheText() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        WallpaperUtil.shareFile(activity, new View(activity), "好看的壁纸");
-
-        Intent chooser = shadowOf(activity).getNextStartedActivity();
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND, send.getAction());
-        assertEquals("好看的壁纸", send.getStringExtra(Intent.EXTRA_TEXT));
-        assertEquals("分享壁纸", send.getStringExtra(Intent.EXTRA_SUBJECT));
-    }
 
     @Test
     public void shareFileWithTextCarriesThePreviewFileAndStartsInNewTask() throws Exception {

@@ -38,10 +38,6 @@ public class MyImageView extends ImageView {
 		setImageDrawable(drawable);
 	}
 
-	public final void setDrawable(Drawable drawable) {
-		setImageDrawable(drawable);
-	}
-
 	@Override
 	protected void onDraw(Canvas canvas) {
 		if (getDrawable() == null) {

@@ -57,10 +57,10 @@ final class WallpaperGridAdapter2 extends BaseAdapter
         Drawable drawable = DrawableLoader.getInstance().getCached(s1);
         if (drawable != null)
         {
-            myimageview.setDrawable(drawable);
+            myimageview.showDrawable(drawable);
         } else
         {
-            myimageview.setDrawable(null);
+            myimageview.showDrawable(null);
             myimageview.invalidate();
         }
     }
@@ -144,7 +144,7 @@ final class WallpaperGridAdapter2 extends BaseAdapter
                     // A drawable already available is set now. Otherwise the callback handles it.
                     Drawable drawable = DrawableLoader.getInstance().loadDrawable(owner.activity, s, new ThumbnailLoadCallback(this), itemSize, itemHeight);
                     if (drawable != null)
-                        myimageview.setDrawable(drawable);
+                        myimageview.showDrawable(drawable);
                 }
             }
         }
