@@ -2,7 +2,7 @@
  * Stand-in for the app's remote servers, for the tests and the screen runner: the wallpaper service
  * (wallpaper-api.example action.ashx 7004..7032, otheraction/9004, commonaction/1, commonuse/clientconfig.ashx),
  * the promoter service (api.example distributeaction/5034 and its impression urls), the update server
- * (update.example index.ashx and the apk it names), the feedback server (feedback.example GetResourceData.aspx)
+ * (update.example index.ashx and the apk it names, sent chunked), the feedback server (feedback.example GetResourceData.aspx)
  * and the image hosts (solid-colour JPEG placeholders of the size in the file name, e.g. a_118x178.jpg).
  * It answers from one data file, stubs/server/standin/data.json (or the json a test gives to setData).
  * Protocol of action.ashx: HTTP 200, header "ResultCode: <int>" (0 = OK), body = the json the app parses.
@@ -153,7 +153,7 @@ public final class StandInServer {
             } else if (lower.matches(".*\\.(jpg|jpeg|png)$")) {
                 send(ex, 200, null, "image/jpeg", image(path));
             } else if (lower.endsWith(".apk")) {
-                send(ex, 200, null, "application/vnd.android.package-archive", apk(path));
+                send(ex, 200, null, "application/vnd.android.package-archive", apk(path), true);
             } else {
                 // impression urls and other plain GETs are just counted as seen
                 send(ex, 200, null, "text/plain", "ok".getBytes());
@@ -259,7 +259,7 @@ public final class StandInServer {
         return from >= items.size() ? new ArrayList<Object>() : items.subList(from, Math.min(items.size(), from + size));
     }
 
-    /** A wallpaper as the app reads it; its images are named by id and size on the image host. */
+    /** A wallpaper as the app reads it; its images are named by id and size on the image host, unless the data gives an Icon. */
     private JSONObject picJson(JSONObject w) throws Exception {
         JSONArray tags = new JSONArray();
         JSONArray ids = w.optJSONArray("Tags");
@@ -270,7 +270,7 @@ public final class StandInServer {
                 .put("Author", w.optString("Author")).put("CateId", w.optInt("CateId")).put("Category", categoryName(w))
                 .put("TagList", tags).put("Resolution", res).put("Size", w.optString("Size"))
                 .put("ThemeId", w.optString("ThemeId"))
-                .put("Icon", "http://wallpaper.example/pic/" + w.optString("ResId") + "_118x178.jpg")
+                .put("Icon", w.optString("Icon", "http://wallpaper.example/pic/" + w.optString("ResId") + "_118x178.jpg"))
                 .put("DownloadUrl", "http://wallpaper.example/pic/" + w.optString("ResId") + "_" + res + ".jpg");
     }
 
@@ -374,9 +374,14 @@ public final class StandInServer {
     }
 
     private static void send(HttpExchange ex, int status, String resultCode, String type, byte[] body) throws IOException {
+        send(ex, status, resultCode, type, body, false);
+    }
+
+    /** streamed: sent chunked, with no Content-Length, as a file server streaming a download does. */
+    private static void send(HttpExchange ex, int status, String resultCode, String type, byte[] body, boolean streamed) throws IOException {
         if (resultCode != null) ex.getResponseHeaders().set("ResultCode", resultCode);
         ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, body.length == 0 ? -1 : body.length);
+        ex.sendResponseHeaders(status, body.length == 0 ? -1 : streamed ? 0 : body.length);
         OutputStream os = ex.getResponseBody();
         os.write(body);
         os.close();

@@ -225,8 +225,11 @@ public final class FeedbackHelper {
                         return new InputSource(new StringReader(""));
                     }
                 });
-                doc = db.parse(new InputSource(inputStream));
-                inputStream.close();
+                try {
+                    doc = db.parse(new InputSource(inputStream));
+                } finally {
+                    inputStream.close();
+                }
             }
 
             String strCode = getXmlNodeValue(doc, "code");

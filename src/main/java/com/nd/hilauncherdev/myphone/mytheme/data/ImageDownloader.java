@@ -25,7 +25,7 @@ public final class ImageDownloader {
      */
     public static boolean downloadFile(String urlStr, String path) {
         // Returns false without any network access when path already exists. Only a completed copy
-        // loop sets success to true.
+        // loop sets success to true; otherwise a file this call began is deleted.
         boolean success = false;
         InputStream inputStream = null;
         OutputStream out = null;
@@ -68,6 +68,10 @@ public final class ImageDownloader {
             try {
                 inputStream.close();
             } catch (Exception e) {
+            }
+            // A download that broke off leaves no partial file behind.
+            if (!success && out != null) {
+                new File(path).delete();
             }
         }
 

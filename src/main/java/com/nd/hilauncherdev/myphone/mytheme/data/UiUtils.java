@@ -27,7 +27,7 @@ public final class UiUtils {
      */
     public static int getNetworkType(Context mContext) {
         // Returns 10 for Wi-Fi, 11 when nothing is connected, and 0 when unknown. Wi-Fi and mobile
-        // are matched by type name in all upper or all lower case. For mobile, getType() is mapped
+        // are matched by type name in all upper or all lower case. For mobile, getSubtype() is mapped
         // through the switch: 13 gives 9, and unlisted codes give 0.
         int netType = 0;
 
@@ -45,7 +45,7 @@ public final class UiUtils {
                 netType = 10;
             } else if ("MOBILE".equals(typeName)
                     || "mobile".equals(typeName)) {
-                switch (networkInfo.getType()) {
+                switch (networkInfo.getSubtype()) {
                     case 1:
                         netType = 2;
                         break;

@@ -381,7 +381,10 @@ public final class WallpaperApi {
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {
                     JSONObject jo = array.getJSONObject(i);
-                    listResult.list.add(parseWallpaperItem(jo));
+                    WallpaperItem item = parseWallpaperItem(jo);
+                    if (item != null) {
+                        listResult.list.add(item);
+                    }
                 }
             }
             try {
@@ -519,6 +522,9 @@ public final class WallpaperApi {
                 for (int i = 0; i < num; i++) {
                     JSONObject jo = array.getJSONObject(i);
                     WallpaperItem wallpaper = parseWallpaperItem(jo);
+                    if (wallpaper == null) {
+                        continue;
+                    }
                     theme.wallpapers.add(wallpaper);
                     theme.tags.add(wallpaper.thumbnailPath);
                 }

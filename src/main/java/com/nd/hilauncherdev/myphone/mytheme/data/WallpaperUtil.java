@@ -240,7 +240,12 @@ public final class WallpaperUtil {
 			if (isHighResolution
 					&& imageResolution[0] <= 960 && imageResolution[1] <= 800) {
 				WallpaperManager wallpaperManager = WallpaperManager.getInstance(context);
-				wallpaperManager.setStream(new FileInputStream(filePath));
+				FileInputStream in = new FileInputStream(filePath);
+				try {
+					wallpaperManager.setStream(in);
+				} finally {
+					in.close();
+				}
 			} else {
 				BitmapFactory.Options ops = new BitmapFactory.Options();
 				int targetSize[] = getScreenSize(context);

@@ -41,6 +41,10 @@ public class TagItem implements Parcelable {
         return result;
     }
 
+    public int hashCode() {
+        return this.name == null ? 0 : this.name.hashCode();
+    }
+
     /**
      * Null fields are written as empty strings, so they come back as "" after a round trip. The
      * write order must match the read order in the parcel constructor.

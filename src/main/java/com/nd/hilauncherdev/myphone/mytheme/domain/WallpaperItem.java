@@ -97,6 +97,10 @@ public class WallpaperItem implements Parcelable {
         return result;
     }
 
+    public int hashCode() {
+        return this.id == null ? 0 : this.id.hashCode();
+    }
+
     /**
      * Nulls are written as "", so a copy read from a Parcel never holds null in these fields.
      */

@@ -98,6 +98,7 @@ public final class WallpaperFiles {
             }
             final File destFile = new File(destPath);
             if (!destFile.exists()) {
+                destFile.getParentFile().mkdirs();
                 fileInputStream = new FileInputStream(srcPath);
                 fileOutputStream = new FileOutputStream(destFile);
                 // Scaled and centre-cropped to 178 by 118 pixels, then written at quality 100.
@@ -117,6 +118,10 @@ public final class WallpaperFiles {
                 }
             } catch (final Exception e) {
                 e.printStackTrace();
+            }
+            // A thumbnail that could not be written is not left behind as an empty file.
+            if (!result && fileOutputStream != null) {
+                new File(destPath).delete();
             }
             try {
                 if (fileInputStream != null) {

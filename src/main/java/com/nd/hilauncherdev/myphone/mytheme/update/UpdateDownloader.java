@@ -89,12 +89,12 @@ public final class UpdateDownloader {
                 currentSize = 0;
                 percentSize = 0;
                 int len;
-                if (contentLength > 0) {
-                    while ((len = is.read(b)) != -1) {
-                        os.write(b, 0, len);
-                        currentSize += len;
-                        // 表示下载完成的百分比
-                        int p = currentSize / (contentLength / 100);
+                while ((len = is.read(b)) != -1) {
+                    os.write(b, 0, len);
+                    currentSize += len;
+                    // 表示下载完成的百分比 (只在知道文件长度时)
+                    if (contentLength > 0) {
+                        int p = (int) (currentSize * 100L / contentLength);
                         if (p != percentSize) {
                             UpdateChecker.showDownloadNotification(c, appName, p);
                             percentSize = p;
@@ -112,6 +112,10 @@ public final class UpdateDownloader {
         } finally {
             try {
                 if (is != null) is.close();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            try {
                 if (os != null) os.close();
             } catch (Exception e) {
                 e.printStackTrace();

@@ -163,6 +163,17 @@ public class WallpaperApiTest {
     }
 
     @Test
+    public void aPictureWithABlankAddressIsLeftOut() throws Exception {
+        JSONObject data = data();
+        data.getJSONArray("wallpapers").getJSONObject(0).put("Icon", " "); // 100, on 2026-01-02
+        server.setData(data.toString());
+        assertEquals(3, WallpaperApi.fetchWallpaperPage(context, 2).list.size()); // 103, 102, 101
+        ThemeDetail group = (ThemeDetail) WallpaperApi.fetchWallpapersByDay(context, "2026-01-02").list.get(0);
+        assertEquals(8, group.wallpapers.size());
+        assertEquals("101", ((WallpaperItem) group.wallpapers.get(0)).id);
+    }
+
+    @Test
     public void serverDownGivesEmptyResults() {
         StandInServer.stop();
         PagedListResult page = WallpaperApi.fetchWallpaperPage(context, 1);

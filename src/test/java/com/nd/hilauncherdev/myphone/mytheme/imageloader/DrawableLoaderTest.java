@@ -14,7 +14,13 @@ import android.os.Looper;
 
 import com.nd.hilauncherdev.AppTestRunner;
 
+import java.io.BufferedReader;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -98,5 +104,21 @@ public class DrawableLoaderTest {
         // (Robolectric's legacy BitmapFactory decodes even a missing file, so only the file is checked)
         awaitCallback();
         assertFalse(new File(DrawableLoader.getCachePath(url)).exists());
+
+        // a transfer that breaks off after its first bytes leaves no part of the file either
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket s = server.accept()) {
+                    BufferedReader request = new BufferedReader(new InputStreamReader(s.getInputStream()));
+                    while (!request.readLine().isEmpty()) ;
+                    s.getOutputStream().write("HTTP/1.1 200 OK\r\nTransfer-Encoding: chunked\r\n\r\n4\r\nJPEG\r\n".getBytes());
+                } catch (IOException e) {
+                }
+            }).start();
+            url = "http://127.0.0.1:" + server.getLocalPort() + "/pic/cut_64x48.jpg";
+            assertNull(loader.loadDrawable(url, callback));
+            awaitCallback();
+            assertFalse(new File(DrawableLoader.getCachePath(url)).exists());
+        }
     }
 }

@@ -114,6 +114,11 @@ public class WallPaperOneKeyListActivityTest {
 		tap(view.deleteButton);
 		waitFor(() -> view.noDataLayout.getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, view.deleteBar.getVisibility());
+
+		// with no destination the thumbnail goes into a .thumb folder made beside the wallpaper
+		String d = addWallpaper("d.png", false);
+		assertTrue(WallpaperFiles.createThumbnail(d, null));
+		assertTrue(new File(WallpaperFiles.getWallpaperDir() + "/.thumb/d.png").length() > 0);
 	}
 
 	@Test
