@@ -75,7 +75,7 @@ public final class DialogBuilder
 
 	public DialogBuilder setLeftButton(int leftTextResId, DialogInterface.OnClickListener leftListener) 
 	{
-		this.leftText = (String) context.getText(leftTextResId);
+		this.leftText = context.getText(leftTextResId);
 		this.leftListener = leftListener;
 		return this;
 	}

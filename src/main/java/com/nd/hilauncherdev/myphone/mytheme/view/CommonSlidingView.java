@@ -345,6 +345,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
 	public final void setSections(List sections) {
 		startIndex = 0;
 		removeAllViews();
+		pageLayouts.clear();
 		this.sections = sections;
 		// With an empty list the old views are removed, but no relayout is requested.
 		if(sections.size() != 0) {

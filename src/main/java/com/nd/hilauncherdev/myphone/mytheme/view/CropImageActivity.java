@@ -280,13 +280,17 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
                 // for the real decode.
                 if (imagePath.indexOf("content://") != -1) {
                     ContentResolver resolver = getContentResolver();
-                    BitmapFactory.decodeStream(resolver.openInputStream(Uri.parse(imagePath)), null, opts);//获取图片大小
+                    InputStream boundsStream = resolver.openInputStream(Uri.parse(imagePath));
+                    BitmapFactory.decodeStream(boundsStream, null, opts);//获取图片大小
+                    boundsStream.close();
                     localInputStream1 = resolver.openInputStream(Uri.parse(imagePath));
                 } else {
                     if (imagePath.indexOf("file:/") != -1) {
                         imagePath = imagePath.substring(imagePath.indexOf(":/") + 1);
                     }
-                    BitmapFactory.decodeStream(new FileInputStream(imagePath), null, opts);//获取图片大小
+                    InputStream boundsStream = new FileInputStream(imagePath);
+                    BitmapFactory.decodeStream(boundsStream, null, opts);//获取图片大小
+                    boundsStream.close();
                     localInputStream1 = new FileInputStream(imagePath);
                 }
                 opts.inJustDecodeBounds = false;//真解码
@@ -318,6 +322,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
                 }
 
                 bitmap = BitmapFactory.decodeStream(localInputStream1, null, opts);
+                localInputStream1.close();
             } catch (Exception xxe) {
                 Log.e("CropImageActivity", xxe.toString());
             }

@@ -42,15 +42,19 @@ public class CommonSlidingViewTest {
 			protected void initialize(Context context) {
 			}
 		};
-		ArrayList items = new ArrayList(), sections = new ArrayList();
-		for (int i = 0; i < 5; i++) items.add(new ThemeTopicItem());
-		sections.add(new DefaultPageData(0, 0, 2, 1, items));
-		view.setSections(sections);
 		view.setLightbar(new CommonLightbar(context) {
 			public void setCurrentPage(int page) {
 				lit[0] = page;
 			}
 		});
+		show(5);
+	}
+
+	private void show(int count) {
+		ArrayList items = new ArrayList(), sections = new ArrayList();
+		for (int i = 0; i < count; i++) items.add(new ThemeTopicItem());
+		sections.add(new DefaultPageData(0, 0, 2, 1, items));
+		view.setSections(sections);
 		view.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
 		view.layout(0, 0, 480, 200);
 	}
@@ -74,6 +78,10 @@ public class CommonSlidingViewTest {
 		view.setOnItemClickListener((position, data) -> lit[0] = position);
 		((ViewGroup) view.getChildAt(2)).getChildAt(0).performClick();
 		assertEquals(4, lit[0]);
+
+		show(3); // sections set again: their pages are the ones shown
+		assertEquals(2, view.getChildCount());
+		assertEquals(2, ((ViewGroup) view.getChildAt(0)).getChildCount());
 	}
 
 	@Test

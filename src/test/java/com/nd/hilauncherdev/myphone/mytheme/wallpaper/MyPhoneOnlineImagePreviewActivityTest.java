@@ -12,19 +12,23 @@ import android.app.Application;
 import android.app.WallpaperManager;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Gallery;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nd.hilauncherdev.AppTestRunner;
 import com.nd.hilauncherdev.myphone.mytheme.data.PaperSelectionStore;
 import com.nd.hilauncherdev.myphone.mytheme.data.WallpaperApi;
 import com.nd.hilauncherdev.myphone.mytheme.domain.WallpaperItem;
+import com.nd.hilauncherdev.myphone.mytheme.imageloader.DrawableLoader;
 import com.nd.hilauncherdev.myphone.mytheme.imageloader.WallpaperFiles;
+import com.nd.hilauncherdev.myphone.mytheme.wallpaper.view.GuessLikeAdapter;
 import com.nd.hilauncherdev.myphone.mytheme.view.PreviewView;
 import com.nd.hilauncherdev.myphone.mytheme.view.TagView;
 import com.xmnrou.xkrenou.R;
@@ -32,6 +36,7 @@ import com.xmnrou.xkrenou.R;
 import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import org.junit.Test;
@@ -164,6 +169,22 @@ public class MyPhoneOnlineImagePreviewActivityTest {
         // the preview opens on the tapped wallpaper, 804
         start(next);
         assertEquals("作者：海子", text(R.id.theme_shop_theme_detail_author));
+
+        // a cell rebound to a shown image keeps it when the earlier item's image comes late
+        WallpaperItem late = new WallpaperItem(), shown = new WallpaperItem();
+        late.date = "http://wallpaper.example/pic/late" + System.nanoTime() + "_60x60.jpg";
+        shown.date = "http://wallpaper.example/pic/shown" + System.nanoTime() + "_60x60.jpg";
+        DrawableLoader loader = DrawableLoader.getInstance();
+        loader.loadDrawable(shown.date, (d, key) -> { });
+        waitFor(() -> loader.getCached(shown.date) != null);
+        Drawable image = loader.getCached(shown.date);
+        GuessLikeAdapter adapter = (GuessLikeAdapter) grid.getAdapter();
+        adapter.setItems(new ArrayList<WallpaperItem>(Arrays.asList(late, shown)));
+        View cell = adapter.getView(0, null, grid);
+        adapter.getView(1, cell, grid);
+        waitFor(() -> loader.getCached(late.date) != null);
+        idle(100);
+        assertEquals(image, ((ImageView) cell.findViewById(R.id.wallpaper_guesslike_item)).getDrawable());
     }
 
     @Test

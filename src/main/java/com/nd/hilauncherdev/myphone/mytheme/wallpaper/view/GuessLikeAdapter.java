@@ -74,6 +74,7 @@ public final class GuessLikeAdapter extends BaseAdapter {
 		}
 		WallpaperItem wallpaperitem = (WallpaperItem)items.get(i);
 		holder.thumbnail.setTag(i);
+		holder.path = wallpaperitem.date;
 		// The image of the item's date field shows at once when cached; otherwise the row is cleared
 		// and the callback sets it once loaded.
 		holder.thumbnail.setImageDrawable(view.imageManager.loadDrawable(wallpaperitem.date, new GuessLikeImageCallback(this, holder)));

@@ -19,9 +19,9 @@ final class GuessLikeImageCallback implements com.nd.hilauncherdev.myphone.mythe
 
     @Override
     public final void onImageLoaded(Drawable drawable, String s) {
-        // The path argument is not checked. A null drawable or a null thumbnail leaves the current
-        // image.
-        if (holder.thumbnail != null && drawable != null) {
+        // A null drawable, a null thumbnail or a cell bound since to another image leaves the
+        // current image.
+        if (holder.thumbnail != null && drawable != null && s.equals(holder.path)) {
             holder.thumbnail.setImageDrawable(drawable);
             holder.thumbnail.startAnimation(FadeInAnimation.create());
         }

@@ -248,6 +248,7 @@ public final class LocalWallpaperFragment extends BaseWallPaperFragment
             intentfilter.addAction("com.xmnrou.xkrenou.delete_paper");
             // Paired with the unregister call in onDetach.
             activity.registerReceiver(receiver, intentfilter);
+            receiverRegistered = true;
             viewCreated = true;
             if (loadOnCreate)
                 loadData(null);
@@ -290,8 +291,12 @@ public final class LocalWallpaperFragment extends BaseWallPaperFragment
     public final void onDetach()
     {
         super.onDetach();
-        // Undoes the registration made in the first onCreateView.
-        activity.unregisterReceiver(receiver);
+        // Undoes the registration made in the first onCreateView, if one was made.
+        if (receiverRegistered)
+        {
+            activity.unregisterReceiver(receiver);
+            receiverRegistered = false;
+        }
     }
 
     RelativeLayout noDataLayout;
@@ -300,6 +305,7 @@ public final class LocalWallpaperFragment extends BaseWallPaperFragment
     boolean alive = true;
     private boolean firstLoad = true;
     private boolean viewCreated = false;
+    private boolean receiverRegistered = false;
     private BroadcastReceiver receiver;
     private View rootView;
     private boolean loadOnCreate = false;

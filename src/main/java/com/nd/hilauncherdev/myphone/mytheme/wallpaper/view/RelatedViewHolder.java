@@ -7,6 +7,8 @@ import android.widget.ImageView;
  */
 final class RelatedViewHolder {
 	public ImageView thumbnail;
+	/** The image the cell shows now; a load started for an earlier item is not set. */
+	String path;
 	final ThemeShopV6DetailRelatedView owner;
 
 	RelatedViewHolder(ThemeShopV6DetailRelatedView parent) {

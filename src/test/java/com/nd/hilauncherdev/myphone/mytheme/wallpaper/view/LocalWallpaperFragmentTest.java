@@ -125,6 +125,17 @@ public class LocalWallpaperFragmentTest {
 	}
 
 	@Test
+	public void removedBeforeItsViewsWereBuiltItDetachesQuietly() {
+		activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		fragment = new LocalWallpaperFragment();
+		activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).detach(fragment).commit();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		activity.getSupportFragmentManager().beginTransaction().remove(fragment).commit();
+		activity.getSupportFragmentManager().executePendingTransactions();
+		assertNull(fragment.getActivity());
+	}
+
+	@Test
 	public void followsSaveAndDeleteBroadcasts() throws Exception {
 		String a = savePaper("a.png");
 		open(null);
