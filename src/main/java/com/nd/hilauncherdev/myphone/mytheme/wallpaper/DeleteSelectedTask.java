@@ -36,11 +36,11 @@ final class DeleteSelectedTask implements Runnable {
                     adapter.items.remove(i);
                 }
             }
-            // UI updates are posted to the handler. On an exception, only the dialog is dismissed,
-            // and items already removed stay removed.
+            // UI updates are posted to the handler. On an exception, items already removed stay
+            // removed, and the list is updated to show it.
             adapter.wallpaperView.handler.post(new DeleteFinishedTask(this));
         } catch (Exception e) {
-            adapter.dismissProgressDelayed();
+            adapter.wallpaperView.handler.post(new DeleteFinishedTask(this));
             e.printStackTrace();
         }
     }

@@ -152,8 +152,17 @@ public final class ThemeListFragment extends BaseWallPaperFragment {
 					page = currentPage;
 				}
 				
-				if(result.list == null || result.list.size() <= 0)
+				// An empty first page shows the error layout, so its refresh button can retry.
+				if(result.list == null || result.list.size() <= 0) {
+					handler.post( new Runnable(){
+						public void run() {
+							loadedOnce = true;
+							loadingLayout.setVisibility(View.GONE);
+							errorLayout.setVisibility(View.VISIBLE);
+						}
+					} );
 					return;
+				}
 				
 				firstPage = false;
 				
@@ -298,8 +307,14 @@ public final class ThemeListFragment extends BaseWallPaperFragment {
 								page = currentPage;
 							}
 							
-							if(result.list == null || result.list.size() <= 0)
+							if(result.list == null || result.list.size() <= 0) {
+								handler.post( new Runnable(){
+									public void run() {
+										loadingMoreLayout.setVisibility(View.GONE);
+									}
+								} );
 								return;
+							}
 							
 							firstPage = false;
 							

@@ -34,21 +34,6 @@ final class LocalWallpaperHandler extends Handler
                 j = 0;
             else
                 j = arraylist.size();
-            // On completion, queued saves are added unless already present, and queued deletes are
-            // removed.
-            if ((int)99 == message.arg1)
-            {
-                outer.ready = true;
-                while (outer.pendingSaved.size() > 0) 
-                {
-                    String s1 = (String)outer.pendingSaved.remove(0);
-                    if (!outer.adapter.containsPath(s1))
-                        outer.adapter.addPath(s1);
-                }
-                if (outer.pendingDeleted.size() > 0)
-                    outer.adapter.removePaths(outer.pendingDeleted);
-                outer.adapter.notifyDataSetChanged();
-            }
             if (j > 0)
             {
                 List list;
@@ -68,6 +53,21 @@ final class LocalWallpaperHandler extends Handler
                     outer.netErrorLayout.setVisibility(8);
                     outer.handler.postDelayed(new AdapterRefreshTask(this), 300L);
                 }
+            }
+            // On completion, after the last batch, queued saves are added unless already present,
+            // and queued deletes are removed.
+            if ((int)99 == message.arg1)
+            {
+                outer.ready = true;
+                while (outer.pendingSaved.size() > 0) 
+                {
+                    String s1 = (String)outer.pendingSaved.remove(0);
+                    if (!outer.adapter.containsPath(s1))
+                        outer.adapter.addPath(s1);
+                }
+                if (outer.pendingDeleted.size() > 0)
+                    outer.adapter.removePaths(outer.pendingDeleted);
+                outer.adapter.notifyDataSetChanged();
             }
             // Only the final message can be empty, so this shows the no-data view when no path was
             // ever delivered.
