@@ -36,12 +36,11 @@ final class DeleteSelectedTask implements Runnable {
                     adapter.items.remove(i);
                 }
             }
-            // UI updates are posted to the handler. On an exception, items already removed stay
-            // removed, and the list is updated to show it.
-            adapter.wallpaperView.handler.post(new DeleteFinishedTask(this));
         } catch (Exception e) {
-            adapter.wallpaperView.handler.post(new DeleteFinishedTask(this));
             e.printStackTrace();
         }
+        // UI updates are posted to the handler. On an exception, items already removed stay
+        // removed, and the list is updated to show it.
+        adapter.wallpaperView.handler.post(new DeleteFinishedTask(this));
     }
 }
