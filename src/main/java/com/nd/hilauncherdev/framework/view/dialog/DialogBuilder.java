@@ -3,6 +3,7 @@ package com.nd.hilauncherdev.framework.view.dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
+import android.os.Build;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -116,13 +117,13 @@ public final class DialogBuilder
 		CharSequence leftText = this.leftText;
 		CharSequence rightText = this.rightText;
 		//系统版本14及以上时左右按钮互换
-		if(DeviceInfo.getSdkVersion() >= 14){
+		if(DeviceInfo.getSdkVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 			leftText = rightText;
 			rightText = this.leftText;
 		}
 		
-		DialogInterface.OnClickListener leftListener = (DeviceInfo.getSdkVersion() >= 14 ? rightListener : this.leftListener);
-		DialogInterface.OnClickListener rightListener = (DeviceInfo.getSdkVersion() >= 14 ? this.leftListener : this.rightListener);
+		DialogInterface.OnClickListener leftListener = (DeviceInfo.getSdkVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ? rightListener : this.leftListener);
+		DialogInterface.OnClickListener rightListener = (DeviceInfo.getSdkVersion() >= Build.VERSION_CODES.ICE_CREAM_SANDWICH ? this.leftListener : this.rightListener);
 		// A button with text but no listener is still shown, but no click handler is set on it
 		// here.
 		if(leftText != null)//按钮名称
