@@ -154,8 +154,7 @@ public final class DialogBuilder
 			TextView messageText = (TextView)mainLayout.findViewById(Ids.common_dialog_content);
 			messageText.setText(message);
 		}else{//没有主体消息内容，隐藏
-			TextView messageText = (TextView)mainLayout.findViewById(Ids.common_dialog_content);
-			messageText.setVisibility(View.GONE);
+			mainLayout.findViewById(Ids.common_dialog_content).setVisibility(View.GONE);
 		}
 		
 		//自定义View
