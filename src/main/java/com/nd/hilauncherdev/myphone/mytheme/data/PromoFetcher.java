@@ -38,7 +38,7 @@ public final class PromoFetcher {
 		
 		if (result != null) {
 			rw.copyResult(result);
-			if (rw.getResult().isFailure()) {
+			if (rw.getResult().isRequestOk()) {
 				String responseJson = rw.getResult().getResponseJson();
 				try {
 					JSONObject jb = new JSONObject(responseJson);

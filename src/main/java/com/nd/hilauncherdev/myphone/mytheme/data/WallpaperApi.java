@@ -81,7 +81,7 @@ public final class WallpaperApi {
         // A null response returns an empty result with no status copied into it.
         if (apiResult != null) {
             listResult.copyResult(apiResult);
-            if (!listResult.getResult().isFailure()) {
+            if (!listResult.getResult().isRequestOk()) {
                 return listResult;
             }
             parseAdList(listResult);
@@ -117,7 +117,7 @@ public final class WallpaperApi {
         PagedListResult listResult = new PagedListResult();
         if (apiResult != null) {
             listResult.copyResult(apiResult);
-            if (!listResult.getResult().isFailure()) {
+            if (!listResult.getResult().isRequestOk()) {
                 return listResult;
             }
             parsePageIndex(listResult.getPageInfo(), body);
@@ -158,7 +158,7 @@ public final class WallpaperApi {
         PagedListResult listResult = new PagedListResult();
         if (apiResult != null) {
             listResult.copyResult(apiResult);
-            if (!listResult.getResult().isFailure()) {
+            if (!listResult.getResult().isRequestOk()) {
                 return listResult;
             }
             parsePageIndex(listResult.getPageInfo(), body);
@@ -201,7 +201,7 @@ public final class WallpaperApi {
         PagedListResult listResult = new PagedListResult();
         if (apiResult != null) {
             listResult.copyResult(apiResult);
-            if (!listResult.getResult().isFailure()) {
+            if (!listResult.getResult().isRequestOk()) {
                 return listResult;
             }
             parsePageIndex(listResult.getPageInfo(), body);
@@ -231,7 +231,7 @@ public final class WallpaperApi {
         HttpRequest2 commonHttp = new HttpRequest2("http://wallpaper-api.example/action.ashx/commonaction/1/");
         ApiResult apiResult = commonHttp.post(map, body);
         if (apiResult != null) {
-            if (!apiResult.isFailure()) {
+            if (!apiResult.isRequestOk()) {
                 return null;
             }
             try {
@@ -277,7 +277,7 @@ public final class WallpaperApi {
         PagedListResult listResult = new PagedListResult();
         if (apiResult != null) {
             listResult.copyResult(apiResult);
-            if (!listResult.getResult().isFailure()) {
+            if (!listResult.getResult().isRequestOk()) {
                 return listResult;
             }
             parsePageIndex(listResult.getPageInfo(), body);
@@ -315,7 +315,7 @@ public final class WallpaperApi {
         PagedListResult listResult = new PagedListResult();
         if (apiResult != null) {
             listResult.copyResult(apiResult);
-            if (!listResult.getResult().isFailure()) {
+            if (!listResult.getResult().isRequestOk()) {
                 return listResult;
             }
             parsePageIndex(listResult.getPageInfo(), body);
@@ -355,7 +355,7 @@ public final class WallpaperApi {
         PagedListResult listResult = new PagedListResult();
         if (apiResult != null) {
             listResult.copyResult(apiResult);
-            if (!listResult.getResult().isFailure()) {
+            if (!listResult.getResult().isRequestOk()) {
                 return listResult;
             }
             parsePageIndex(listResult.getPageInfo(), body);
@@ -566,7 +566,7 @@ public final class WallpaperApi {
         HttpRequest2 commonHttp = new HttpRequest2("http://wallpaper-api.example/action.ashx/wallpaperaction/7009/");
         ApiResult apiResult = commonHttp.post(map, body);
         if (apiResult != null) {
-            if (!apiResult.isFailure()) {
+            if (!apiResult.isRequestOk()) {
                 return null;
             }
             try {
@@ -603,7 +603,7 @@ public final class WallpaperApi {
         ListResult listResult = new ListResult();
         if (apiResult != null) {
             listResult.copyResult(apiResult);
-            if (!listResult.getResult().isFailure()) {
+            if (!listResult.getResult().isRequestOk()) {
                 return listResult;
             }
             String string = listResult.getResult().getResponseJson();
@@ -666,7 +666,7 @@ public final class WallpaperApi {
         PagedListResult listResult = new PagedListResult();
         if (apiResult != null) {
             listResult.copyResult(apiResult);
-            if (!listResult.getResult().isFailure()) {
+            if (!listResult.getResult().isRequestOk()) {
                 return listResult;
             }
             parsePageIndex(listResult.getPageInfo(), body);

@@ -6,9 +6,9 @@ import java.io.Serializable;
  * 功能简述 :客户端服务器接口返回的api结果信息
  */
 public final class ApiResult implements Serializable {
-    private boolean success = false;
+    private boolean networkError = false;
     /**
-     * Starts at -1, so an untouched result reports neither isSuccess nor isFailure.
+     * Starts at -1, so an untouched result reports neither isNetworkError nor isRequestOk.
      */
     private int resultCode = -1;
     private String resultMessage;
@@ -23,14 +23,14 @@ public final class ApiResult implements Serializable {
         this.resultMessage = resultMessage;
     }
 
-    public final void setSuccess(boolean success) {
-        this.success = success;
+    public final void setNetworkError(boolean networkError) {
+        this.networkError = networkError;
     }
 
-    public final boolean isFailure() {
-        // True only when not successful and the code is exactly 0. A failed call with any other
-        // code returns false here.
-        return !success && resultCode == 0 ? true : false;
+    public final boolean isRequestOk() {
+        // True only when no network error occurred and the code is exactly 0. Any other code
+        // returns false here.
+        return !networkError && resultCode == 0 ? true : false;
     }
 
     public final void setPageTotal(int pageTotal) {
@@ -41,8 +41,8 @@ public final class ApiResult implements Serializable {
         this.responseJson = responseJson;
     }
 
-    public final boolean isSuccess() {
-        return success;
+    public final boolean isNetworkError() {
+        return networkError;
     }
 
     public final int getResultCode() {
@@ -65,7 +65,7 @@ public final class ApiResult implements Serializable {
     public final String toString() {
         StringBuffer sb = new StringBuffer();
 
-        // The success flag and the page total are not included.
+        // The network-error flag and the page total are not included.
         sb.append("resultCode=" + resultCode + ";");
         sb.append("resultMessage=" + resultMessage + ";");
         sb.append("responseJson=" + responseJson + ";");

@@ -38,7 +38,7 @@ public final class HttpRequest2 {
 
     /**
      * POST请求内容. 服务器以200应答, 头ResultCode为结果码(0为成功), 内容为JSON.
-     * 网络异常或非200应答时结果码保持-1, success置为true(即网络有问题的标志).
+     * 网络异常或非200应答时结果码保持-1, networkError置为true.
      */
     public final ApiResult post(Map headers, String body) {
         ApiResult result = new ApiResult();
@@ -61,11 +61,11 @@ public final class HttpRequest2 {
                 }
                 result.setResponseJson((String) new StringResponseHandler("UTF-8").handleResponse(response));
             } else {
-                result.setSuccess(true);
+                result.setNetworkError(true);
             }
         } catch (Exception e) {
             e.printStackTrace();
-            result.setSuccess(true);
+            result.setNetworkError(true);
         } finally {
             client.getConnectionManager().shutdown();
         }

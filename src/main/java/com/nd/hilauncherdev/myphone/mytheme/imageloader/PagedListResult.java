@@ -26,7 +26,7 @@ public final class PagedListResult implements Serializable {
      */
     public final void copyResult(ApiResult result) {
         if (result != null) {
-            this.result.setSuccess(result.isSuccess());
+            this.result.setNetworkError(result.isNetworkError());
             this.result.setResultCode(result.getResultCode());
             this.result.setResultMessage(result.getResultMessage());
             this.result.setPageTotal(result.getPageTotal());

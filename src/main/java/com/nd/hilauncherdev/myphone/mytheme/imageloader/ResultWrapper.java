@@ -15,7 +15,7 @@ public final class ResultWrapper implements Serializable {
      */
     public final void copyResult(ApiResult result) {
         if (result != null) {
-            this.result.setSuccess(result.isSuccess());
+            this.result.setNetworkError(result.isNetworkError());
             this.result.setResultCode(result.getResultCode());
             this.result.setResultMessage(result.getResultMessage());
             this.result.setPageTotal(result.getPageTotal());

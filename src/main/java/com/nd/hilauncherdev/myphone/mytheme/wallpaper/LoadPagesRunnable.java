@@ -18,7 +18,7 @@ final class LoadPagesRunnable implements Runnable {
 			return;
 		}
 		fragment.endReached = result.hasNext;
-		if (!result.getResult().isFailure()) {
+		if (!result.getResult().isRequestOk()) {
 			fragment.handler.post(new NetworkErrorRunnable(fragment));
 		} else {
 			if (result.list == null || result.list.size() <= 0) {

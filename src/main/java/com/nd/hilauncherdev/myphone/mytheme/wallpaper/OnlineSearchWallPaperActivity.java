@@ -124,9 +124,9 @@ public class OnlineSearchWallPaperActivity extends HiActivity {
 			PagedListResult listResult = WallpaperApi.searchWallpapers(context, keyword, page + 1);
 			// 99: the fallback page replaces the rows shown.
 			result.resultCode = reloading ? 99 : listResult.getResult().getResultCode();
-			// isFailure() is true when the request went through. hasNext is set when the last
+			// isRequestOk() is true when the request went through. hasNext is set when the last
 			// page has come, as ThemeListFragment reads it.
-			if (!listResult.getResult().isFailure()) {
+			if (!listResult.getResult().isRequestOk()) {
 				result.failed = true;
 			} else {
 				page++;

@@ -108,7 +108,7 @@ public final class ThemeListFragment extends BaseWallPaperFragment {
 					// A null result ends the thread without touching any view.
 					if( result == null ) return;
 					
-					if( !result.getResult().isFailure() ){
+					if( !result.getResult().isRequestOk() ){
 						handler.post( new Runnable(){
 
 							@Override
@@ -267,7 +267,7 @@ public final class ThemeListFragment extends BaseWallPaperFragment {
 								
 								if( result == null ) return;
 								
-								if( !result.getResult().isFailure() ){
+								if( !result.getResult().isRequestOk() ){
 									handler.post( new Runnable(){
 
 										@Override

@@ -117,7 +117,7 @@ public class WallPaperListView extends CommonAppView {
 			result = WallpaperApi.fetchWallpapersByCategory(view.context, id, page, pageSize);
 		}
 
-		if (!result.getResult().isFailure()) {
+		if (!result.getResult().isRequestOk()) {
 			view.handler.post(new ShowErrorTask(view));
 			return;
 		}

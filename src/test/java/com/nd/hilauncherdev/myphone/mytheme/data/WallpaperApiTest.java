@@ -177,7 +177,7 @@ public class WallpaperApiTest {
     public void serverDownGivesEmptyResults() {
         StandInServer.stop();
         PagedListResult page = WallpaperApi.fetchWallpaperPage(context, 1);
-        assertFalse(page.getResult().isFailure());
+        assertFalse(page.getResult().isRequestOk());
         assertEquals(0, page.list.size());
         assertEquals(0, WallpaperApi.searchWallpapers(context, "猫", 1).list.size());
         assertEquals(0, WallpaperApi.fetchWallpapersByCategory(context, "1", 1, 16).list.size());

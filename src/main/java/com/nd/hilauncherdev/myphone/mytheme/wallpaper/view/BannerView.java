@@ -50,7 +50,7 @@ public class BannerView extends FrameLayout {
             public void run() {
                 ListResult result = WallpaperApi.fetchBanners(BannerView.this.context);
                 // Only a good answer with banners fills the slider and starts the loop.
-                if (!result.getResult().isFailure() || result.list.size() == 0) {
+                if (!result.getResult().isRequestOk() || result.list.size() == 0) {
                     return;
                 }
                 slider.pageData = new DefaultPageData(0, 0, 1, 1, result.list);
