@@ -244,7 +244,7 @@ public final class StandInServer {
         }
     }
 
-    /** One page of pictures, PageIndex counted from 1; AtLastPage non-zero on the last page (the app reads it into hasNext, "the end is reached"). */
+    /** One page of pictures, PageIndex counted from 1; AtLastPage non-zero on the last page (the app reads it into atLastPage, "the end is reached"). */
     private JSONObject page(JSONObject out, List<JSONObject> pics, JSONObject req) throws Exception {
         JSONArray list = new JSONArray();
         for (Object o : slice(new ArrayList<Object>(pics), req)) list.put(picJson((JSONObject) o));

@@ -163,8 +163,8 @@ public final class WallpaperApi {
             }
             parsePageIndex(listResult.getPageInfo(), body);
             parseWallpaperPage(listResult);
-            if (listResult.hasNext == false && listResult.list.size() < 16) {
-                listResult.hasNext = true;
+            if (listResult.atLastPage == false && listResult.list.size() < 16) {
+                listResult.atLastPage = true;
             }
         }
         return listResult;
@@ -390,9 +390,9 @@ public final class WallpaperApi {
             try {
                 int atLastPage = jsonObject.optInt("AtLastPage");
                 if (atLastPage == 0) {
-                    listResult.hasNext = false;
+                    listResult.atLastPage = false;
                 } else {
-                    listResult.hasNext = true;
+                    listResult.atLastPage = true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -14,7 +14,7 @@ public final class ListResult implements Serializable {
     private ApiResult result = new ApiResult();
     private PageInfo pageInfo = new PageInfo();
     public ArrayList list = new ArrayList();
-    public boolean hasNext = false;
+    public boolean atLastPage = false;
 
     public final PageInfo getPageInfo() {
         return pageInfo;

@@ -13,7 +13,7 @@ public final class PagedListResult implements Serializable {
     private ApiResult result = new ApiResult();
     private PageInfo pageInfo = new PageInfo();
     public ArrayList list = new ArrayList();
-    public boolean hasNext = false;
+    public boolean atLastPage = false;
     public boolean finished = false;
 
     public final PageInfo getPageInfo() {

@@ -17,7 +17,7 @@ final class LoadPagesRunnable implements Runnable {
 		if (result == null) {
 			return;
 		}
-		fragment.endReached = result.hasNext;
+		fragment.endReached = result.atLastPage;
 		if (!result.getResult().isRequestOk()) {
 			fragment.handler.post(new NetworkErrorRunnable(fragment));
 		} else {

@@ -124,14 +124,14 @@ public class OnlineSearchWallPaperActivity extends HiActivity {
 			PagedListResult listResult = WallpaperApi.searchWallpapers(context, keyword, page + 1);
 			// 99: the fallback page replaces the rows shown.
 			result.resultCode = reloading ? 99 : listResult.getResult().getResultCode();
-			// isRequestOk() is true when the request went through. hasNext is set when the last
+			// isRequestOk() is true when the request went through. atLastPage is set when the last
 			// page has come, as ThemeListFragment reads it.
 			if (!listResult.getResult().isRequestOk()) {
 				result.failed = true;
 			} else {
 				page++;
 				result.items = listResult.list;
-				result.hasMore = !listResult.hasNext;
+				result.hasMore = !listResult.atLastPage;
 			}
 		}
 		return result;

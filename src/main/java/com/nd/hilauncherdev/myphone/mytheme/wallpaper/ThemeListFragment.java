@@ -57,7 +57,7 @@ public final class ThemeListFragment extends BaseWallPaperFragment {
 	boolean firstPage = true;
 	int currentPage = 1;		//初始页码
 	/**
-	 * A full page. Only a result of exactly this size can keep hasNext false.
+	 * A full page. Only a result of exactly this size can keep atLastPage false.
 	 */
 	private final int pageSize = 16;
 	
@@ -128,21 +128,21 @@ public final class ThemeListFragment extends BaseWallPaperFragment {
 						return;
 					}
 
-					// From page 50 on, hasNext is always forced true.
-					if( !result.hasNext ) {
+					// From page 50 on, atLastPage is always forced true.
+					if( !result.atLastPage ) {
 						if( page >= 50) {
-							result.hasNext = true;
+							result.atLastPage = true;
 						}
 					}
 
 					
-					// A false hasNext survives only for exactly 16 items. For example, 10 items
-					// with hasNext false becomes true.
-					if(!result.hasNext && (result.list == null || result.list.size() != pageSize))
-						result.hasNext = true;
+					// A false atLastPage survives only for exactly 16 items. For example, 10 items
+					// with atLastPage false becomes true.
+					if(!result.atLastPage && (result.list == null || result.list.size() != pageSize))
+						result.atLastPage = true;
 					
 					//通知adapter是否还需要再次加载
-					adapter.setLoadingMore( result.hasNext );
+					adapter.setLoadingMore( result.atLastPage );
 					
 					if (result.list == null || result.list.size() <= 0 || result.list.size() > 1) {// 只返回1条时继续请求下一页
 						break;
@@ -166,10 +166,10 @@ public final class ThemeListFragment extends BaseWallPaperFragment {
 				
 				firstPage = false;
 				
-				// currentPage moves on only when hasNext ended false. For example, a full page 3
+				// currentPage moves on only when atLastPage ended false. For example, a full page 3
 				// makes the next request ask for page 4; otherwise the same page is requested
 				// again.
-				if(!result.hasNext)
+				if(!result.atLastPage)
 					currentPage++;
 				
 				final PagedListResult loaded = result;
@@ -287,17 +287,17 @@ public final class ThemeListFragment extends BaseWallPaperFragment {
 									return;
 								}
 
-								if( !result.hasNext ) {
+								if( !result.atLastPage ) {
 									if( page >= 50) {
-										result.hasNext = true;
+										result.atLastPage = true;
 									}
 								}
 
-								if(!result.hasNext && (result.list == null || result.list.size() != pageSize))
-									result.hasNext = true;
+								if(!result.atLastPage && (result.list == null || result.list.size() != pageSize))
+									result.atLastPage = true;
 								
 								//通知adapter是否还需要再次加载
-								adapter.setLoadingMore( result.hasNext );
+								adapter.setLoadingMore( result.atLastPage );
 								
 								if (result.list == null || result.list.size() <= 0 || result.list.size() > 1) {// 只返回1条时继续请求下一页
 									break;
@@ -318,7 +318,7 @@ public final class ThemeListFragment extends BaseWallPaperFragment {
 							
 							firstPage = false;
 							
-							if(!result.hasNext)
+							if(!result.atLastPage)
 								currentPage++;
 							
 							final PagedListResult loaded = result;

@@ -122,8 +122,8 @@ public class WallPaperListView extends CommonAppView {
 			return;
 		}
 
-		// hasNext is set at the last page; it stops the adapter asking for more.
-		view.adapter.setLoadingMore(result.hasNext);
+		// atLastPage is set at the last page; it stops the adapter asking for more.
+		view.adapter.setLoadingMore(result.atLastPage);
 		if (result.list.size() > 0) {
 			view.firstPage = false;
 			view.page = page + 1;

@@ -204,7 +204,7 @@ public class WallPaperOneKeyListView extends CommonAppView {
 		// Every file is read in one pass, so the result is always a single last page. This means
 		// page is never incremented below.
 		result.getPageInfo().totalRecordNums = 0;
-		result.hasNext = true;
+		result.atLastPage = true;
 		String thumbDir = WallpaperFiles.getThumbDir();
 		List thumbNames = CacheUtils.listFileNames(thumbDir, CacheUtils.FILE_FILTER);
 		String wallpaperDir = WallpaperFiles.getWallpaperDir();
@@ -235,7 +235,7 @@ public class WallPaperOneKeyListView extends CommonAppView {
 			item.size = WallpaperUtil.formatFileSize(new File(item.license).length());
 			result.list.add(item);
 		}
-		view.reachedEnd = result.hasNext;
+		view.reachedEnd = result.atLastPage;
 		if (result.list != null && result.list.size() > 0) {
 			if (!view.reachedEnd) {
 				view.page++;

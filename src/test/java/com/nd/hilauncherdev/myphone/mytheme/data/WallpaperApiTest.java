@@ -72,7 +72,7 @@ public class WallpaperApiTest {
     public void latestComesInPagesOfSixteen() {
         PagedListResult first = WallpaperApi.fetchWallpaperPage(context, 1);
         assertEquals(16, first.list.size());
-        assertFalse(first.hasNext);
+        assertFalse(first.atLastPage);
         assertTrue(server.lastBody("7004").contains("\"PageSize\":16"));
         WallpaperItem newest = (WallpaperItem) first.list.get(0);
         assertEquals("119", newest.id);
@@ -83,7 +83,7 @@ public class WallpaperApiTest {
 
         PagedListResult second = WallpaperApi.fetchWallpaperPage(context, 2);
         assertEquals(4, second.list.size());
-        assertTrue(second.hasNext);
+        assertTrue(second.atLastPage);
         assertEquals(2, second.getPageInfo().currentPageNum);
     }
 
@@ -95,12 +95,12 @@ public class WallpaperApiTest {
 
         PagedListResult byCategory = WallpaperApi.fetchWallpapersByCategory(context, "2", 1, 6);
         assertEquals(6, byCategory.list.size());
-        assertFalse(byCategory.hasNext);
+        assertFalse(byCategory.atLastPage);
         for (Object o : byCategory.list) assertEquals(2, ((WallpaperItem) o).index);
 
         PagedListResult byTag = WallpaperApi.fetchWallpapersByTag(context, "15", 1, 16);
         assertEquals(4, byTag.list.size());
-        assertTrue(byTag.hasNext);
+        assertTrue(byTag.atLastPage);
 
         PagedListResult related = WallpaperApi.fetchWallpapersByPicId(context, "100");
         assertEquals(4, related.list.size());
