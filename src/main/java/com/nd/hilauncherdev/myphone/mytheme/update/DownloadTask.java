@@ -15,13 +15,13 @@ final class DownloadTask implements Runnable{
     private final Context context;
     private final String url;
     private final String fileName;
-    private final String appName;
+    private final String versionNumber;
     
-    DownloadTask(Context context, String url, String fileName, String appName){
+    DownloadTask(Context context, String url, String fileName, String versionNumber){
         this.context = context;
         this.url = url;
         this.fileName = fileName;
-        this.appName = appName;
+        this.versionNumber = versionNumber;
     }
     
     @Override
@@ -29,7 +29,7 @@ final class DownloadTask implements Runnable{
         File downloadDirectory = new File(ThemePaths.downloadDir);
         if (!downloadDirectory.exists())
             downloadDirectory.mkdirs();
-        boolean success = UpdateDownloader.downloadFile(context, url, ThemePaths.downloadDir + fileName, appName);
+        boolean success = UpdateDownloader.downloadFile(context, url, ThemePaths.downloadDir + fileName, versionNumber);
         UpdateChecker.downloading = false;
         
         if (success)

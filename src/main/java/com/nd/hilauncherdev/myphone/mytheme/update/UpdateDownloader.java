@@ -43,12 +43,12 @@ public final class UpdateDownloader {
     /**
      * 输入版本及应用程序ID，构造出版本更新的URL地址
      */
-    public static String buildCheckUrl(String versionUdid, String softId) {
+    public static String buildCheckUrl(String versionName, String softId) {
     	StringBuffer sb = new StringBuffer(checkUrl);        
         ImpressionReporter.appendParam(sb,"mt", "4");
         ImpressionReporter.appendParam(sb,"qt", "1502");
         ImpressionReporter.appendParam(sb,"fwversion", "ALL");
-        ImpressionReporter.appendParam(sb,"version", versionUdid);
+        ImpressionReporter.appendParam(sb,"version", versionName);
         ImpressionReporter.appendParam(sb,"softid", softId);
         ImpressionReporter.appendParam(sb,"Ismanual", String.valueOf(1));
         
@@ -62,7 +62,7 @@ public final class UpdateDownloader {
     /**
      * 通过HTTP GET方式下载文件
      */
-    public static boolean downloadFile(Context c, String url, String path, String appName) {
+    public static boolean downloadFile(Context c, String url, String path, String versionNumber) {
         int percentSize, currentSize;
         File file = null;
         InputStream is = null;
@@ -70,7 +70,7 @@ public final class UpdateDownloader {
         try {
             file = new File(path);
             if (!file.exists()) {
-                UpdateChecker.showDownloadNotification(c, appName, 0);
+                UpdateChecker.showDownloadNotification(c, versionNumber, 0);
 
                 int contentLength = (new URL(url)).openConnection().getContentLength();
 
@@ -96,7 +96,7 @@ public final class UpdateDownloader {
                     if (contentLength > 0) {
                         int p = (int) (currentSize * 100L / contentLength);
                         if (p != percentSize) {
-                            UpdateChecker.showDownloadNotification(c, appName, p);
+                            UpdateChecker.showDownloadNotification(c, versionNumber, p);
                             percentSize = p;
                         }
                     }
@@ -104,7 +104,7 @@ public final class UpdateDownloader {
             }
             return true;
         } catch (Exception e) {
-            UpdateChecker.showDownloadNotification(c, appName, 101);
+            UpdateChecker.showDownloadNotification(c, versionNumber, 101);
             e.printStackTrace();
             if (file != null && file.exists()) {
                 CacheUtils.deleteFile(file.getAbsolutePath());
