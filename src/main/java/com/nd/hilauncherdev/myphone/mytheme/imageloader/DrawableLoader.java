@@ -37,7 +37,7 @@ public final class DrawableLoader {
     /**
      * 指定尺寸的网络图片(缩略图)的下载目录
      */
-    public static String sourceDir = CACHE_PATH + "thumbs/";
+    public static String thumbCacheDir = CACHE_PATH + "thumbs/";
 
     private static DrawableLoader instance;
 

@@ -7,7 +7,7 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 /**
- * Same as ResourceLoadThread but reads from DrawableLoader.sourceDir. A null result is still
+ * Same as ResourceLoadThread but reads from DrawableLoader.thumbCacheDir. A null result is still
  * cached and sent.
  */
 final class SecondResourceLoadThread extends Thread {
@@ -26,7 +26,7 @@ final class SecondResourceLoadThread extends Thread {
 
 	@Override
 	public final void run() {
-		Drawable result = DrawableLoader.loadDrawable(path, DrawableLoader.sourceDir);
+		Drawable result = DrawableLoader.loadDrawable(path, DrawableLoader.thumbCacheDir);
 		loader.drawableCache.put(cacheKey, new WeakReference(result));
 		Message msg = handler
 				.obtainMessage(0, result);

@@ -29,7 +29,7 @@ final class SizedResourceCacheThread extends Thread {
 
 	@Override
 	public final void run() {
-		Drawable drawable = DrawableLoader.loadSizedDrawable(context, path, width, height,DrawableLoader.sourceDir);
+		Drawable drawable = DrawableLoader.loadSizedDrawable(context, path, width, height,DrawableLoader.thumbCacheDir);
 		// On failure the pending callback is removed and no message is sent, so that callback
 		// never fires. Only a loaded drawable is cached.
 		if (drawable == null) {

@@ -8,7 +8,7 @@ import android.os.Message;
 import java.lang.ref.WeakReference;
 
 /**
- * Loads from sourceDir at the given width and height. It always caches and sends, even a null
+ * Loads from thumbCacheDir at the given width and height. It always caches and sends, even a null
  * result, unlike SizedResourceCacheThread, which drops failures.
  */
 final class SizedResourceLoadThread extends Thread {
@@ -34,7 +34,7 @@ final class SizedResourceLoadThread extends Thread {
 	@Override
 	public final void run() {
 		Drawable result = DrawableLoader.loadSizedDrawable(context, path, width,
-				height, DrawableLoader.sourceDir);
+				height, DrawableLoader.thumbCacheDir);
 		loader.drawableCache.put(cacheKey, new WeakReference(result));
 		Message msg = handler
 				.obtainMessage(0, result);

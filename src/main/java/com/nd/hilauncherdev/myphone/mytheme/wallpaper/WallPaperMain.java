@@ -45,7 +45,7 @@ public class WallPaperMain extends SlidingFragmentActivity {
 	 * Folders whose files all count as cache: the thumbnail cache and the app's cache folder. The
 	 * image cache is counted by WallpaperUtil, which keeps the saved wallpapers in it.
 	 */
-	String[] cacheDirs = { DrawableLoader.sourceDir, AppConfig.CACHE_DIR };
+	String[] cacheDirs = { DrawableLoader.thumbCacheDir, AppConfig.CACHE_DIR };
 	boolean hasCache = false;
 	/**
 	 * Set when the clear entry asked for the size; onCacheSizeReady then goes on with the clearing.

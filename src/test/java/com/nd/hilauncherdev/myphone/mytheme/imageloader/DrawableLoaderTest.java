@@ -88,7 +88,7 @@ public class DrawableLoaderTest {
         assertEquals(100, ((BitmapDrawable) drawable).getBitmap().getWidth());
         assertEquals(80, ((BitmapDrawable) drawable).getBitmap().getHeight());
 
-        String local = DrawableLoader.sourceDir + new File(DrawableLoader.getCachePath(url)).getName();
+        String local = DrawableLoader.thumbCacheDir + new File(DrawableLoader.getCachePath(url)).getName();
         assertTrue(new File(local).exists());
         assertNull(loader.loadDrawable(RuntimeEnvironment.getApplication(), local, callback, 50, 40));
         awaitCallback();

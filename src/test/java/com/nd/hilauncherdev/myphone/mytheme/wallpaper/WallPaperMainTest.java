@@ -76,7 +76,7 @@ public class WallPaperMainTest {
 		CacheUtils.deleteDir(DrawableLoader.cacheDir);
 		for (String dir : m.cacheDirs)
 			CacheUtils.deleteDir(dir);
-		File thumb = new File(DrawableLoader.sourceDir, "a.jpg");
+		File thumb = new File(DrawableLoader.thumbCacheDir, "a.jpg");
 		File image = new File(DrawableLoader.cacheDir, "b.jpg");
 		for (File f : new File[] { thumb, image }) {
 			f.getParentFile().mkdirs();
