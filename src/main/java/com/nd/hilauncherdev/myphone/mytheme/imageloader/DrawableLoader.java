@@ -127,7 +127,7 @@ public final class DrawableLoader {
             return drawable;
         }
         new SizedResourceLoadThread(this, context, url, width, height, key,
-                new ThirdResourceResultHandler(this, callback, key)).start();
+                new SizedResourceResultHandler(this, callback, key)).start();
         return null;
     }
 

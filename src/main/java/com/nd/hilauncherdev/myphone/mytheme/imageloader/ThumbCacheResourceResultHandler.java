@@ -5,14 +5,15 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Passes the drawable and the fixed key to the callback, whichever load produced the message.
+ * Hands the drawable from a thumbnail-cache load to the callback under the key given at
+ * construction.
  */
-final class ThirdResourceResultHandler extends Handler {
+final class ThumbCacheResourceResultHandler extends Handler {
 	final DrawableLoader loader;
 	private final ImageLoadCallback callback;
 	private final String key;
 	
-	ThirdResourceResultHandler(DrawableLoader loader, ImageLoadCallback callback, String key) {
+	ThumbCacheResourceResultHandler(DrawableLoader loader, ImageLoadCallback callback, String key) {
 		this.loader = loader;
 		this.callback = callback;
 		this.key = key;

@@ -10,13 +10,13 @@ import java.lang.ref.WeakReference;
  * Same as ResourceLoadThread but reads from DrawableLoader.thumbCacheDir. A null result is still
  * cached and sent.
  */
-final class SecondResourceLoadThread extends Thread {
+final class ThumbCacheResourceLoadThread extends Thread {
 	final DrawableLoader loader;
 	private final String path;
 	private final String cacheKey;
 	private final Handler handler;
 
-	SecondResourceLoadThread(DrawableLoader loader, String path, String cacheKey,
+	ThumbCacheResourceLoadThread(DrawableLoader loader, String path, String cacheKey,
 			Handler handler) {
 		this.loader = loader;
 		this.path = path;

@@ -5,15 +5,14 @@ import android.os.Handler;
 import android.os.Message;
 
 /**
- * Hands the drawable from a source-directory load to the callback under the key given at
- * construction.
+ * Passes the drawable and the fixed key to the callback, whichever load produced the message.
  */
-final class SecondResourceResultHandler extends Handler {
+final class SizedResourceResultHandler extends Handler {
 	final DrawableLoader loader;
 	private final ImageLoadCallback callback;
 	private final String key;
 	
-	SecondResourceResultHandler(DrawableLoader loader, ImageLoadCallback callback, String key) {
+	SizedResourceResultHandler(DrawableLoader loader, ImageLoadCallback callback, String key) {
 		this.loader = loader;
 		this.callback = callback;
 		this.key = key;
