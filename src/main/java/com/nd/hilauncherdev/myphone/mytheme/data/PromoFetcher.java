@@ -5,7 +5,7 @@ import android.content.Context;
 import com.nd.hilauncherdev.framework.net.ImpressionReporter;
 import com.nd.hilauncherdev.myphone.mytheme.domain.ThemeDetail;
 import com.nd.hilauncherdev.myphone.mytheme.imageloader.ApiResult;
-import com.nd.hilauncherdev.myphone.mytheme.imageloader.HttpRequest2;
+import com.nd.hilauncherdev.myphone.mytheme.imageloader.ApiRequest;
 import com.nd.hilauncherdev.myphone.mytheme.imageloader.ResultWrapper;
 
 import java.util.HashMap;
@@ -30,8 +30,8 @@ public final class PromoFetcher {
 		}
 		
 		HashMap<String, String> header = new HashMap<String, String>();
-		HttpRequest2.fillHeaders(header, context.getApplicationContext(), jsonRequestParams);
-		HttpRequest2 instance = new HttpRequest2("http://api.example/action.ashx/distributeaction/5034");
+		ApiRequest.fillHeaders(header, context.getApplicationContext(), jsonRequestParams);
+		ApiRequest instance = new ApiRequest("http://api.example/action.ashx/distributeaction/5034");
 		
 		ApiResult result = instance.post(header, jsonRequestParams);
 		ResultWrapper rw = new ResultWrapper();

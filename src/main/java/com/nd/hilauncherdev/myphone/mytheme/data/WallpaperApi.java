@@ -10,7 +10,7 @@ import com.nd.hilauncherdev.myphone.mytheme.domain.TagItem;
 import com.nd.hilauncherdev.myphone.mytheme.domain.WallpaperCategory;
 import com.nd.hilauncherdev.myphone.mytheme.domain.WallpaperItem;
 import com.nd.hilauncherdev.myphone.mytheme.imageloader.ApiResult;
-import com.nd.hilauncherdev.myphone.mytheme.imageloader.HttpRequest2;
+import com.nd.hilauncherdev.myphone.mytheme.imageloader.ApiRequest;
 import com.nd.hilauncherdev.myphone.mytheme.imageloader.HttpUtil;
 import com.nd.hilauncherdev.myphone.mytheme.imageloader.ListResult;
 import com.nd.hilauncherdev.myphone.mytheme.imageloader.PageInfo;
@@ -74,8 +74,8 @@ public final class WallpaperApi {
         HashMap<String, String> map = new HashMap<String, String>();
         // fillHeaders is given the body string, so the body has to be complete before this call,
         // and that same string is posted below.
-        HttpRequest2.fillHeaders(map, context.getApplicationContext(), body);
-        HttpRequest2 commonHttp = new HttpRequest2("http://wallpaper-api.example/action.ashx/otheraction/9004");
+        ApiRequest.fillHeaders(map, context.getApplicationContext(), body);
+        ApiRequest commonHttp = new ApiRequest("http://wallpaper-api.example/action.ashx/otheraction/9004");
         ApiResult apiResult = commonHttp.post(map, body);
         ListResult listResult = new ListResult();
         // A null response returns an empty result with no status copied into it.
@@ -111,8 +111,8 @@ public final class WallpaperApi {
             e.printStackTrace();
         }
         HashMap<String, String> map = new HashMap<String, String>();
-        HttpRequest2.fillHeaders(map, context.getApplicationContext(), body);
-        HttpRequest2 commonHttp = new HttpRequest2("http://wallpaper-api.example/action.ashx/wallpaperaction/7004/");
+        ApiRequest.fillHeaders(map, context.getApplicationContext(), body);
+        ApiRequest commonHttp = new ApiRequest("http://wallpaper-api.example/action.ashx/wallpaperaction/7004/");
         ApiResult apiResult = commonHttp.post(map, body);
         PagedListResult listResult = new PagedListResult();
         if (apiResult != null) {
@@ -152,8 +152,8 @@ public final class WallpaperApi {
             e.printStackTrace();
         }
         HashMap<String, String> map = new HashMap<String, String>();
-        HttpRequest2.fillHeaders(map, context.getApplicationContext(), body);
-        HttpRequest2 commonHttp = new HttpRequest2("http://wallpaper-api.example/action.ashx/wallpaperaction/7010/");
+        ApiRequest.fillHeaders(map, context.getApplicationContext(), body);
+        ApiRequest commonHttp = new ApiRequest("http://wallpaper-api.example/action.ashx/wallpaperaction/7010/");
         ApiResult apiResult = commonHttp.post(map, body);
         PagedListResult listResult = new PagedListResult();
         if (apiResult != null) {
@@ -195,8 +195,8 @@ public final class WallpaperApi {
             e.printStackTrace();
         }
         HashMap<String, String> map = new HashMap<String, String>();
-        HttpRequest2.fillHeaders(map, context.getApplicationContext(), body);
-        HttpRequest2 commonHttp = new HttpRequest2("http://wallpaper-api.example/action.ashx/wallpaperaction/7006/");
+        ApiRequest.fillHeaders(map, context.getApplicationContext(), body);
+        ApiRequest commonHttp = new ApiRequest("http://wallpaper-api.example/action.ashx/wallpaperaction/7006/");
         ApiResult apiResult = commonHttp.post(map, body);
         PagedListResult listResult = new PagedListResult();
         if (apiResult != null) {
@@ -227,8 +227,8 @@ public final class WallpaperApi {
             e.printStackTrace();
         }
         HashMap<String, String> map = new HashMap<String, String>();
-        HttpRequest2.fillHeaders(map, context.getApplicationContext(), body);
-        HttpRequest2 commonHttp = new HttpRequest2("http://wallpaper-api.example/action.ashx/commonaction/1/");
+        ApiRequest.fillHeaders(map, context.getApplicationContext(), body);
+        ApiRequest commonHttp = new ApiRequest("http://wallpaper-api.example/action.ashx/commonaction/1/");
         ApiResult apiResult = commonHttp.post(map, body);
         if (apiResult != null) {
             if (!apiResult.isRequestOk()) {
@@ -271,8 +271,8 @@ public final class WallpaperApi {
             e.printStackTrace();
         }
         HashMap<String, String> map = new HashMap<String, String>();
-        HttpRequest2.fillHeaders(map, context.getApplicationContext(), body);
-        HttpRequest2 commonHttp = new HttpRequest2("http://wallpaper-api.example/action.ashx/wallpaperaction/7005/");
+        ApiRequest.fillHeaders(map, context.getApplicationContext(), body);
+        ApiRequest commonHttp = new ApiRequest("http://wallpaper-api.example/action.ashx/wallpaperaction/7005/");
         ApiResult apiResult = commonHttp.post(map, body);
         PagedListResult listResult = new PagedListResult();
         if (apiResult != null) {
@@ -309,8 +309,8 @@ public final class WallpaperApi {
             e.printStackTrace();
         }
         HashMap<String, String> map = new HashMap<String, String>();
-        HttpRequest2.fillHeaders(map, context.getApplicationContext(), body);
-        HttpRequest2 commonHttp = new HttpRequest2("http://wallpaper-api.example/action.ashx/wallpaperaction/7017/");
+        ApiRequest.fillHeaders(map, context.getApplicationContext(), body);
+        ApiRequest commonHttp = new ApiRequest("http://wallpaper-api.example/action.ashx/wallpaperaction/7017/");
         ApiResult apiResult = commonHttp.post(map, body);
         PagedListResult listResult = new PagedListResult();
         if (apiResult != null) {
@@ -349,8 +349,8 @@ public final class WallpaperApi {
             e.printStackTrace();
         }
         HashMap<String, String> map = new HashMap<String, String>();
-        HttpRequest2.fillHeaders(map, context.getApplicationContext(), body);
-        HttpRequest2 commonHttp = new HttpRequest2("http://wallpaper-api.example/action.ashx/wallpaperaction/7008/");
+        ApiRequest.fillHeaders(map, context.getApplicationContext(), body);
+        ApiRequest commonHttp = new ApiRequest("http://wallpaper-api.example/action.ashx/wallpaperaction/7008/");
         ApiResult apiResult = commonHttp.post(map, body);
         PagedListResult listResult = new PagedListResult();
         if (apiResult != null) {
@@ -562,8 +562,8 @@ public final class WallpaperApi {
             e.printStackTrace();
         }
         HashMap<String, String> map = new HashMap<String, String>();
-        HttpRequest2.fillHeaders(map, context.getApplicationContext(), body);
-        HttpRequest2 commonHttp = new HttpRequest2("http://wallpaper-api.example/action.ashx/wallpaperaction/7009/");
+        ApiRequest.fillHeaders(map, context.getApplicationContext(), body);
+        ApiRequest commonHttp = new ApiRequest("http://wallpaper-api.example/action.ashx/wallpaperaction/7009/");
         ApiResult apiResult = commonHttp.post(map, body);
         if (apiResult != null) {
             if (!apiResult.isRequestOk()) {
@@ -597,8 +597,8 @@ public final class WallpaperApi {
     public static ListResult fetchBanners(Context context) {
         // Sends an empty body, and the headers are built from that same empty string.
         HashMap<String, String> map = new HashMap<String, String>();
-        HttpRequest2.fillHeaders(map, context.getApplicationContext(), "");
-        HttpRequest2 commonHttp = new HttpRequest2("http://wallpaper-api.example/action.ashx/wallpaperaction/7032/");
+        ApiRequest.fillHeaders(map, context.getApplicationContext(), "");
+        ApiRequest commonHttp = new ApiRequest("http://wallpaper-api.example/action.ashx/wallpaperaction/7032/");
         ApiResult apiResult = commonHttp.post(map, "");
         ListResult listResult = new ListResult();
         if (apiResult != null) {
@@ -660,8 +660,8 @@ public final class WallpaperApi {
             e.printStackTrace();
         }
         HashMap<String, String> map = new HashMap<String, String>();
-        HttpRequest2.fillHeaders(map, context.getApplicationContext(), body);
-        HttpRequest2 commonHttp = new HttpRequest2("http://wallpaper-api.example/action.ashx/wallpaperaction/7012/");
+        ApiRequest.fillHeaders(map, context.getApplicationContext(), body);
+        ApiRequest commonHttp = new ApiRequest("http://wallpaper-api.example/action.ashx/wallpaperaction/7012/");
         ApiResult apiResult = commonHttp.post(map, body);
         PagedListResult listResult = new PagedListResult();
         if (apiResult != null) {

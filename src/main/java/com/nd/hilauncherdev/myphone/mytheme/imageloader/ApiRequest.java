@@ -18,10 +18,10 @@ import org.apache.http.params.HttpConnectionParams;
 /**
  * 功能简述:客户端服务器接口的POST请求
  */
-public final class HttpRequest2 {
+public final class ApiRequest {
     private final String url;
 
-    public HttpRequest2(String url) {
+    public ApiRequest(String url) {
         this.url = url;
     }
 
