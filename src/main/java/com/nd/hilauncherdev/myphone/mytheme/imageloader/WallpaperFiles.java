@@ -42,9 +42,7 @@ public final class WallpaperFiles {
         if (wallpaperItem != null) {
             key = wallpaperItem.date;
         }
-        String path = null;
-        path = DrawableLoader.getCachePath(key);
-        return path;
+        return DrawableLoader.getCachePath(key);
     }
 
     /**
