@@ -55,9 +55,9 @@ public final class HttpUtil {
         Reader reader = new InputStreamReader(inputStream, charset);
         CharArrayBuffer buffer = new CharArrayBuffer(length);
         char[] tmp = new char[1024];
-        int l;
-        while ((l = reader.read(tmp)) != -1) {
-            buffer.append(tmp, 0, l);
+        int count;
+        while ((count = reader.read(tmp)) != -1) {
+            buffer.append(tmp, 0, count);
         }
         return buffer.toString();
     }
