@@ -81,7 +81,7 @@ public class AboutActivity extends Activity implements View.OnClickListener {
 	/**
 	 * 检查结束
 	 */
-	static void access$700(AboutActivity activity) {
+	static void endUpdateCheck(AboutActivity activity) {
 		activity.checking = false;
 		activity.checkingView.setVisibility(View.GONE);
 	}

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * Handles update-check results for AboutActivity. What 1 carries new-version data and what 2
- * carries none. Both cases end with access$700.
+ * carries none. Both cases end with endUpdateCheck.
  */
 final class UpdateHandler extends Handler {
 	final AboutActivity activity;
@@ -55,11 +55,11 @@ final class UpdateHandler extends Handler {
 					UpdateChecker.showDownloadNotification(activity, version, -1);
 				}
 			}
-			AboutActivity.access$700(activity);
+			AboutActivity.endUpdateCheck(activity);
 			break;
 
 		case 2:
-			AboutActivity.access$700(activity);
+			AboutActivity.endUpdateCheck(activity);
 			break;
 		}
 	}
