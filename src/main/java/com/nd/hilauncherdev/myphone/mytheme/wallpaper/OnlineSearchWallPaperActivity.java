@@ -67,7 +67,7 @@ public class OnlineSearchWallPaperActivity extends HiActivity {
 
 		HeaderView header = (HeaderView) findViewById(R.id.search_header);
 		header.setTitle(getString(R.string.search_title));
-		header.setBackClickListener(new CloseClickListener2(this));
+		header.setBackClickListener(new SearchCloseClickListener(this));
 
 		searchInput = (EditText) findViewById(R.id.search_input);
 		searchInput.addTextChangedListener(new SearchTextWatcher(this));

@@ -6,10 +6,10 @@ import android.view.View;
  * 按钮关闭点击事件
  * 
  */
-final class CloseClickListener2 implements View.OnClickListener {
+final class SearchCloseClickListener implements View.OnClickListener {
 	private OnlineSearchWallPaperActivity activity;
 
-	CloseClickListener2(OnlineSearchWallPaperActivity activity) {
+	SearchCloseClickListener(OnlineSearchWallPaperActivity activity) {
 		this.activity = activity;
 	}
 
