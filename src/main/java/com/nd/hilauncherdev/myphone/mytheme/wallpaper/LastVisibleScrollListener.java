@@ -22,7 +22,7 @@ final class LastVisibleScrollListener implements AbsListView.OnScrollListener
       // load the next page once the list is scrolled to its end
       if ((adapter.lastVisiblePos - 1 == lastPos) && (!adapter.wallpaperView.reachedEnd)) {
         adapter.wallpaperView.loadingLayout.setVisibility(View.VISIBLE);
-        new Thread(new LoadMoreTask2(this)).start();
+        new Thread(new LoadMoreTask(this)).start();
         LocalWallpaperAdapter.doNothing();
       }
     }

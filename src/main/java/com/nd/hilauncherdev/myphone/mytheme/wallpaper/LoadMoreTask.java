@@ -1,9 +1,9 @@
 package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
 
-final class LoadMoreTask2 implements Runnable {
+final class LoadMoreTask implements Runnable {
     final LastVisibleScrollListener scrollListener;
 
-    LoadMoreTask2(LastVisibleScrollListener scrollListener) {
+    LoadMoreTask(LastVisibleScrollListener scrollListener) {
         this.scrollListener = scrollListener;
     }
 
