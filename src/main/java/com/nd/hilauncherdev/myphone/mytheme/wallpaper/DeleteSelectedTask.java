@@ -31,8 +31,8 @@ final class DeleteSelectedTask implements Runnable {
                     // Doubling single quotes keeps the name inside the SQL literal. '%name'
                     // matches any url ending with that file name.
                     String fileName = String.valueOf(CacheUtils.getFileName(item.license)).replace("'", "''");
-                    String url = "delete from Wallpaper where url like '%" + fileName + "'";
-                    WallpaperDbHelper.execSql(adapter.wallpaperView.context, url);
+                    String sql = "delete from Wallpaper where url like '%" + fileName + "'";
+                    WallpaperDbHelper.execSql(adapter.wallpaperView.context, sql);
                     adapter.items.remove(i);
                 }
             }
