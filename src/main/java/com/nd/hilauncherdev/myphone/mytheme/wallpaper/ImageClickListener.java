@@ -10,12 +10,12 @@ final class ImageClickListener implements View.OnClickListener {
 
     private final int position;
 
-    private final ArrayList urlList;
+    private final ArrayList itemIds;
 
-    ImageClickListener(LocalWallpaperAdapter adapter, int position, ArrayList urlList) {
+    ImageClickListener(LocalWallpaperAdapter adapter, int position, ArrayList itemIds) {
         this.adapter = adapter;
         this.position = position;
-        this.urlList = urlList;
+        this.itemIds = itemIds;
     }
 
     @Override
@@ -33,7 +33,7 @@ final class ImageClickListener implements View.OnClickListener {
                 // 2*row+1) and the id list.
                 intent.putParcelableArrayListExtra("listResult", adapter.wallpaperView.wallpaperList);
                 intent.putExtra("currentImageIndex", i);
-                intent.putExtra("listItemIDs", urlList);
+                intent.putExtra("listItemIDs", itemIds);
                 intent.putExtra("optionOneKeyFlag", true);
                 // NEW_TASK is required when the context used to start the activity is not an
                 // Activity.

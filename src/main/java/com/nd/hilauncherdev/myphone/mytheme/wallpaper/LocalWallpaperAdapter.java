@@ -19,8 +19,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows local wallpapers two per row. List positions are rows, while items and urls are indexed by
- * wallpaper. urls receives each added item's id in the same order as items.
+ * Shows local wallpapers two per row. List positions are rows, while items and itemIds are indexed by
+ * wallpaper. itemIds receives each added item's id in the same order as items.
  */
 final class LocalWallpaperAdapter extends BaseAdapter{
     final WallPaperOneKeyListView wallpaperView;
@@ -40,7 +40,7 @@ final class LocalWallpaperAdapter extends BaseAdapter{
     boolean editMode = false;
 
     final ArrayList items = new ArrayList();
-    private final ArrayList urls = new ArrayList();
+    private final ArrayList itemIds = new ArrayList();
 
     /**
      * Field initialisers run before the constructor body, so this listener exists when the
@@ -56,12 +56,12 @@ final class LocalWallpaperAdapter extends BaseAdapter{
 
     private ListView listView;
 
-    private void bindImage(ImageView imageView, String url, ArrayList list, int position) {
-        imageView.setOnClickListener(new ImageClickListener(this, position, list));
+    private void bindImage(ImageView imageView, String path, ArrayList itemIds, int position) {
+        imageView.setOnClickListener(new ImageClickListener(this, position, itemIds));
         imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        imageView.setTag(url);
+        imageView.setTag(path);
         // While the file cannot be loaded (null), the loading placeholder is shown.
-        Drawable drawable = WallPaperOneKeyListView.loadDrawableFromPath(url);
+        Drawable drawable = WallPaperOneKeyListView.loadDrawableFromPath(path);
         if (drawable == null) {
             imageView.setImageResource(R.drawable.wallpaper_loading);
         } else {
@@ -116,7 +116,7 @@ final class LocalWallpaperAdapter extends BaseAdapter{
         }
         items.addAll(subItems);
         for (int i = 0; i < subItems.size(); i++) {
-            urls.add(((WallpaperItem)subItems.get(i)).id);
+            itemIds.add(((WallpaperItem)subItems.get(i)).id);
         }
         // wallpaperList refers to the same list object, so later changes to items show through it.
         wallpaperView.wallpaperList = items;
@@ -163,7 +163,7 @@ final class LocalWallpaperAdapter extends BaseAdapter{
 
     public void clearItems() {
         items.clear();
-        urls.clear();
+        itemIds.clear();
         // Clearing selectedItems lets the same ids be added again later.
         wallpaperView.selectedItems.clear();
     }
@@ -215,7 +215,7 @@ final class LocalWallpaperAdapter extends BaseAdapter{
             holder.leftItem = (WallpaperItem) items.get(position * 2);
             String tag = holder.leftItem.authorUrl;
             holder.leftImage.setOnLongClickListener(new ItemLongPressListener(this, holder.leftItem, position * 2));
-            this.bindImage(holder.leftImage, tag, urls, position * 2);
+            this.bindImage(holder.leftImage, tag, itemIds, position * 2);
             // In edit mode the check icon shows the selection. Otherwise it is INVISIBLE so the
             // layout does not shift.
             if (editMode) {
@@ -239,7 +239,7 @@ final class LocalWallpaperAdapter extends BaseAdapter{
             holder.rightItem = (WallpaperItem) items.get(position * 2 + 1);
             String tag = holder.rightItem.authorUrl;
             holder.rightImage.setOnLongClickListener(new RightItemLongPressListener(this, holder.rightItem, position * 2 + 1));
-            this.bindImage(holder.rightImage, tag, urls, position * 2 + 1);
+            this.bindImage(holder.rightImage, tag, itemIds, position * 2 + 1);
             if (editMode) {
                 holder.rightCheck.setVisibility(View.VISIBLE);
                 if (holder.rightItem.selected) {
