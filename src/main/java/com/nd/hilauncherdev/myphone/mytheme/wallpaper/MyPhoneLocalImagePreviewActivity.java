@@ -89,7 +89,7 @@ public class MyPhoneLocalImagePreviewActivity extends Activity implements View.O
 			String path = (String) imagePaths.remove(gallery.getSelectedItemPosition());
 			setWallpaperButton.setEnabled(false);
 			showProgressDialog(getString(R.string.myphone_hint_deleteing));
-			new Thread(new LocalPreviewDelegate(this, path)).start();
+			new Thread(new DeleteLocalPaperTask(this, path)).start();
 		} else {
 			finish();
 		}

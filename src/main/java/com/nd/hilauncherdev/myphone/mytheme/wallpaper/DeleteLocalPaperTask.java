@@ -5,16 +5,16 @@ import com.nd.hilauncherdev.myphone.mytheme.data.PaperSelectionStore;
 
 /**
  * Deletes one wallpaper of the local preview off the UI thread: its entry in PaperSelectionStore and
- * its file. DeletePaperTask then finishes on the activity's handler and the set-wallpaper button is
+ * its file. PaperDeletedTask then finishes on the activity's handler and the set-wallpaper button is
  * enabled again.
  */
-final class LocalPreviewDelegate implements Runnable {
+final class DeleteLocalPaperTask implements Runnable {
 
 	final MyPhoneLocalImagePreviewActivity activity;
 
 	private final String path;
 
-	LocalPreviewDelegate(MyPhoneLocalImagePreviewActivity previewActivity, String imagePath) {
+	DeleteLocalPaperTask(MyPhoneLocalImagePreviewActivity previewActivity, String imagePath) {
 		activity = previewActivity;
 		path = imagePath;
 	}
@@ -23,7 +23,7 @@ final class LocalPreviewDelegate implements Runnable {
 	public final void run() {
 		PaperSelectionStore.getInstance(activity.context).removePaper(path, true);
 		CacheUtils.deleteFile(path);
-		activity.handler.post(new DeletePaperTask(this, path));
+		activity.handler.post(new PaperDeletedTask(this, path));
 		activity.handler.post(new EnableButtonTask(activity));
 	}
 }

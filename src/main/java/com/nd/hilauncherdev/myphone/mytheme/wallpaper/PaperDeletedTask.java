@@ -9,12 +9,12 @@ import com.xmnrou.xkrenou.R;
  * Finishes a wallpaper delete. It closes the dialog, shows a toast, refreshes the gallery,
  * broadcasts the removed path under "image_path", and closes the activity once no images remain.
  */
-final class DeletePaperTask implements Runnable {
-	final LocalPreviewDelegate host;
+final class PaperDeletedTask implements Runnable {
+	final DeleteLocalPaperTask host;
 	private final String imagePath;
 
-	DeletePaperTask(LocalPreviewDelegate delegate, String path) {
-		host = delegate;
+	PaperDeletedTask(DeleteLocalPaperTask deleteTask, String path) {
+		host = deleteTask;
 		imagePath = path;
 	}
 
