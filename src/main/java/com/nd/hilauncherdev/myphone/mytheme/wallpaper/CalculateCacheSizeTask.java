@@ -8,8 +8,8 @@ import com.nd.hilauncherdev.myphone.mytheme.data.WallpaperUtil;
 final class CalculateCacheSizeTask implements Runnable {
 
     final WallPaperMain main;
-    CalculateCacheSizeTask( WallPaperMain p ){
-        main = p;
+    CalculateCacheSizeTask( WallPaperMain mainActivity ){
+        main = mainActivity;
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.nd.hilauncherdev.myphone.mytheme.data.WallpaperUtil;
 final class ClearCacheTask implements Runnable {
 
     final WallPaperMain main;
-    ClearCacheTask( WallPaperMain p ){
-        main = p;
+    ClearCacheTask( WallPaperMain mainActivity ){
+        main = mainActivity;
     }
 
     @Override

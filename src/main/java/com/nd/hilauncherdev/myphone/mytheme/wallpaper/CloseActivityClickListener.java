@@ -6,12 +6,12 @@ final class CloseActivityClickListener implements View.OnClickListener {
     final WallPaperOhterActivity activity;
 
 
-    CloseActivityClickListener( WallPaperOhterActivity p ){
-        activity = p;
+    CloseActivityClickListener( WallPaperOhterActivity otherActivity ){
+        activity = otherActivity;
     }
 
     @Override
-    public void onClick( View arg0 ) {
+    public void onClick( View view ) {
         // Finishes the activity on any click.
         activity.finish();
     }

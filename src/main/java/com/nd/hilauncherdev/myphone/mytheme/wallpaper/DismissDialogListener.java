@@ -8,14 +8,14 @@ import android.content.DialogInterface;
 final class DismissDialogListener implements DialogInterface.OnClickListener {
 
     final AboutActivity activity;
-    DismissDialogListener( AboutActivity p ){
-        activity = p;
+    DismissDialogListener( AboutActivity aboutActivity ){
+        activity = aboutActivity;
     }
 
 
     @Override
-    public void onClick( DialogInterface arg0, int arg1 ) {
-        arg0.dismiss();
+    public void onClick( DialogInterface dialog, int which ) {
+        dialog.dismiss();
     }
 
 }

@@ -16,14 +16,14 @@ final class GallerySelectListener implements
 	}
 
 	@Override
-	public final void onItemSelected(AdapterView parent, View view, int i,
-			long l) {
+	public final void onItemSelected(AdapterView parent, View view, int position,
+			long id) {
 		// Selections beyond the loaded items are ignored.
-		if (i < activity.items.size()) {
+		if (position < activity.items.size()) {
 			// currentItem and selectedPosition are set before access$1500 runs, so it sees the new
 			// selection. Event 7005 follows, and a null label is sent as "null".
-			activity.currentItem = (WallpaperItem) activity.items.get(i);
-			activity.selectedPosition = i;
+			activity.currentItem = (WallpaperItem) activity.items.get(position);
+			activity.selectedPosition = position;
 			MyPhoneOnlineImagePreviewActivity
 					.access$1500(activity);
 			HiAnalytics.submitEvent(

@@ -12,7 +12,7 @@ final class LastVisibleScrollListener implements AbsListView.OnScrollListener
     }
 
     @Override
-    public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+    public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
       // For example, firstVisibleItem 4 with 3 rows visible gives 6.
       adapter.lastVisiblePos = (firstVisibleItem + visibleItemCount - 1);
     }

@@ -7,8 +7,8 @@ import com.nd.hilauncherdev.myphone.mytheme.wallpaper.view.UpdateCallback;
 final class LoadMoreCallback implements UpdateCallback {
 
     final WallPaperListView listView;
-    LoadMoreCallback( WallPaperListView p ){
-        listView = p;
+    LoadMoreCallback( WallPaperListView view ){
+        listView = view;
     }
 
     @Override

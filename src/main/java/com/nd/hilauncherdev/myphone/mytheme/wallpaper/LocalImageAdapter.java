@@ -34,11 +34,11 @@ final class LocalImageAdapter extends BaseAdapter {
 		images.clear();
 	}
 
-	public final void setImages(ArrayList al) {
-		if (al != null) {
+	public final void setImages(ArrayList paths) {
+		if (paths != null) {
 			// Keeps the caller's list itself rather than a copy, so later changes to that list
 			// show up here. Null is ignored.
-			images = al;
+			images = paths;
 		}
 	}
 

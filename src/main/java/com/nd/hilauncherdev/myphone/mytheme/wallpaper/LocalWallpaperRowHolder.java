@@ -24,14 +24,14 @@ final class LocalWallpaperRowHolder
   public CheckBox rightCheck;
   final WallPaperOneKeyListView listView;
 
-  public LocalWallpaperRowHolder(WallPaperOneKeyListView paramWallPaperOneKeyListView, View paramView)
+  public LocalWallpaperRowHolder(WallPaperOneKeyListView oneKeyListView, View rowView)
   {
-    this.listView = paramWallPaperOneKeyListView;
-    this.leftLayout = ((RelativeLayout)paramView.findViewById(R.id.rl_left));
-    this.rightLayout = ((RelativeLayout)paramView.findViewById(R.id.rl_right));
-    this.leftImage = ((ImageView)paramView.findViewById(R.id.img_left));
-    this.rightImage = ((ImageView)paramView.findViewById(R.id.img_right));
-    this.leftCheck = ((CheckBox)paramView.findViewById(R.id.img_left_ck));
-    this.rightCheck = ((CheckBox)paramView.findViewById(R.id.img_right_ck));
+    this.listView = oneKeyListView;
+    this.leftLayout = ((RelativeLayout)rowView.findViewById(R.id.rl_left));
+    this.rightLayout = ((RelativeLayout)rowView.findViewById(R.id.rl_right));
+    this.leftImage = ((ImageView)rowView.findViewById(R.id.img_left));
+    this.rightImage = ((ImageView)rowView.findViewById(R.id.img_right));
+    this.leftCheck = ((CheckBox)rowView.findViewById(R.id.img_left_ck));
+    this.rightCheck = ((CheckBox)rowView.findViewById(R.id.img_right_ck));
   }
 }
