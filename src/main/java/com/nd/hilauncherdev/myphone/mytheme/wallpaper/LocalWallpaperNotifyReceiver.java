@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.widget.HeaderViewListAdapter;
 
 final class LocalWallpaperNotifyReceiver extends BroadcastReceiver {
-    final WallPaperOneKeyListView listView;
+    final WallPaperOneKeyListView wallpaperView;
 
-    LocalWallpaperNotifyReceiver(WallPaperOneKeyListView listView) {
-        this.listView = listView;
+    LocalWallpaperNotifyReceiver(WallPaperOneKeyListView wallpaperView) {
+        this.wallpaperView = wallpaperView;
     }
 
     @Override
@@ -17,10 +17,10 @@ final class LocalWallpaperNotifyReceiver extends BroadcastReceiver {
         // The casts require the list's adapter to be a HeaderViewListAdapter wrapping a
         // LocalWallpaperAdapter.
         if (intent.getAction().equals("com.nd.hilauncherdev.myphone.mytheme.wallpaper.localWallpaperNotify")) {
-            ((LocalWallpaperAdapter) ((HeaderViewListAdapter) listView.listView
+            ((LocalWallpaperAdapter) ((HeaderViewListAdapter) wallpaperView.listView
                     .getAdapter()).getWrappedAdapter()).clearItems();
             // clearItems also empties selectedItems, so the reload does not skip ids already seen.
-            listView.setImageMap(listView.imageMap);
+            wallpaperView.setImageMap(wallpaperView.imageMap);
         }
     }
 }

@@ -24,9 +24,9 @@ final class LocalWallpaperRowHolder
   public CheckBox rightCheck;
   final WallPaperOneKeyListView listView;
 
-  public LocalWallpaperRowHolder(WallPaperOneKeyListView oneKeyListView, View rowView)
+  public LocalWallpaperRowHolder(WallPaperOneKeyListView wallpaperView, View rowView)
   {
-    this.listView = oneKeyListView;
+    this.listView = wallpaperView;
     this.leftLayout = ((RelativeLayout)rowView.findViewById(R.id.rl_left));
     this.rightLayout = ((RelativeLayout)rowView.findViewById(R.id.rl_right));
     this.leftImage = ((ImageView)rowView.findViewById(R.id.img_left));
