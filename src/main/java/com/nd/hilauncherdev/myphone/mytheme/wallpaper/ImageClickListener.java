@@ -26,13 +26,12 @@ final class ImageClickListener implements View.OnClickListener {
         } else {
             ArrayList copyAl = new ArrayList();
             copyAl.addAll(adapter.wallpaperView.wallpaperList);
-            int i = position;
-            if (i >= 0) {
+            if (position >= 0) {
                 Intent intent = new Intent(adapter.wallpaperView.context, MyPhoneLocalImagePreviewActivity.class);
                 // The preview gets the whole wallpaper list, the tapped wallpaper index (2*row or
                 // 2*row+1) and the id list.
                 intent.putParcelableArrayListExtra("listResult", adapter.wallpaperView.wallpaperList);
-                intent.putExtra("currentImageIndex", i);
+                intent.putExtra("currentImageIndex", position);
                 intent.putExtra("listItemIDs", itemIds);
                 intent.putExtra("optionOneKeyFlag", true);
                 // NEW_TASK is required when the context used to start the activity is not an
