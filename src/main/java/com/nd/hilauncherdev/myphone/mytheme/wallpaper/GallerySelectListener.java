@@ -20,12 +20,12 @@ final class GallerySelectListener implements
 			long id) {
 		// Selections beyond the loaded items are ignored.
 		if (position < activity.items.size()) {
-			// currentItem and selectedPosition are set before access$1500 runs, so it sees the new
+			// currentItem and selectedPosition are set before updateButtons runs, so it sees the new
 			// selection. Event 7005 follows, and a null label is sent as "null".
 			activity.currentItem = (WallpaperItem) activity.items.get(position);
 			activity.selectedPosition = position;
 			MyPhoneOnlineImagePreviewActivity
-					.access$1500(activity);
+					.updateButtons(activity);
 			HiAnalytics.submitEvent(
 					activity,
 					7005,

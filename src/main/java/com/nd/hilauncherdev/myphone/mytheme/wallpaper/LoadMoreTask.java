@@ -11,6 +11,6 @@ final class LoadMoreTask implements Runnable {
     public final void run() {
         // Runs on the thread started by the scroll listener, not the UI thread.
         WallPaperOneKeyListView view = scrollListener.adapter.wallpaperView;
-        WallPaperOneKeyListView.access$1500(view);
+        WallPaperOneKeyListView.loadWallpapers(view);
     }
 }

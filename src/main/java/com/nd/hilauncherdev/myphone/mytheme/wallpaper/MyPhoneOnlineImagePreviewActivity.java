@@ -119,7 +119,7 @@ public class MyPhoneOnlineImagePreviewActivity extends Activity implements View.
 		}
 	}
 
-	static void access$1500(MyPhoneOnlineImagePreviewActivity activity) {
+	static void updateButtons(MyPhoneOnlineImagePreviewActivity activity) {
 		activity.updateButtons();
 	}
 

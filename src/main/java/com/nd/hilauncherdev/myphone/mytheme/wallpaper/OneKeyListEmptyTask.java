@@ -14,6 +14,6 @@ final class OneKeyListEmptyTask implements Runnable {
         // Replaces the waiting panel with the no-data panel, then lets the list view react.
         listView.waitLayout.setVisibility(View.GONE);
         listView.noDataLayout.setVisibility(View.VISIBLE);
-        WallPaperOneKeyListView.access$2700(listView);
+        WallPaperOneKeyListView.markLoadFinished(listView);
     }
 }

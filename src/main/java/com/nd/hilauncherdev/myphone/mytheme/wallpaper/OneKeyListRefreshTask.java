@@ -12,6 +12,6 @@ final class OneKeyListRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        WallPaperOneKeyListView.access$1500(listView);
+        WallPaperOneKeyListView.loadWallpapers(listView);
     }
 }

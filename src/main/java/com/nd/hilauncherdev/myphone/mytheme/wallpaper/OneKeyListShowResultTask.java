@@ -20,6 +20,6 @@ final class OneKeyListShowResultTask implements Runnable {
         listView.waitLayout.setVisibility(View.GONE);
         listView.loadingLayout.setVisibility(View.GONE);
         listView.networkErrorLayout.setVisibility(View.GONE);
-        WallPaperOneKeyListView.access$900(listView, result.list);
+        WallPaperOneKeyListView.showItems(listView, result.list);
     }
 }

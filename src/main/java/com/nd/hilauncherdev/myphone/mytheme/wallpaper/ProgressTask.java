@@ -26,7 +26,7 @@ final class ProgressTask implements Runnable {
 		} else {
 			activity.progressLayout.setVisibility(View.GONE);
 			MyPhoneOnlineImagePreviewActivity
-					.access$1500(activity);
+					.updateButtons(activity);
 		}
 	}
 }

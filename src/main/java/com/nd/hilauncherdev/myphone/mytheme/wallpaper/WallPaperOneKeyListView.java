@@ -169,7 +169,7 @@ public class WallPaperOneKeyListView extends CommonAppView {
 	/**
 	 * A null list becomes an empty one, so the adapter never gets null data.
 	 */
-	static void access$900(WallPaperOneKeyListView view, List list) {
+	static void showItems(WallPaperOneKeyListView view, List list) {
 		List data = list == null ? new ArrayList() : list;
 		LocalWallpaperAdapter adapter = (LocalWallpaperAdapter) ((HeaderViewListAdapter) view.listView.getAdapter()).getWrappedAdapter();
 		adapter.addItems(data);
@@ -199,7 +199,7 @@ public class WallPaperOneKeyListView extends CommonAppView {
 	}
 
 	// Builds the list of saved wallpapers; empty files are deleted together with their thumbnails
-	static void access$1500(WallPaperOneKeyListView view) {
+	static void loadWallpapers(WallPaperOneKeyListView view) {
 		PagedListResult result = new PagedListResult();
 		// Every file is read in one pass, so the result is always a single last page. This means
 		// page is never incremented below.
@@ -248,7 +248,7 @@ public class WallPaperOneKeyListView extends CommonAppView {
 		}
 	}
 
-	static void access$2700(WallPaperOneKeyListView view) {
+	static void markLoadFinished(WallPaperOneKeyListView view) {
 		// isLoadFinished reports true again only after this runs.
 		view.loadFinished = true;
 	}
