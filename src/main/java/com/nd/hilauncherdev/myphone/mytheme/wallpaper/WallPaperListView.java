@@ -75,7 +75,7 @@ public class WallPaperListView extends CommonAppView {
 		errorLayout = (LinearLayout) findViewById(R.id.neterror_layout);
 
 		refreshButton = findViewById(R.id.framework_viewfactory_refresh_btn);
-		refreshButton.setOnClickListener(new RetryClickListener3(this));
+		refreshButton.setOnClickListener(new ListViewRetryClickListener(this));
 
 		adapter = new WallpaperGridAdapter(context, listView);
 		adapter.setEventType(1);

@@ -147,8 +147,8 @@ public class WallPaperOneKeyListView extends CommonAppView {
 		cancelButton = (Button)deleteBar.findViewById(R.id.cancel_btn);
 		deleteButton = (Button)deleteBar.findViewById(R.id.del_btn);
 
-		cancelButton.setOnClickListener(new OneKeyListFirstClickListener(this));
-		deleteButton.setOnClickListener(new OneKeyListSecondClickListener(this));
+		cancelButton.setOnClickListener(new OneKeyListCancelClickListener(this));
+		deleteButton.setOnClickListener(new OneKeyListDeleteClickListener(this));
 		
 		deleteBar.setVisibility(View.GONE);
 		

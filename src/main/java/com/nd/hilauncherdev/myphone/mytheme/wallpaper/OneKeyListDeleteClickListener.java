@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that deletes the selected wallpapers through the list view.
  */
-final class OneKeyListSecondClickListener implements View.OnClickListener {
+final class OneKeyListDeleteClickListener implements View.OnClickListener {
     final WallPaperOneKeyListView listView;
 
-    OneKeyListSecondClickListener(WallPaperOneKeyListView listView) {
+    OneKeyListDeleteClickListener(WallPaperOneKeyListView listView) {
         this.listView = listView;
     }
 

@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Retry button. Restarts a full load with the current requestParams.
  */
-final class RetryClickListener3 implements View.OnClickListener {
+final class ListViewRetryClickListener implements View.OnClickListener {
 
     final WallPaperListView listView;
 
-    RetryClickListener3( WallPaperListView p ){
+    ListViewRetryClickListener( WallPaperListView p ){
         listView = p;
     }
 

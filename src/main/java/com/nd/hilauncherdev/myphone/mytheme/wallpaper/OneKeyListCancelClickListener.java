@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Click handler that calls clearSelection on the list view.
  */
-final class OneKeyListFirstClickListener implements View.OnClickListener {
+final class OneKeyListCancelClickListener implements View.OnClickListener {
     final WallPaperOneKeyListView listView;
 
-    OneKeyListFirstClickListener(WallPaperOneKeyListView listView) {
+    OneKeyListCancelClickListener(WallPaperOneKeyListView listView) {
         this.listView = listView;
     }
 
