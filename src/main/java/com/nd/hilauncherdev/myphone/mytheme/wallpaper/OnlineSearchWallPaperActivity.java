@@ -75,8 +75,8 @@ public class OnlineSearchWallPaperActivity extends HiActivity {
 		clearButton.setOnClickListener(new ReloadClickListener(this));
 		searchButton = findViewById(R.id.search_submit);
 		searchButton.setOnClickListener(new SearchSubmitClickListener(this));
-		findViewById(R.id.search_hot).setOnClickListener(new SearchButtonClickListener(this));
-		findViewById(R.id.search_retry).setOnClickListener(new TabClickListener(this));
+		findViewById(R.id.search_hot).setOnClickListener(new HotKeywordsClickListener(this));
+		findViewById(R.id.search_retry).setOnClickListener(new SearchRetryClickListener(this));
 
 		loadingView = findViewById(R.id.search_loading);
 		keywordLayout = findViewById(R.id.keyword_layout);

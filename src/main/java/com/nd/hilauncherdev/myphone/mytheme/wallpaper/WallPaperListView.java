@@ -93,21 +93,21 @@ public class WallPaperListView extends CommonAppView {
 		page = 1;
 		loadingLayout.setVisibility(View.VISIBLE);
 		errorLayout.setVisibility(View.GONE);
-		new Thread(new ReloadTask(this)).start();
+		new Thread(new LoadPageTask(this)).start();
 	}
 
 	/**
 	 * Loads the next page.
 	 */
 	void loadMore() {
-		new Thread(new ReloadTask(this)).start();
+		new Thread(new LoadPageTask(this)).start();
 	}
 
 	/**
 	 * Runs on a worker thread. A tag url pages fetchWallpapersByTag, any other fetchWallpapersByCategory.
 	 * The page number moves on only after a page with items.
 	 */
-	static void reload(WallPaperListView view, HashMap params, int page, int pageSize) {
+	static void loadPage(WallPaperListView view, HashMap params, int page, int pageSize) {
 		String id = (String) params.get("cateid");
 		String url = (String) params.get("url");
 		PagedListResult result;

@@ -6,10 +6,10 @@ import android.view.View;
  * 重新请求当前类型页面的点击事件
  * 
  */
-final class TabClickListener implements View.OnClickListener {
+final class SearchRetryClickListener implements View.OnClickListener {
 	private OnlineSearchWallPaperActivity activity;
 
-	TabClickListener(OnlineSearchWallPaperActivity activity) {
+	SearchRetryClickListener(OnlineSearchWallPaperActivity activity) {
 		this.activity = activity;
 	}
 

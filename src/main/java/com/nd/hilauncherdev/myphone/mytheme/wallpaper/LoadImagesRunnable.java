@@ -1,10 +1,10 @@
 package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
 
-final class ScrollToPositionRunnable implements Runnable {
+final class LoadImagesRunnable implements Runnable {
 	private final int position;
 	private final WallPaperListFragment fragment;
 
-	ScrollToPositionRunnable(WallPaperListFragment fragment, int position) {
+	LoadImagesRunnable(WallPaperListFragment fragment, int position) {
 		this.fragment = fragment;
 		this.position = position;
 	}

@@ -5,13 +5,13 @@ import android.view.View;
 import com.nd.hilauncherdev.myphone.mytheme.core.HiAnalytics;
 
 /**
- * 搜索按钮
+ * 热门关键字按钮
  * 
  */
-final class SearchButtonClickListener implements View.OnClickListener {
+final class HotKeywordsClickListener implements View.OnClickListener {
 	private OnlineSearchWallPaperActivity activity;
 
-	SearchButtonClickListener(OnlineSearchWallPaperActivity activity) {
+	HotKeywordsClickListener(OnlineSearchWallPaperActivity activity) {
 		this.activity = activity;
 	}
 
