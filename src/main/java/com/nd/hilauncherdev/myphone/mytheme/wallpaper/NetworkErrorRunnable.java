@@ -15,9 +15,9 @@ final class NetworkErrorRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		// While hasMore is set, the error layout shows and firstLoad is restored so the page loads
+		// While firstPage is set, the error layout shows and firstLoad is restored so the page loads
 		// again; otherwise only the loading row hides.
-		if (fragment.hasMore) {
+		if (fragment.firstPage) {
 			fragment.firstLoad = true;
 			fragment.waitLayout.setVisibility(View.GONE);
 			fragment.errorLayout.setVisibility(View.VISIBLE);

@@ -20,7 +20,7 @@ final class ShowErrorTask implements Runnable {
         // so rows already shown remain. The toast appears in both cases.
         if( listView.firstPage ){
 
-            WallPaperListView.clearLoadingState( listView );
+            WallPaperListView.clearItems( listView );
 
             listView.loadingLayout.setVisibility( View.GONE );
             listView.errorLayout.setVisibility( View.VISIBLE );

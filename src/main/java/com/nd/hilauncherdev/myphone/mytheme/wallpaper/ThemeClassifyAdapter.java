@@ -14,11 +14,11 @@ import java.util.List;
 
 /**
  * Lists wallpaper categories for the owning fragment. New entries are appended in arrival order,
- * and items and itemNames always grow together and in the same order.
+ * and items and itemIds always grow together and in the same order.
  */
 final class ThemeClassifyAdapter extends BaseAdapter {
     private final List items = new ArrayList();
-    private final ArrayList itemNames = new ArrayList();
+    private final ArrayList itemIds = new ArrayList();
     int lastVisibleItem = 0;
     int firstVisibleItem = 0;
     private ListView listView;
@@ -48,7 +48,7 @@ final class ThemeClassifyAdapter extends BaseAdapter {
         this.items.addAll(newItems);
         int j = 0;
         while (j < newItems.size()) {
-            this.itemNames.add(((WallpaperCategory) newItems.get(j)).id);
+            this.itemIds.add(((WallpaperCategory) newItems.get(j)).id);
             j++;
         }
     }

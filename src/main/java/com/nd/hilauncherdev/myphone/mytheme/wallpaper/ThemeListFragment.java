@@ -52,7 +52,7 @@ public final class ThemeListFragment extends BaseWallPaperFragment {
 	 * True means a full load may start. startLoading clears it, and a first-page failure sets it
 	 * back so the next loadData retries.
 	 */
-	boolean loadedOnce = true;
+	boolean needsLoad = true;
 	
 	boolean firstPage = true;
 	int currentPage = 1;		//初始页码
@@ -75,7 +75,7 @@ public final class ThemeListFragment extends BaseWallPaperFragment {
 	@Override
 	public void loadData(HashMap requestParams) {
 		// Otherwise only the adapter is asked to schedule work, and nothing is fetched.
-		if(loadedOnce && viewCreated){//第一次加载或未正常加载完成时才做操作
+		if(needsLoad && viewCreated){//第一次加载或未正常加载完成时才做操作
 			startLoading(requestParams);
 		}else{
 			if(adapter != null)
@@ -87,7 +87,7 @@ public final class ThemeListFragment extends BaseWallPaperFragment {
 	public void startLoading( final HashMap requestParams ) {
 		// Cleared before the thread starts, so a second loadData call does not launch another full
 		// load.
-		loadedOnce = false;
+		needsLoad = false;
 		this.requestParams = requestParams;
 		loadingLayout.setVisibility(View.VISIBLE);
 		errorLayout.setVisibility(View.GONE);
@@ -114,7 +114,7 @@ public final class ThemeListFragment extends BaseWallPaperFragment {
 							@Override
 							public void run() {
 								if(firstPage){
-									loadedOnce = true;
+									needsLoad = true;
 									loadingLayout.setVisibility(View.GONE);
 									errorLayout.setVisibility(View.VISIBLE);
 								}else{
@@ -156,7 +156,7 @@ public final class ThemeListFragment extends BaseWallPaperFragment {
 				if(result.list == null || result.list.size() <= 0) {
 					handler.post( new Runnable(){
 						public void run() {
-							loadedOnce = true;
+							needsLoad = true;
 							loadingLayout.setVisibility(View.GONE);
 							errorLayout.setVisibility(View.VISIBLE);
 						}
@@ -244,7 +244,7 @@ public final class ThemeListFragment extends BaseWallPaperFragment {
 			adapter = new WallpaperGridAdapter(activity,listView);
 			adapter.setEventType(3);
 			
-			// Same fetch loop as startLoading, but it neither clears loadedOnce nor shows the
+			// Same fetch loop as startLoading, but it neither clears needsLoad nor shows the
 			// full-screen loading view.
 			adapter.setLoadMoreListener( new UpdateCallback(){
 
@@ -273,7 +273,7 @@ public final class ThemeListFragment extends BaseWallPaperFragment {
 										@Override
 										public void run() {
 											if(firstPage){
-												loadedOnce = true;
+												needsLoad = true;
 												loadingLayout.setVisibility(View.GONE);
 												errorLayout.setVisibility(View.VISIBLE);
 											} else {

@@ -46,7 +46,7 @@ public final class WallPaperListFragment extends BaseWallPaperFragment {
         firstLoad = true;
         autoLoad = false;
         pageCache = new HashMap();
-        hasMore = true;
+        firstPage = true;
         endReached = false;
         page = 1;
         pageSize = 15;
@@ -65,7 +65,7 @@ public final class WallPaperListFragment extends BaseWallPaperFragment {
         firstLoad = true;
         this.autoLoad = false;
         pageCache = new HashMap();
-        hasMore = true;
+        firstPage = true;
         endReached = false;
         page = 1;
         pageSize = 15;
@@ -150,11 +150,11 @@ public final class WallPaperListFragment extends BaseWallPaperFragment {
     }
 
     /**
-     * Called on the load-more thread before loadMoreData. With hasMore cleared, a failed load only
+     * Called on the load-more thread before loadMoreData. With firstPage cleared, a failed load only
      * hides the loading row (NetworkErrorRunnable) and keeps the rows already shown.
      */
     public final void prepareLoadMore() {
-        hasMore = false;
+        firstPage = false;
     }
 
     /**
@@ -231,7 +231,7 @@ public final class WallPaperListFragment extends BaseWallPaperFragment {
 
     private HashMap cache;
     HashMap pageCache;
-    boolean hasMore;
+    boolean firstPage;
     boolean endReached;
     int page;
     int pageSize;

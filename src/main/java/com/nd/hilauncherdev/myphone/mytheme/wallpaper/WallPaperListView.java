@@ -134,7 +134,7 @@ public class WallPaperListView extends CommonAppView {
 	/**
 	 * After a failed first page: the list is emptied so a retry starts from scratch.
 	 */
-	static void clearLoadingState(WallPaperListView view) {
+	static void clearItems(WallPaperListView view) {
 		view.adapter.reset();
 		view.adapter.notifyDataSetChanged();
 	}
