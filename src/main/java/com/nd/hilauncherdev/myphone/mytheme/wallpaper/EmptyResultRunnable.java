@@ -13,7 +13,7 @@ final class EmptyResultRunnable implements Runnable {
 	@Override
 	public void run() {
 		fragment.waitLayout.setVisibility(View.GONE);
-		fragment.loadingLayout.setVisibility(View.GONE);
+		fragment.loadingMoreLayout.setVisibility(View.GONE);
 		// An empty list reuses the error layout, so its refresh button can retry.
 		fragment.errorLayout.setVisibility(View.VISIBLE);
 	}

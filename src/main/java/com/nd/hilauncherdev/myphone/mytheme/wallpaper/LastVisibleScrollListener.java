@@ -21,7 +21,7 @@ final class LastVisibleScrollListener implements AbsListView.OnScrollListener
       int lastPos = adapter.getCount() - 1;
       // load the next page once the list is scrolled to its end
       if ((adapter.lastVisiblePos - 1 == lastPos) && (!adapter.wallpaperView.reachedEnd)) {
-        adapter.wallpaperView.loadingLayout.setVisibility(View.VISIBLE);
+        adapter.wallpaperView.loadingMoreLayout.setVisibility(View.VISIBLE);
         new Thread(new LoadMoreTask(this)).start();
         LocalWallpaperAdapter.doNothing();
       }

@@ -22,7 +22,7 @@ final class NetworkErrorRunnable implements Runnable {
 			fragment.waitLayout.setVisibility(View.GONE);
 			fragment.errorLayout.setVisibility(View.VISIBLE);
 		} else {
-			fragment.loadingLayout.setVisibility(View.GONE);
+			fragment.loadingMoreLayout.setVisibility(View.GONE);
 		}
 		ThemeToast.show(fragment.activity, R.string.theme_wallpaper_txt_network_problem);
 	}

@@ -18,7 +18,7 @@ final class OneKeyListShowResultTask implements Runnable {
         // Hides the waiting, loading and network-error panels before showing the page. This
         // touches views, so it must run on the UI thread.
         listView.waitLayout.setVisibility(View.GONE);
-        listView.loadingLayout.setVisibility(View.GONE);
+        listView.loadingMoreLayout.setVisibility(View.GONE);
         listView.networkErrorLayout.setVisibility(View.GONE);
         WallPaperOneKeyListView.showItems(listView, result.list);
     }

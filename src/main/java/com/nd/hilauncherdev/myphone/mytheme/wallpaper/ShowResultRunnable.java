@@ -19,7 +19,7 @@ final class ShowResultRunnable implements Runnable {
 	@Override
 	public void run() {
 		fragment.waitLayout.setVisibility(View.GONE);
-		fragment.loadingLayout.setVisibility(View.GONE);
+		fragment.loadingMoreLayout.setVisibility(View.GONE);
 		fragment.errorLayout.setVisibility(View.GONE);
 
 		List list = result.list;

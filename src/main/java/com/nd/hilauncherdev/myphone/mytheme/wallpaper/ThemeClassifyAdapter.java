@@ -120,7 +120,7 @@ final class ThemeClassifyAdapter extends BaseAdapter {
                 // starting another one.
                 if (!owner.endReached) {
                     // 显示“正在加载”字样
-                    owner.loadingLayout.setVisibility(View.VISIBLE);
+                    owner.loadingMoreLayout.setVisibility(View.VISIBLE);
                     // 加载更多
                     new Thread(new Runnable() {
                         @Override

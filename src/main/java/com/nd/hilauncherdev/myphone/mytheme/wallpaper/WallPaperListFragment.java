@@ -34,7 +34,7 @@ public final class WallPaperListFragment extends BaseWallPaperFragment {
     private View loadingView;
     private View refreshButton;
     boolean firstLoad;
-    LinearLayout loadingLayout;
+    LinearLayout loadingMoreLayout;
     LinearLayout errorLayout;
     boolean alive;
     Handler handler;
@@ -194,7 +194,7 @@ public final class WallPaperListFragment extends BaseWallPaperFragment {
             waitLayout = root.findViewById(R.id.wait_layout);
             loadingView = ViewFactory.createLoadingView(activity, waitLayout,
                     1);
-            loadingLayout = (LinearLayout) root.findViewById(R.id.wait_layout2);
+            loadingMoreLayout = (LinearLayout) root.findViewById(R.id.wait_layout2);
             errorLayout = (LinearLayout) root.findViewById(R.id.neterror_layout);
 
             refreshButton = root.findViewById(R.id.framework_viewfactory_refresh_btn);

@@ -65,7 +65,7 @@ public class WallPaperOneKeyListView extends CommonAppView {
 	
 	View waitLayout;
 	
-	LinearLayout loadingLayout;
+	LinearLayout loadingMoreLayout;
 
 	LinearLayout networkErrorLayout;
 	
@@ -120,7 +120,7 @@ public class WallPaperOneKeyListView extends CommonAppView {
 		waitLayout = findViewById(R.id.wait_layout);
 		loadingView = ViewFactory.createLoadingView(context, waitLayout, 1);
 		
-		loadingLayout = (LinearLayout)findViewById(R.id.wait_layout2);
+		loadingMoreLayout = (LinearLayout)findViewById(R.id.wait_layout2);
 
 		networkErrorLayout = (LinearLayout)findViewById(R.id.neterror_layout);
 		

@@ -36,8 +36,8 @@ public class WallPaperListFragmentTest {
 	private void scrollToEnd() throws Exception {
 		adapter.lastVisibleItem = adapter.getCount();
 		adapter.scrollListener.onScrollStateChanged(fragment.listView, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
-		assertEquals(View.VISIBLE, fragment.loadingLayout.getVisibility());
-		waitFor(() -> fragment.loadingLayout.getVisibility() == View.GONE);
+		assertEquals(View.VISIBLE, fragment.loadingMoreLayout.getVisibility());
+		waitFor(() -> fragment.loadingMoreLayout.getVisibility() == View.GONE);
 	}
 
 	@Test
