@@ -36,11 +36,11 @@ final class ThemeClassifyAdapter extends BaseAdapter {
         while (i < list.size()) {
             WallpaperCategory item = ((WallpaperCategory) list.get(i));
             String id = item.id;
-            // The owner's pageCache is keyed by id and is shared across calls, so an id already
+            // The owner's seenIds is keyed by id and is shared across calls, so an id already
             // seen is dropped. This holds within a single list too, because the id is stored
             // before the next item is checked.
-            if (owner.pageCache.get(id) == null) {
-                owner.pageCache.put(id, id);
+            if (owner.seenIds.get(id) == null) {
+                owner.seenIds.put(id, id);
                 newItems.add(item);
             }
             i++;

@@ -38,7 +38,7 @@ public final class ThemeListFragment extends BaseWallPaperFragment {
 	private View loadingView;
 	private View refreshButton;
 	
-	private int columnWidth;
+	private int screenWidth;
 	
 	WallpaperGridAdapter adapter;
 	
@@ -221,7 +221,7 @@ public final class ThemeListFragment extends BaseWallPaperFragment {
 		// The view is built only once and reused on later calls.
 		if( rootView == null ){
 			rootView = inflater.inflate( R.layout.mywallpaper_theme_list, container,false);
-			columnWidth =  DisplayUtils.getScreenWidth( activity);
+			screenWidth =  DisplayUtils.getScreenWidth( activity);
 			
 			listView = (ListView)rootView.findViewById(R.id.theme_shop_theme_list_ranking);
 			WallpaperUtil.speedUpListScroll(listView);

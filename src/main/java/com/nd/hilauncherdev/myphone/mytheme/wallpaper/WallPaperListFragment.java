@@ -45,7 +45,7 @@ public final class WallPaperListFragment extends BaseWallPaperFragment {
         cache = new HashMap();
         firstLoad = true;
         autoLoad = false;
-        pageCache = new HashMap();
+        seenIds = new HashMap();
         firstPage = true;
         endReached = false;
         page = 1;
@@ -64,7 +64,7 @@ public final class WallPaperListFragment extends BaseWallPaperFragment {
         cache = new HashMap();
         firstLoad = true;
         this.autoLoad = false;
-        pageCache = new HashMap();
+        seenIds = new HashMap();
         firstPage = true;
         endReached = false;
         page = 1;
@@ -230,7 +230,7 @@ public final class WallPaperListFragment extends BaseWallPaperFragment {
     }
 
     private HashMap cache;
-    HashMap pageCache;
+    HashMap seenIds;
     boolean firstPage;
     boolean endReached;
     int page;
