@@ -13,8 +13,7 @@ final class OnlineSearchClickListener implements View.OnClickListener {
 	@Override
 	public void onClick( View v ) {
 		// Opens online search on top of the main screen, which is not finished.
-		Intent intent = new Intent( main, OnlineSearchWallPaperActivity.class );
-		main.startActivity( intent );
+		main.startActivity( new Intent( main, OnlineSearchWallPaperActivity.class ) );
 	}
 
 }

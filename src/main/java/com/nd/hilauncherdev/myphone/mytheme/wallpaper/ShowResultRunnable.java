@@ -33,8 +33,7 @@ final class ShowResultRunnable implements Runnable {
 
 		// Images for rows 0..size-1 load 20 ms later, so the new rows exist to be found by tag; 15
 		// items loads rows 0 to 14.
-		final int start = list.size() - 1;
-		fragment.handler.postDelayed(new LoadImagesRunnable(fragment, start), 20);
+		fragment.handler.postDelayed(new LoadImagesRunnable(fragment, list.size() - 1), 20);
 	}
 
 }

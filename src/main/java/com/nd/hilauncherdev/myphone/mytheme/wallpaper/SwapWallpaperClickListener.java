@@ -14,7 +14,6 @@ final class SwapWallpaperClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         // This implicit intent carries only an action. startActivity throws
         // ActivityNotFoundException if no activity handles it.
-        final Intent intent = new Intent("com.nd.hilauncherdev.action.SWAP_WALLPAPER_SETTING");
-        activity.startActivity(intent);
+        activity.startActivity(new Intent("com.nd.hilauncherdev.action.SWAP_WALLPAPER_SETTING"));
     }
 }

@@ -74,12 +74,10 @@ final class ThemeClassifyAdapter extends BaseAdapter {
         } else {
             holder = ((ViewHolder) convertView.getTag());
         }
-        String imageUrl;
         holder.item = ((WallpaperCategory) this.items.get(position));
         holder.leftTitle.setText(holder.item.name);
         holder.leftTitleEn.setText(holder.item.enName);
-        imageUrl = holder.item.imageUrl;
-        owner.bindItem(holder.item, holder.leftImage, imageUrl, holder.leftLayout, position);
+        owner.bindItem(holder.item, holder.leftImage, holder.item.imageUrl, holder.leftLayout, position);
         return convertView;
     }
 
@@ -126,8 +124,6 @@ final class ThemeClassifyAdapter extends BaseAdapter {
                         @Override
                         public void run() {
                             owner.prepareLoadMore();
-                            int currentPage = owner.page;
-                            int pageSize = owner.pageSize;
                             owner.loadMoreData();
                         }
                     }).start();

@@ -90,27 +90,27 @@ public final class WallPaperListFragment extends BaseWallPaperFragment {
         }
         int from = fromPosition < 0 ? 0 : fromPosition;
         int to = toPosition > adapter.getCount() - 1 ? adapter.getCount() - 1 : toPosition;
-        int th = from;
+        int position = from;
         do {
-            if (!alive || th > to) {
+            if (!alive || position > to) {
                 return;
             }
-            WallpaperCategory item = (WallpaperCategory) adapter.getItem(th);
+            WallpaperCategory item = (WallpaperCategory) adapter.getItem(position);
             String imageUrl = item.imageUrl;
-            String s = DrawableLoader.tagOf(imageUrl);
+            String tag = DrawableLoader.tagOf(imageUrl);
             // 只为仍在列表中显示的图片加载
-            if ((ImageView) listView.findViewWithTag(s) != null) {
-                Drawable d = DrawableLoader.getInstance().loadDrawable(imageUrl, new ListImageLoadCallback(this, s));
+            if (listView.findViewWithTag(tag) != null) {
+                Drawable d = DrawableLoader.getInstance().loadDrawable(imageUrl, new ListImageLoadCallback(this, tag));
                 // The view is looked up again before setting, and only while the fragment is
                 // alive.
                 if (d != null && alive) {
-                    ImageView iv = (ImageView) listView.findViewWithTag(s);
+                    ImageView iv = (ImageView) listView.findViewWithTag(tag);
                     if (iv != null) {
                         iv.setImageDrawable(d);
                     }
                 }
             }
-            th++;
+            position++;
         } while (true);
     }
 

@@ -129,10 +129,10 @@ public class WallPaperOneKeyListView extends CommonAppView {
 		
 		waitLayout.setVisibility(View.VISIBLE);
 		
-		LocalWallpaperAdapter tadapter = new LocalWallpaperAdapter(
+		LocalWallpaperAdapter adapter = new LocalWallpaperAdapter(
 				this, listView);
 
-		listView.setAdapter(tadapter);
+		listView.setAdapter(adapter);
 		
 		noDataLayout = (RelativeLayout)findViewById(R.id.nodata);
 		ViewFactory.createHintView(context, noDataLayout,
@@ -277,8 +277,7 @@ public class WallPaperOneKeyListView extends CommonAppView {
 		noDataLayout.setVisibility(View.GONE);
 		networkErrorLayout.setVisibility(View.GONE);
 		
-		Thread thread = new Thread(new OneKeyListRefreshTask(this));
-		thread.start();
+		new Thread(new OneKeyListRefreshTask(this)).start();
 	}
 	
 	@Override

@@ -1,6 +1,5 @@
 package com.nd.hilauncherdev.myphone.mytheme.wallpaper;
 
-import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -123,12 +122,11 @@ final class WallpaperAppAdapter extends BaseAdapter implements
             intent.setAction(Intent.ACTION_SET_WALLPAPER);
             IntentLauncher.startActivitySafely(activity, intent);
         } else {
-            Activity pickActivity = activity;
             Intent pickIntent = new Intent(Intent.ACTION_PICK);
             pickIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     "vnd.android.cursor.dir/image");
             try {
-                pickActivity.startActivityForResult(pickIntent, 99);
+                activity.startActivityForResult(pickIntent, 99);
             } catch (ActivityNotFoundException e) {
                 // no app can pick an image; nothing to do
             }
