@@ -28,10 +28,10 @@ final class OnlineImageAdapter extends BaseAdapter {
 		gallery = imageGallery;
 	}
 
-	public final void addImages(ArrayList al) {
-		if (al != null) {
+	public final void addImages(ArrayList urls) {
+		if (urls != null) {
 			// Appends to the list. Null is ignored.
-			images.addAll(al);
+			images.addAll(urls);
 		}
 	}
 
@@ -41,13 +41,13 @@ final class OnlineImageAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final Object getItem(int i) {
-		return i;
+	public final Object getItem(int position) {
+		return position;
 	}
 
 	@Override
-	public final long getItemId(int i) {
-		return i;
+	public final long getItemId(int position) {
+		return position;
 	}
 
 	@Override

@@ -87,7 +87,7 @@ final class ThemeClassifyAdapter extends BaseAdapter {
     AbsListView.OnScrollListener scrollListener = new AbsListView.OnScrollListener() {
 
         @Override
-        public final void onScroll(AbsListView arg0, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+        public final void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
             ThemeClassifyAdapter.this.firstVisibleItem = firstVisibleItem;
             // The index of the last row on screen. For example, first 10 with 5 visible gives 14.
             ThemeClassifyAdapter.this.lastVisibleItem = firstVisibleItem + visibleItemCount - 1;

@@ -258,10 +258,10 @@ public class WallPaperOneKeyListView extends CommonAppView {
 		LayoutInflater.from(context).inflate(id, this);
 	}
 
-	public final void setProgressDialog(ProgressDialog p) {
+	public final void setProgressDialog(ProgressDialog dialog) {
 		// A null dialog is ignored and the previous one is kept.
-		if (p != null) {
-			progressDialog = p;
+		if (dialog != null) {
+			progressDialog = dialog;
 		}
 	}
 	

@@ -17,7 +17,7 @@ final class WallPaperPageChangeListener implements ViewPager.OnPageChangeListene
     }
 
     @Override
-    public void onPageScrollStateChanged( int arg0 ) {
+    public void onPageScrollStateChanged( int state ) {
     }
 
     /**
@@ -25,8 +25,8 @@ final class WallPaperPageChangeListener implements ViewPager.OnPageChangeListene
      * page. Any other callback resets the count to -1.
      */
     @Override
-    public void onPageScrolled( int arg0, float arg1, int arg2 ) {
-        if( arg0 == 0 && arg2 == 0 ){
+    public void onPageScrolled( int position, float positionOffset, int positionOffsetPixels ) {
+        if( position == 0 && positionOffsetPixels == 0 ){
             // After a reset, the next callback at the edge starts the count at 1.
             if( main.edgeScrollCount < 0 )
                 main.edgeScrollCount = 1;
@@ -45,12 +45,12 @@ final class WallPaperPageChangeListener implements ViewPager.OnPageChangeListene
     }
 
     @Override
-    public void onPageSelected( int arg0 ) {
-        Log.e( "ABC", "onPageSelected " + arg0 );
-        tabs.setCurrentTab( arg0 );
+    public void onPageSelected( int position ) {
+        Log.e( "ABC", "onPageSelected " + position );
+        tabs.setCurrentTab( position );
         tabs.invalidate();
 
-        ((BaseWallPaperFragment)main.pagerAdapter.getItem( arg0 ) ).loadData( main.requestParams );
+        ((BaseWallPaperFragment)main.pagerAdapter.getItem( position ) ).loadData( main.requestParams );
 
         // selectedPage still holds the previous page here, so leaving page 1 refreshes it. The
         // update below must stay after this check.
@@ -58,7 +58,7 @@ final class WallPaperPageChangeListener implements ViewPager.OnPageChangeListene
             ( (BaseWallPaperFragment)main.pagerAdapter.getItem( main.selectedPage ) ).refresh();
         }
 
-        main.selectedPage = arg0;
+        main.selectedPage = position;
     }
 
 }

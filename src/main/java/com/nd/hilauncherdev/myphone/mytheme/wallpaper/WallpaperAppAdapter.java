@@ -36,14 +36,14 @@ final class WallpaperAppAdapter extends BaseAdapter implements
 
     private PackageManager packageManager;
 
-    public WallpaperAppAdapter(WallPaperOhterActivity context, Context ctx) {
-        activity = context;
+    public WallpaperAppAdapter(WallPaperOhterActivity activity, Context ctx) {
+        this.activity = activity;
         Log.i("WallPaperOhterActivity", "FloderAdapter");
         inflater = LayoutInflater.from(ctx);
         items = new ArrayList();
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SET_WALLPAPER);
-        packageManager = context.getPackageManager();
+        packageManager = activity.getPackageManager();
         // MATCH_DEFAULT_ONLY keeps only activities that accept the default category, which are the
         // ones an implicit startActivity can reach.
         List<ResolveInfo> appList = packageManager.queryIntentActivities(intent,
@@ -55,7 +55,7 @@ final class WallpaperAppAdapter extends BaseAdapter implements
             // skip this launcher itself
             if (!ctx.getResources().getString(R.string.application_name)
                     .equals(appLabel)) {
-                AppItem item = new AppItem(context);
+                AppItem item = new AppItem(activity);
                 item.packageName = resolveInfo.activityInfo.packageName;
                 item.label =
                         packageManager.getApplicationLabel(resolveInfo.activityInfo.applicationInfo)
@@ -76,13 +76,13 @@ final class WallpaperAppAdapter extends BaseAdapter implements
     }
 
     @Override
-    public final Object getItem(int paramInt) {
-        return getEntry(paramInt);
+    public final Object getItem(int position) {
+        return getEntry(position);
     }
 
     @Override
-    public final long getItemId(int paramInt) {
-        return paramInt;
+    public final long getItemId(int position) {
+        return position;
     }
 
     @Override
