@@ -9,8 +9,8 @@ final class ListViewRetryClickListener implements View.OnClickListener {
 
     final WallPaperListView listView;
 
-    ListViewRetryClickListener( WallPaperListView p ){
-        listView = p;
+    ListViewRetryClickListener( WallPaperListView listView ){
+        this.listView = listView;
     }
 
     @Override

@@ -8,8 +8,8 @@ final class LoadPageTask implements Runnable {
 
 	final WallPaperListView listView;
 	
-	LoadPageTask( WallPaperListView p ){
-		listView = p;
+	LoadPageTask( WallPaperListView listView ){
+		this.listView = listView;
 	}
 	
 	@Override

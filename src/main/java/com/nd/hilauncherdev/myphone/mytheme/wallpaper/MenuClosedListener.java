@@ -5,8 +5,8 @@ import com.nd.hilauncherdev.myphone.mytheme.wallpaper.view.BaseWallPaperFragment
 final class MenuClosedListener implements com.jeremyfeinstein.slidingmenu.lib.l {
 
     final WallPaperMain main;
-    MenuClosedListener( WallPaperMain p ){
-        main = p;
+    MenuClosedListener( WallPaperMain main ){
+        this.main = main;
     }
 
     @Override

@@ -12,8 +12,8 @@ import com.xmnrou.xkrenou.R;
 final class MenuItemClickListener implements View.OnClickListener {
 
 	final WallPaperMain main;
-	MenuItemClickListener( WallPaperMain p ){
-		main = p;
+	MenuItemClickListener( WallPaperMain main ){
+		this.main = main;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ import com.nd.hilauncherdev.myphone.mytheme.wallpaper.view.BaseWallPaperFragment
 final class MenuOpenedListener implements com.jeremyfeinstein.slidingmenu.lib.n {
 
     final WallPaperMain main;
-    MenuOpenedListener( WallPaperMain p ){
-        main = p;
+    MenuOpenedListener( WallPaperMain main ){
+        this.main = main;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.View;
 final class OnlineSearchClickListener implements View.OnClickListener {
 
 	final WallPaperMain main;
-	OnlineSearchClickListener( WallPaperMain p ){
-		main = p;
+	OnlineSearchClickListener( WallPaperMain main ){
+		this.main = main;
 	}
 	
 	@Override

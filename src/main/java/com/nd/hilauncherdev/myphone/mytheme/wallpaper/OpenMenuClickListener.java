@@ -8,8 +8,8 @@ import android.view.View;
 final class OpenMenuClickListener implements View.OnClickListener {
 
     final WallPaperMain main;
-    OpenMenuClickListener( WallPaperMain p ){
-        main = p;
+    OpenMenuClickListener( WallPaperMain main ){
+        this.main = main;
     }
 
     @Override

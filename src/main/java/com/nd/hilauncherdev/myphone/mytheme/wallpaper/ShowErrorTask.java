@@ -9,8 +9,8 @@ final class ShowErrorTask implements Runnable {
 
     final WallPaperListView listView;
 
-    ShowErrorTask( WallPaperListView p ){
-        listView = p;
+    ShowErrorTask( WallPaperListView listView ){
+        this.listView = listView;
     }
 
     @Override

@@ -9,8 +9,8 @@ import java.util.ArrayList;
 final class WallPaperListViewHandler extends Handler {
 
 	final WallPaperListView listView;
-	WallPaperListViewHandler( WallPaperListView p ){
-		listView = p;
+	WallPaperListViewHandler( WallPaperListView listView ){
+		this.listView = listView;
 	}
 	
 	@SuppressWarnings( "unchecked" )

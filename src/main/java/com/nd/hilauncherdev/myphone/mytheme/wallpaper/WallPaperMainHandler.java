@@ -7,8 +7,8 @@ import android.widget.Toast;
 final class WallPaperMainHandler extends Handler {
 
 	final WallPaperMain main;
-	WallPaperMainHandler( WallPaperMain p ){
-		main = p;
+	WallPaperMainHandler( WallPaperMain main ){
+		this.main = main;
 	}
 	
 	@Override

@@ -11,8 +11,8 @@ final class WallPaperPageChangeListener implements ViewPager.OnPageChangeListene
     private final MyPhoneViewPagerTab tabs;
 
     final WallPaperMain main;
-    WallPaperPageChangeListener( WallPaperMain p, MyPhoneViewPagerTab tabs ){
-        main = p;
+    WallPaperPageChangeListener( WallPaperMain main, MyPhoneViewPagerTab tabs ){
+        this.main = main;
         this.tabs = tabs;
     }
 

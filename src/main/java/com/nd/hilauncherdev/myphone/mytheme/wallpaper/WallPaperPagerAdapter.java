@@ -14,9 +14,9 @@ final class WallPaperPagerAdapter extends FragmentPagerAdapter {
     private final ArrayList fragments;
 
     final WallPaperMain main;
-    WallPaperPagerAdapter( WallPaperMain p, FragmentManager fm, ArrayList fragments ) {
+    WallPaperPagerAdapter( WallPaperMain main, FragmentManager fm, ArrayList fragments ) {
         super( fm );
-        main = p;
+        this.main = main;
 
         this.fragments = fragments;
     }
