@@ -328,7 +328,7 @@ public final class LocalWallpaperFragment extends BaseWallPaperFragment
     /**
      * Time a delete started. The handler keeps the progress dialog up at least 500 ms after it.
      */
-    long lastLoadTime = 0L;
+    long deleteStartTime = 0L;
     LayoutInflater inflater = null;
     /**
      * False until the completion message. Until then, broadcasts are queued in the two pending

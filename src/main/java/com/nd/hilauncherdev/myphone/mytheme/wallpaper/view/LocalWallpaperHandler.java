@@ -113,7 +113,7 @@ final class LocalWallpaperHandler extends Handler
             // Keeps the dialog up at least 500 ms from the start of the delete. A delete started
             // at t and handled at t+200 dismisses 300 ms later. Anything past 500 ms gives a delay
             // of 0.
-            outer.handler.postDelayed(new DismissDialogTask(this), Math.max(0L, (500L + outer.lastLoadTime) - System.currentTimeMillis()));
+            outer.handler.postDelayed(new DismissDialogTask(this), Math.max(0L, (500L + outer.deleteStartTime) - System.currentTimeMillis()));
             break;
         }
         default:

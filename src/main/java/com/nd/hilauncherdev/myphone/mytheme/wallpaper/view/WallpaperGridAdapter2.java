@@ -251,7 +251,7 @@ final class WallpaperGridAdapter2 extends BaseAdapter
         int i = Math.min(states.size(), paths.size());
         owner.deleteThread = new Thread(new DeleteSelectedTask(this, i));
         // Set before the thread starts so the handler's 500 ms minimum counts from here.
-        owner.lastLoadTime = System.currentTimeMillis();
+        owner.deleteStartTime = System.currentTimeMillis();
         owner.deleteThread.start();
     }
 
