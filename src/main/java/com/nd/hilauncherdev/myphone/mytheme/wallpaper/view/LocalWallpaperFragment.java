@@ -188,7 +188,7 @@ public final class LocalWallpaperFragment extends BaseWallPaperFragment
     /**
      * Only leaves edit mode. Nothing is deleted here.
      */
-    public final void deleteSelected()
+    public final void clearSelection()
     {
         if (adapter != null)
             adapter.setEditMode(false);
