@@ -19,7 +19,7 @@ final class CheckAllClickListener
     @Override
     public final void onClick(View view)
     {
-        if (fragment.editLayout.getVisibility() == 0 && fragment.adapter != null)
+        if (fragment.editLayout.getVisibility() == View.VISIBLE && fragment.adapter != null)
         {
             fragment.adapter.setAllItemsChecked(fragment.allCheckBox.isChecked());
             fragment.adapter.notifyDataSetChanged();

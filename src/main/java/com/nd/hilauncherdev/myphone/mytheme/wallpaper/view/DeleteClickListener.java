@@ -25,7 +25,7 @@ final class DeleteClickListener
             // With no item checked and select-all unchecked, only a toast is shown.
             if (!fragment.allCheckBox.isChecked() && !fragment.adapter.hasCheckedItem())
             {
-                Toast.makeText(fragment.activity, "\u8BF7\u9009\u62E9\u58C1\u7EB8", 1).show();
+                Toast.makeText(fragment.activity, "\u8BF7\u9009\u62E9\u58C1\u7EB8", Toast.LENGTH_LONG).show();
             } else
             {
                 // The dialog is made once and reused. It cannot be cancelled, so it stays up until

@@ -35,7 +35,7 @@ final class ImageClickListener implements View.OnClickListener {
             intent.putStringArrayListExtra("list", owner.getPaths());
             intent.putExtra("currentImageIndex", position);
             // FLAG_ACTIVITY_NEW_TASK is required because context may not be an Activity.
-            intent.setFlags(0x10000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             owner.owner.activity.startActivity(intent);
             HiAnalytics.submitEvent(owner.owner.activity, 4001);
             return;

@@ -24,7 +24,7 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
     @Override
     public final void onScrollStateChanged(AbsListView absListView, int scrollState) {
         // State 0 is idle. The load is delayed 20 ms and runs only after the list comes to rest.
-        if (scrollState == 0) {
+        if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE) {
             owner.owner.alive = true;
             owner.owner.handler.postDelayed(new PageScrollTask(this), 20L);
         } else {

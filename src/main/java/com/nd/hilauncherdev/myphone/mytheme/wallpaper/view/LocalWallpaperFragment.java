@@ -235,13 +235,13 @@ public final class LocalWallpaperFragment extends BaseWallPaperFragment
             // itself.
             editLayout.setOnClickListener(new EmptyClickListener(this));
             refreshButton.setOnClickListener(new RefreshClickListener(this));
-            waitLayout.setVisibility(0);
+            waitLayout.setVisibility(View.VISIBLE);
             deleteButton.setOnClickListener(new DeleteClickListener(this));
             cancelButton.setOnClickListener(new CancelClickListener(this));
             allCheckBox.setOnClickListener(new CheckAllClickListener(this));
             noDataLayout = (RelativeLayout)view.findViewById(R.id.nodata);
             ViewFactory.createHintView(activity, noDataLayout, R.string.wallpaper_blank, R.string.myhone_wp_no_data_text_title);
-            noDataLayout.setVisibility(8);
+            noDataLayout.setVisibility(View.GONE);
             sdLoseLayout = view.findViewById(R.id.layout_sd_lose);
             inflater = LayoutInflater.from(activity);
             IntentFilter intentfilter = new IntentFilter("com.xmnrou.xkrenou.save_paper");

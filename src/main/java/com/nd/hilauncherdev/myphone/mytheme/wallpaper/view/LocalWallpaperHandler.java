@@ -2,6 +2,7 @@ package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,9 +49,9 @@ final class LocalWallpaperHandler extends Handler
                 if (outer.loading)
                 {
                     outer.loading = false;
-                    outer.waitLayout.setVisibility(8);
-                    outer.editLayout.setVisibility(8);
-                    outer.netErrorLayout.setVisibility(8);
+                    outer.waitLayout.setVisibility(View.GONE);
+                    outer.editLayout.setVisibility(View.GONE);
+                    outer.netErrorLayout.setVisibility(View.GONE);
                     outer.handler.postDelayed(new AdapterRefreshTask(this), 300L);
                 }
             }
@@ -73,8 +74,8 @@ final class LocalWallpaperHandler extends Handler
             // ever delivered.
             if (outer.loading)
             {
-                outer.waitLayout.setVisibility(8);
-                outer.noDataLayout.setVisibility(0);
+                outer.waitLayout.setVisibility(View.GONE);
+                outer.noDataLayout.setVisibility(View.VISIBLE);
             }
             break;
         }
@@ -90,19 +91,19 @@ final class LocalWallpaperHandler extends Handler
                     outer.adapter.setEditMode(false);
                     if (outer.adapter != null && outer.adapter.getCount() > 0)
                     {
-                        if (outer.noDataLayout.getVisibility() == 0)
+                        if (outer.noDataLayout.getVisibility() == View.VISIBLE)
                         {
-                            outer.waitLayout.setVisibility(8);
-                            outer.editLayout.setVisibility(8);
-                            outer.netErrorLayout.setVisibility(8);
-                            outer.noDataLayout.setVisibility(8);
+                            outer.waitLayout.setVisibility(View.GONE);
+                            outer.editLayout.setVisibility(View.GONE);
+                            outer.netErrorLayout.setVisibility(View.GONE);
+                            outer.noDataLayout.setVisibility(View.GONE);
                         }
-                        outer.listView.setVisibility(0);
+                        outer.listView.setVisibility(View.VISIBLE);
                     } else
                     {
-                        if (outer.noDataLayout.getVisibility() != 0)
-                            outer.noDataLayout.setVisibility(0);
-                        outer.listView.setVisibility(8);
+                        if (outer.noDataLayout.getVisibility() != View.VISIBLE)
+                            outer.noDataLayout.setVisibility(View.VISIBLE);
+                        outer.listView.setVisibility(View.GONE);
                     }
                 } else
                 {
