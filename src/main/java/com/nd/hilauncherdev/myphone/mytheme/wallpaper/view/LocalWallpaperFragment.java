@@ -16,17 +16,14 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.nd.hilauncherdev.common.util.CacheUtils;
 import com.nd.hilauncherdev.framework.ViewFactory;
 import com.nd.hilauncherdev.myphone.mytheme.core.HiAnalytics;
 import com.nd.hilauncherdev.myphone.mytheme.data.WallpaperUtil;
 import com.nd.hilauncherdev.myphone.mytheme.data.PaperSelectionStore;
 import com.nd.hilauncherdev.myphone.mytheme.domain.ThemeGlobal;
-import com.nd.hilauncherdev.myphone.mytheme.imageloader.DrawableLoader;
 import com.xmnrou.xkrenou.R;
 
 import java.io.File;
-import java.io.FileFilter;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -116,8 +113,6 @@ public final class LocalWallpaperFragment extends BaseWallPaperFragment
         handler.post(new SdLoseVisibilityTask(this, flag));
         if (flag)
             return;
-        String cachePath = DrawableLoader.CACHE_PATH;
-        FileFilter filefilter = CacheUtils.FILE_FILTER;
         loadPaperBatches(handler);
     }
 
