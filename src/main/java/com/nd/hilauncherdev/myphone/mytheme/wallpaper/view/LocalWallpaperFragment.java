@@ -158,13 +158,12 @@ public final class LocalWallpaperFragment extends BaseWallPaperFragment
      */
     public final void setEditLayoutVisible(boolean flag)
     {
-        LinearLayout linearlayout = editLayout;
         int i;
         if (flag)
             i = View.VISIBLE;
         else
             i = View.GONE;
-        linearlayout.setVisibility(i);
+        editLayout.setVisibility(i);
         if (!flag)
             allCheckBox.setChecked(false);
     }

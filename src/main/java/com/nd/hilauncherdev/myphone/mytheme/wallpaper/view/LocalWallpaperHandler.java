@@ -57,7 +57,7 @@ final class LocalWallpaperHandler extends Handler
             }
             // On completion, after the last batch, queued saves are added unless already present,
             // and queued deletes are removed.
-            if ((int)99 == message.arg1)
+            if (99 == message.arg1)
             {
                 outer.ready = true;
                 while (outer.pendingSaved.size() > 0) 
@@ -81,8 +81,7 @@ final class LocalWallpaperHandler extends Handler
         }
         case 5:
         {
-            WallpaperGridAdapter2 wallpapergridadapter2 = outer.adapter;
-            if (wallpapergridadapter2 != null)
+            if (outer.adapter != null)
             {
                 // A delete that left no rows ends edit mode, and the no-data view replaces the
                 // list.
