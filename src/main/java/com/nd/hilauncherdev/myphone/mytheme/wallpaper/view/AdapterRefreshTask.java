@@ -7,9 +7,9 @@ final class AdapterRefreshTask
     implements Runnable
 {
 
-    AdapterRefreshTask(LocalWallpaperHandler localwallpaperhandler)
+    AdapterRefreshTask(LocalWallpaperHandler handler)
     {
-        handler = localwallpaperhandler;
+        this.handler = handler;
     }
 
     @Override

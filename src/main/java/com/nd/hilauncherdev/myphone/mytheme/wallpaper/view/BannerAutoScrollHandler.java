@@ -9,9 +9,9 @@ import android.os.Message;
 final class BannerAutoScrollHandler extends Handler {
     final BannerSlidingView view;
 
-    BannerAutoScrollHandler(BannerSlidingView bannerslidingview) {
+    BannerAutoScrollHandler(BannerSlidingView view) {
         super();
-        view = bannerslidingview;
+        this.view = view;
     }
 
     @Override

@@ -12,9 +12,9 @@ final class BannerImageCallback implements com.nd.hilauncherdev.myphone.mytheme.
 
     final BannerSlidingView view;
 
-    BannerImageCallback(BannerSlidingView bannerslidingview) {
+    BannerImageCallback(BannerSlidingView view) {
         super();
-        view = bannerslidingview;
+        this.view = view;
     }
 
     @Override

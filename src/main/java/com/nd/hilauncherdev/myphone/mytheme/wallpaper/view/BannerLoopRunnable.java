@@ -6,9 +6,9 @@ package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
 final class BannerLoopRunnable implements Runnable {
     final BannerView view;
 
-    BannerLoopRunnable(BannerView bannerview) {
+    BannerLoopRunnable(BannerView view) {
         super();
-        view = bannerview;
+        this.view = view;
     }
 
     @Override

@@ -6,9 +6,9 @@ package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
 final class BannerPostRunnable implements Runnable {
     final BannerLoopRunnable task;
 
-    BannerPostRunnable(BannerLoopRunnable bannerlooprunnable) {
+    BannerPostRunnable(BannerLoopRunnable task) {
         super();
-        task = bannerlooprunnable;
+        this.task = task;
     }
 
     @Override

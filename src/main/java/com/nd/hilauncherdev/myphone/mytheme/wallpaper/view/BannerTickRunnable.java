@@ -6,9 +6,9 @@ package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
 final class BannerTickRunnable implements Runnable {
     final BannerView view;
 
-    BannerTickRunnable(BannerView bannerview) {
+    BannerTickRunnable(BannerView view) {
         super();
-        view = bannerview;
+        this.view = view;
     }
 
     @Override

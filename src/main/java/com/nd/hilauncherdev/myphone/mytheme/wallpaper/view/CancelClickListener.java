@@ -9,10 +9,10 @@ final class CancelClickListener
     implements android.view.View.OnClickListener
 {
 
-    CancelClickListener(LocalWallpaperFragment localwallpaperfragment)
+    CancelClickListener(LocalWallpaperFragment fragment)
     {
         super();
-        fragment = localwallpaperfragment;
+        this.fragment = fragment;
     }
 
     @Override

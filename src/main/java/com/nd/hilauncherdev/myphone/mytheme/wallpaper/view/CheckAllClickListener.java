@@ -10,10 +10,10 @@ final class CheckAllClickListener
     implements android.view.View.OnClickListener
 {
 
-    CheckAllClickListener(LocalWallpaperFragment localwallpaperfragment)
+    CheckAllClickListener(LocalWallpaperFragment fragment)
     {
         super();
-        fragment = localwallpaperfragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -5,9 +5,9 @@ package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
  */
 final class DelayedScrollTask implements Runnable {
 
-    DelayedScrollTask(WallpaperGridAdapter2 wallpapergridadapter2) {
+    DelayedScrollTask(WallpaperGridAdapter2 owner) {
         super();
-        owner = wallpapergridadapter2;
+        this.owner = owner;
     }
 
     @Override

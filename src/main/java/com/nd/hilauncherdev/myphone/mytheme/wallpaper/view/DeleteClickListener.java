@@ -11,10 +11,10 @@ final class DeleteClickListener
     implements android.view.View.OnClickListener
 {
 
-    DeleteClickListener(LocalWallpaperFragment localwallpaperfragment)
+    DeleteClickListener(LocalWallpaperFragment fragment)
     {
         super();
-        fragment = localwallpaperfragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -10,10 +10,10 @@ final class DeleteSelectedTask implements Runnable {
     final WallpaperGridAdapter2 owner;
     private final int count;
 
-    DeleteSelectedTask(WallpaperGridAdapter2 wallpapergridadapter2, int i) {
+    DeleteSelectedTask(WallpaperGridAdapter2 owner, int count) {
         super();
-        owner = wallpapergridadapter2;
-        count = i;
+        this.owner = owner;
+        this.count = count;
     }
 
     @Override

@@ -8,8 +8,8 @@ import android.view.View;
 final class DetailClickListener implements View.OnClickListener {
 	final ThemeShopV6DetailView owner;
 
-	DetailClickListener(ThemeShopV6DetailView flipper) {
-		owner = flipper;
+	DetailClickListener(ThemeShopV6DetailView owner) {
+		this.owner = owner;
 	}
 
 	@Override

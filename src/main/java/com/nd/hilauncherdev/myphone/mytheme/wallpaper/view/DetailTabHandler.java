@@ -9,9 +9,9 @@ import android.os.Message;
 final class DetailTabHandler extends Handler {
     final WallpaperDetailTabView view;
 
-    DetailTabHandler(WallpaperDetailTabView walldetailtabview) {
+    DetailTabHandler(WallpaperDetailTabView view) {
         super();
-        view = walldetailtabview;
+        this.view = view;
     }
 
     @Override

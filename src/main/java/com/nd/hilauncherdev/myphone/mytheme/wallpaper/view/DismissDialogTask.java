@@ -7,9 +7,9 @@ final class DismissDialogTask
     implements Runnable
 {
 
-    DismissDialogTask(LocalWallpaperHandler localwallpaperhandler)
+    DismissDialogTask(LocalWallpaperHandler handler)
     {
-        handler = localwallpaperhandler;
+        this.handler = handler;
     }
 
     @Override

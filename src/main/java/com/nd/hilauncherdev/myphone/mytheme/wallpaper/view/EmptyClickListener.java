@@ -9,10 +9,10 @@ final class EmptyClickListener
     implements android.view.View.OnClickListener
 {
 
-    EmptyClickListener(LocalWallpaperFragment localwallpaperfragment)
+    EmptyClickListener(LocalWallpaperFragment fragment)
     {
         super();
-        fragment = localwallpaperfragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -6,9 +6,9 @@ package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
 final class EmptyCommentTask implements Runnable {
     final ThemeShopV6DetailCommentView view;
 
-    EmptyCommentTask(ThemeShopV6DetailCommentView themeshopv6detailcommentview) {
+    EmptyCommentTask(ThemeShopV6DetailCommentView view) {
         super();
-        view = themeshopv6detailcommentview;
+        this.view = view;
     }
 
     @Override

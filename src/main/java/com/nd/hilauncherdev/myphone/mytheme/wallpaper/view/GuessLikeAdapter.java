@@ -18,9 +18,9 @@ public final class GuessLikeAdapter extends BaseAdapter {
     final ThemeShopV6DetailRelatedView view;
 	private List items;
 
-    public GuessLikeAdapter(ThemeShopV6DetailRelatedView themeshopv6detailrelatedview) {
+    public GuessLikeAdapter(ThemeShopV6DetailRelatedView view) {
         super();
-        view = themeshopv6detailrelatedview;
+        this.view = view;
         items = new ArrayList();
 	}
 

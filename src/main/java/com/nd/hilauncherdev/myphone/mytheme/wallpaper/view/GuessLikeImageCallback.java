@@ -11,10 +11,10 @@ final class GuessLikeImageCallback implements com.nd.hilauncherdev.myphone.mythe
     final GuessLikeAdapter owner;
     private final RelatedViewHolder holder;
 
-    GuessLikeImageCallback(GuessLikeAdapter guesslikeadapter, RelatedViewHolder relatedviewholder) {
+    GuessLikeImageCallback(GuessLikeAdapter owner, RelatedViewHolder holder) {
         super();
-        owner = guesslikeadapter;
-        holder = relatedviewholder;
+        this.owner = owner;
+        this.holder = holder;
     }
 
     @Override

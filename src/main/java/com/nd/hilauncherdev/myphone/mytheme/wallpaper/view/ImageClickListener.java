@@ -13,10 +13,10 @@ final class ImageClickListener implements View.OnClickListener {
     final WallpaperGridAdapter2 owner;
     private final int position;
 
-    ImageClickListener(WallpaperGridAdapter2 wallpapergridadapter2, int i) {
+    ImageClickListener(WallpaperGridAdapter2 owner, int position) {
         super();
-        owner = wallpapergridadapter2;
-        position = i;
+        this.owner = owner;
+        this.position = position;
     }
 
     @Override

@@ -8,9 +8,9 @@ import android.view.View;
 final class ImageLongClickListener implements View.OnLongClickListener {
     final WallpaperGridAdapter2 owner;
 
-    ImageLongClickListener(WallpaperGridAdapter2 wallpapergridadapter2) {
+    ImageLongClickListener(WallpaperGridAdapter2 owner) {
         super();
-        owner = wallpapergridadapter2;
+        this.owner = owner;
     }
 
     @Override

@@ -6,9 +6,9 @@ package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
  */
 final class InitialScrollTask implements Runnable {
 
-    InitialScrollTask(WallpaperGridAdapter2 wallpapergridadapter2) {
+    InitialScrollTask(WallpaperGridAdapter2 owner) {
         super();
-        owner = wallpapergridadapter2;
+        this.owner = owner;
     }
 
     @Override

@@ -14,10 +14,10 @@ import com.xmnrou.xkrenou.R;
 final class ItemViewHolder
 {
 
-    public ItemViewHolder(LocalWallpaperFragment localwallpaperfragment, View view)
+    public ItemViewHolder(LocalWallpaperFragment outer, View view)
     {
         super();
-        outer = localwallpaperfragment;
+        this.outer = outer;
         leftContainer = (RelativeLayout)view.findViewById(R.id.rl_left);
         rightContainer = (RelativeLayout)view.findViewById(R.id.rl_right);
         leftImage = (MyImageView)view.findViewById(R.id.img_left);

@@ -8,9 +8,9 @@ import android.widget.AbsListView;
 final class ListScrollListener implements AbsListView.OnScrollListener {
     final WallpaperGridAdapter2 owner;
 
-    ListScrollListener(WallpaperGridAdapter2 wallpapergridadapter2) {
+    ListScrollListener(WallpaperGridAdapter2 owner) {
         super();
-        owner = wallpapergridadapter2;
+        this.owner = owner;
     }
 
     @Override

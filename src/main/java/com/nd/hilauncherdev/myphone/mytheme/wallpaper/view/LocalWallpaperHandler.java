@@ -15,10 +15,10 @@ import java.util.List;
 final class LocalWallpaperHandler extends Handler
 {
 
-    LocalWallpaperHandler(LocalWallpaperFragment localwallpaperfragment)
+    LocalWallpaperHandler(LocalWallpaperFragment outer)
     {
         super();
-        outer = localwallpaperfragment;
+        this.outer = outer;
     }
 
     @Override
