@@ -22,9 +22,9 @@ final class DeleteSelectedTask implements Runnable {
         // must not exceed the list sizes.
         for (int i = count - 1; i >= 0; i--) {
             if (((WallpaperItemState) owner.states.get(i)).checked) {
-                String s = (String) owner.paths.get(i);
-                PaperSelectionStore.getInstance(owner.owner.activity).removePaper(s, false);
-                CacheUtils.deleteFile(s);
+                String path = (String) owner.paths.get(i);
+                PaperSelectionStore.getInstance(owner.owner.activity).removePaper(path, false);
+                CacheUtils.deleteFile(path);
                 // paths and states are removed together so their indices stay aligned.
                 owner.paths.remove(i);
                 owner.states.remove(i);

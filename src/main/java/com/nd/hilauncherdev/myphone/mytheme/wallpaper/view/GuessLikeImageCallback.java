@@ -18,10 +18,10 @@ final class GuessLikeImageCallback implements com.nd.hilauncherdev.myphone.mythe
     }
 
     @Override
-    public final void onImageLoaded(Drawable drawable, String s) {
+    public final void onImageLoaded(Drawable drawable, String path) {
         // A null drawable, a null thumbnail or a cell bound since to another image leaves the
         // current image.
-        if (holder.thumbnail != null && drawable != null && s.equals(holder.path)) {
+        if (holder.thumbnail != null && drawable != null && path.equals(holder.path)) {
             holder.thumbnail.setImageDrawable(drawable);
             holder.thumbnail.startAnimation(FadeInAnimation.create());
         }

@@ -62,9 +62,9 @@ final class LocalWallpaperHandler extends Handler
                 outer.ready = true;
                 while (outer.pendingSaved.size() > 0) 
                 {
-                    String s1 = (String)outer.pendingSaved.remove(0);
-                    if (!outer.adapter.containsPath(s1))
-                        outer.adapter.addPath(s1);
+                    String path = (String)outer.pendingSaved.remove(0);
+                    if (!outer.adapter.containsPath(path))
+                        outer.adapter.addPath(path);
                 }
                 if (outer.pendingDeleted.size() > 0)
                     outer.adapter.removePaths(outer.pendingDeleted);
