@@ -45,15 +45,15 @@ public final class LocalWallpaperFragment extends BaseWallPaperFragment
     }
 
     /**
-     * With flag true, the first onCreateView calls loadData itself, so loading starts as soon as
+     * With loadOnCreate true, the first onCreateView calls loadData itself, so loading starts as soon as
      * the views exist.
      */
-    public LocalWallpaperFragment(boolean flag)
+    public LocalWallpaperFragment(boolean loadOnCreate)
     {
         completeMarker = 99;
         handler = new LocalWallpaperHandler(this);
         receiver = new WallpaperChangeReceiver(this);
-        loadOnCreate = flag;
+        this.loadOnCreate = loadOnCreate;
     }
 
     /**
@@ -102,16 +102,16 @@ public final class LocalWallpaperFragment extends BaseWallPaperFragment
      */
     final void checkSdCardAndLoad()
     {
-        boolean flag = false;
+        boolean sdLost = false;
         if (new File(ThemeGlobal.BASE_DIR).exists())
         {
-            flag = false;
+            sdLost = false;
         } else
         {
-            flag = true;
+            sdLost = true;
         }
-        handler.post(new SdLoseVisibilityTask(this, flag));
-        if (flag)
+        handler.post(new SdLoseVisibilityTask(this, sdLost));
+        if (sdLost)
             return;
         loadPaperBatches(handler);
     }
@@ -131,9 +131,9 @@ public final class LocalWallpaperFragment extends BaseWallPaperFragment
         HiAnalytics.submitEvent(activity, 4000);
     }
 
-    public final void setAllChecked(boolean flag)
+    public final void setAllChecked(boolean checked)
     {
-        allCheckBox.setChecked(flag);
+        allCheckBox.setChecked(checked);
     }
 
     /**
@@ -156,15 +156,15 @@ public final class LocalWallpaperFragment extends BaseWallPaperFragment
     /**
      * Hiding the edit bar also unchecks the select-all box.
      */
-    public final void setEditLayoutVisible(boolean flag)
+    public final void setEditLayoutVisible(boolean visible)
     {
         int i;
-        if (flag)
+        if (visible)
             i = View.VISIBLE;
         else
             i = View.GONE;
         editLayout.setVisibility(i);
-        if (!flag)
+        if (!visible)
             allCheckBox.setChecked(false);
     }
 
@@ -189,12 +189,12 @@ public final class LocalWallpaperFragment extends BaseWallPaperFragment
     }
 
     @Override
-    public final void onAttach(Activity activity1)
+    public final void onAttach(Activity activity)
     {
-        super.onAttach(activity1);
+        super.onAttach(activity);
         // onCreateView and the adapter constructor read this field, so it must be set before the
         // views are built.
-        activity = activity1;
+        this.activity = activity;
     }
 
     @Override
@@ -249,9 +249,9 @@ public final class LocalWallpaperFragment extends BaseWallPaperFragment
         }
         // The cached root may still be attached to an earlier container. It must be removed first,
         // because a view that already has a parent cannot be added to another.
-        ViewGroup viewgroup1 = (ViewGroup)rootView.getParent();
-        if (viewgroup1 != null)
-            viewgroup1.removeView(rootView);
+        ViewGroup parent = (ViewGroup)rootView.getParent();
+        if (parent != null)
+            parent.removeView(rootView);
         return rootView;
     }
 
