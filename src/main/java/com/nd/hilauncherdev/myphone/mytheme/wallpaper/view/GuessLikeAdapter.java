@@ -57,28 +57,28 @@ public final class GuessLikeAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final View getView(int i, View view1, ViewGroup viewgroup) {
-		View view3;
+	public final View getView(int position, View convertView, ViewGroup parent) {
+		View row;
 		RelatedViewHolder holder;
 		// A new row is inflated with a holder only when there is no view to reuse. Otherwise the
 		// holder stored in the tag is reused.
-		if (view1 == null) {
-			view3 = view.inflater.inflate(R.layout.theme_shop_v6_guess_like_item, null);
+		if (convertView == null) {
+			row = view.inflater.inflate(R.layout.theme_shop_v6_guess_like_item, null);
 			holder = new RelatedViewHolder(view);
-			holder.thumbnail = (ImageView) view3.findViewById(R.id.wallpaper_guesslike_item);
+			holder.thumbnail = (ImageView) row.findViewById(R.id.wallpaper_guesslike_item);
 			holder.thumbnail.setOnClickListener(view.clickListener);
-			view3.setTag(holder);
+			row.setTag(holder);
 		} else {
-			view3 = view1;
-			holder = (RelatedViewHolder)view1.getTag();
+			row = convertView;
+			holder = (RelatedViewHolder)convertView.getTag();
 		}
-		WallpaperItem wallpaperitem = (WallpaperItem)items.get(i);
-		holder.thumbnail.setTag(i);
+		WallpaperItem wallpaperitem = (WallpaperItem)items.get(position);
+		holder.thumbnail.setTag(position);
 		holder.path = wallpaperitem.date;
 		// The image of the item's date field shows at once when cached; otherwise the row is cleared
 		// and the callback sets it once loaded.
 		holder.thumbnail.setImageDrawable(view.imageManager.loadDrawable(wallpaperitem.date, new GuessLikeImageCallback(this, holder)));
-		return view3;
+		return row;
 	}
 
 
