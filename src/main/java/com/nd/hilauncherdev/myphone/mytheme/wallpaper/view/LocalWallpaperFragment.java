@@ -71,12 +71,12 @@ public final class LocalWallpaperFragment extends BaseWallPaperFragment
         {
             if (!iterator.hasNext())
                 break;
-            String s = (String)iterator.next();
-            File file = new File(s);
+            String path = (String)iterator.next();
+            File file = new File(path);
             // Missing and zero-length files are skipped.
             if (file.exists() && file.length() > 0L)
             {
-                arraylist.add(s);
+                arraylist.add(path);
                 if (arraylist.size() >= 6)
                 {
                     Message message1 = handler.obtainMessage(1);
