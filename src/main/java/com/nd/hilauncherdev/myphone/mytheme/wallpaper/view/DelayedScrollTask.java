@@ -12,8 +12,8 @@ final class DelayedScrollTask implements Runnable {
 
     @Override
     public final void run() {
-        if (owner.firstVisible > 0) {
-            owner.loadVisibleThumbnails(owner.visibleCount - 1, owner.firstVisible);
+        if (owner.lastVisible > 0) {
+            owner.loadVisibleThumbnails(owner.firstVisible - 1, owner.lastVisible);
             return;
         } else {
             // This fallback covers the case where no scroll has yet recorded a range.

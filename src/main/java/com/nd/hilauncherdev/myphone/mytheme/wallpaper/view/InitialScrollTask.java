@@ -13,9 +13,9 @@ final class InitialScrollTask implements Runnable {
 
     @Override
     public final void run() {
-        // firstVisible stays 0 until a scroll has reported a last visible index above 0.
-        if (owner.firstVisible > 0) {
-            owner.loadVisibleThumbnails(owner.visibleCount - 1, owner.firstVisible);
+        // lastVisible stays 0 until a scroll has reported a last visible index above 0.
+        if (owner.lastVisible > 0) {
+            owner.loadVisibleThumbnails(owner.firstVisible - 1, owner.lastVisible);
             return;
         } else {
             owner.loadVisibleThumbnails(0, 5);

@@ -15,10 +15,10 @@ final class ListScrollListener implements AbsListView.OnScrollListener {
 
     @Override
     public final void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-        // visibleCount receives the first visible position and firstVisible the last one. For
+        // firstVisible receives the first visible position and lastVisible the last one. For
         // example, first 4 with 6 visible stores 4 and 9.
-        owner.visibleCount = firstVisibleItem;
-        owner.firstVisible = (firstVisibleItem + visibleItemCount - 1);
+        owner.firstVisible = firstVisibleItem;
+        owner.lastVisible = (firstVisibleItem + visibleItemCount - 1);
     }
 
     @Override

@@ -11,6 +11,6 @@ final class PageScrollTask implements Runnable {
     @Override
     public final void run() {
         // The start index is one before the first visible item. At the top of the list this is -1.
-        owner.owner.loadVisibleThumbnails(owner.owner.visibleCount - 1, owner.owner.firstVisible);
+        owner.owner.loadVisibleThumbnails(owner.owner.firstVisible - 1, owner.owner.lastVisible);
     }
 }

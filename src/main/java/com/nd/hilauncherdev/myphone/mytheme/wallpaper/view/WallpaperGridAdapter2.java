@@ -27,8 +27,8 @@ final class WallpaperGridAdapter2 extends BaseAdapter
     {
         super();
         owner = localwallpaperfragment;
+        lastVisible = 0;
         firstVisible = 0;
-        visibleCount = 0;
         paths = new ArrayList();
         states = new ArrayList();
         scrollListener = new ListScrollListener(this);
@@ -375,8 +375,8 @@ final class WallpaperGridAdapter2 extends BaseAdapter
         return view;
     }
 
+    int lastVisible;
     int firstVisible;
-    int visibleCount;
     final ArrayList paths;
     final ArrayList states;
     final LocalWallpaperFragment owner;
