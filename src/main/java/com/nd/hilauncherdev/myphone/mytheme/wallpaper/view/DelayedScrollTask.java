@@ -5,7 +5,7 @@ package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
  */
 final class DelayedScrollTask implements Runnable {
 
-    DelayedScrollTask(WallpaperGridAdapter2 owner) {
+    DelayedScrollTask(LocalWallpaperGridAdapter owner) {
         super();
         this.owner = owner;
     }
@@ -22,5 +22,5 @@ final class DelayedScrollTask implements Runnable {
         }
     }
 
-    final WallpaperGridAdapter2 owner;
+    final LocalWallpaperGridAdapter owner;
 }

@@ -7,10 +7,10 @@ import com.nd.hilauncherdev.myphone.mytheme.data.PaperSelectionStore;
  * Deletes the checked wallpapers among the first count entries, then signals the owner's handler.
  */
 final class DeleteSelectedTask implements Runnable {
-    final WallpaperGridAdapter2 owner;
+    final LocalWallpaperGridAdapter owner;
     private final int count;
 
-    DeleteSelectedTask(WallpaperGridAdapter2 owner, int count) {
+    DeleteSelectedTask(LocalWallpaperGridAdapter owner, int count) {
         super();
         this.owner = owner;
         this.count = count;

@@ -10,10 +10,10 @@ import com.nd.hilauncherdev.myphone.mytheme.wallpaper.MyPhoneLocalImagePreviewAc
  * Handles a tap on a grid cell. In edit mode it toggles the check; otherwise it opens the preview.
  */
 final class ImageClickListener implements View.OnClickListener {
-    final WallpaperGridAdapter2 owner;
+    final LocalWallpaperGridAdapter owner;
     private final int position;
 
-    ImageClickListener(WallpaperGridAdapter2 owner, int position) {
+    ImageClickListener(LocalWallpaperGridAdapter owner, int position) {
         super();
         this.owner = owner;
         this.position = position;

@@ -6,9 +6,9 @@ import android.view.View;
  * A long press only enters edit mode and never leaves it.
  */
 final class ImageLongClickListener implements View.OnLongClickListener {
-    final WallpaperGridAdapter2 owner;
+    final LocalWallpaperGridAdapter owner;
 
-    ImageLongClickListener(WallpaperGridAdapter2 owner) {
+    ImageLongClickListener(LocalWallpaperGridAdapter owner) {
         super();
         this.owner = owner;
     }

@@ -6,7 +6,7 @@ package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
  */
 final class InitialScrollTask implements Runnable {
 
-    InitialScrollTask(WallpaperGridAdapter2 owner) {
+    InitialScrollTask(LocalWallpaperGridAdapter owner) {
         super();
         this.owner = owner;
     }
@@ -23,5 +23,5 @@ final class InitialScrollTask implements Runnable {
         }
     }
 
-    final WallpaperGridAdapter2 owner;
+    final LocalWallpaperGridAdapter owner;
 }

@@ -6,9 +6,9 @@ import android.widget.AbsListView;
  * Records the visible range of the list on every scroll and loads thumbnails once scrolling stops.
  */
 final class ListScrollListener implements AbsListView.OnScrollListener {
-    final WallpaperGridAdapter2 owner;
+    final LocalWallpaperGridAdapter owner;
 
-    ListScrollListener(WallpaperGridAdapter2 owner) {
+    ListScrollListener(LocalWallpaperGridAdapter owner) {
         super();
         this.owner = owner;
     }

@@ -215,7 +215,7 @@ public final class LocalWallpaperFragment extends BaseWallPaperFragment
             WallpaperUtil.speedUpListScroll(listView);
             listView.setVerticalFadingEdgeEnabled(false);
             // The adapter reads the activity's screen width in its constructor.
-            adapter = new WallpaperGridAdapter2(this, listView);
+            adapter = new LocalWallpaperGridAdapter(this, listView);
             listView.setAdapter(adapter);
             waitLayout = view.findViewById(R.id.wait_layout);
             loadingOverlay = ViewFactory.createLoadingView(activity, waitLayout, 1);
@@ -311,7 +311,7 @@ public final class LocalWallpaperFragment extends BaseWallPaperFragment
     private View refreshButton;
     private View loadingOverlay;
     Activity activity;
-    WallpaperGridAdapter2 adapter = null;
+    LocalWallpaperGridAdapter adapter = null;
     ListView listView;
     View waitLayout;
     private TextView deleteButton;

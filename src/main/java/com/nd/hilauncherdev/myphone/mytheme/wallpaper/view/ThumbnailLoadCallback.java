@@ -7,11 +7,11 @@ import android.graphics.drawable.Drawable;
  */
 final class ThumbnailLoadCallback implements com.nd.hilauncherdev.myphone.mytheme.imageloader.ImageLoadCallback {
 
-    final WallpaperGridAdapter2 owner;
+    final LocalWallpaperGridAdapter owner;
 
-    ThumbnailLoadCallback(WallpaperGridAdapter2 wallpapergridadapter2) {
+    ThumbnailLoadCallback(LocalWallpaperGridAdapter adapter) {
         super();
-        owner = wallpapergridadapter2;
+        owner = adapter;
     }
 
     @Override

@@ -20,10 +20,10 @@ import java.util.List;
  * Each row shows two paths. paths and states are parallel lists, so every add or remove must
  * change both at the same index.
  */
-final class WallpaperGridAdapter2 extends BaseAdapter
+final class LocalWallpaperGridAdapter extends BaseAdapter
 {
 
-    public WallpaperGridAdapter2(LocalWallpaperFragment localwallpaperfragment, ListView listview)
+    public LocalWallpaperGridAdapter(LocalWallpaperFragment localwallpaperfragment, ListView listview)
     {
         super();
         owner = localwallpaperfragment;
