@@ -24,10 +24,9 @@ final class RelatedHandler extends Handler {
                 return;
 
             case 1:
-                List list3 = (List) message.obj;
-                view.loader.setItems(list3);
+                view.adapter.setItems((List) message.obj);
                 // Setting the adapter again makes the grid re-read the new items.
-                view.likeGrid.setAdapter(view.loader);
+                view.likeGrid.setAdapter(view.adapter);
                 break;
         }
         ThemeShopV6DetailRelatedView.setLoaded(view);

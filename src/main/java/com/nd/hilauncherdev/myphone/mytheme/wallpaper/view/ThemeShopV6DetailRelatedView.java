@@ -25,7 +25,7 @@ public class ThemeShopV6DetailRelatedView extends CommonAppView {
 	Handler handler;
 	DrawableLoader imageManager;
 	LayoutInflater inflater;
-	GuessLikeAdapter loader;
+	GuessLikeAdapter adapter;
 
 	public ThemeShopV6DetailRelatedView(Context c) {
 		super(c);
@@ -34,7 +34,7 @@ public class ThemeShopV6DetailRelatedView extends CommonAppView {
 		handler = new RelatedHandler(this);
 
 		inflater = LayoutInflater.from(context);
-		loader = new GuessLikeAdapter(this);
+		adapter = new GuessLikeAdapter(this);
 
 		imageManager = DrawableLoader.getInstance();
 
@@ -50,13 +50,11 @@ public class ThemeShopV6DetailRelatedView extends CommonAppView {
 
 	/**
 	 * Looks up the grid only now, after the constructor has set the content layout. Each call
-	 * starts a new RelatedLoadThread keyed by the item's id, so apkInfo must not be null.
+	 * starts a new RelatedLoadThread keyed by the item's id, so item must not be null.
 	 */
-	public final void loadRelated(WallpaperItem apkInfo) {
+	public final void loadRelated(WallpaperItem item) {
 		likeGrid = (GridView) findViewById(R.id.wallpaper_gusee_like_grid);
-		String widgetName = apkInfo.id;
-		RelatedLoadThread thread = new RelatedLoadThread(this, widgetName);
-		thread.start();
+		new RelatedLoadThread(this, item.id).start();
 	}
 
 	@Override
