@@ -51,7 +51,7 @@ final class LocalWallpaperGridAdapter extends BaseAdapter
     {
         myimageview.setOnClickListener(new ImageClickListener(this, i));
         myimageview.setOnLongClickListener(new ImageLongClickListener(this));
-        textview.setVisibility(4);
+        textview.setVisibility(View.INVISIBLE);
         String s1 = DrawableLoader.buildKey(s, j, k);
         myimageview.setImageKey(s1);
         Drawable drawable = DrawableLoader.getInstance().getCached(s1);
@@ -320,7 +320,7 @@ final class LocalWallpaperGridAdapter extends BaseAdapter
             // The left cell exists when index 2i is within paths.
             if (-1 + paths.size() >= 2 * i)
             {
-                itemviewholder.leftContainer.setVisibility(0);
+                itemviewholder.leftContainer.setVisibility(View.VISIBLE);
                 TextView textview = itemviewholder.leftText;
                 MyImageView myimageview = itemviewholder.leftImage;
                 String s = (String)paths.get(i * 2);
@@ -328,25 +328,25 @@ final class LocalWallpaperGridAdapter extends BaseAdapter
                 bindThumbnail(textview, myimageview, s, i * 2, itemSize, itemHeight);
                 if (editMode)
                 {
-                    itemviewholder.leftCheck.setVisibility(0);
+                    itemviewholder.leftCheck.setVisibility(View.VISIBLE);
                     itemviewholder.leftCheck.setChecked(((WallpaperItemState)states.get(i * 2)).checked);
                 } else
                 {
                     // Outside edit mode the box is hidden and unchecked, so recycled rows show no
                     // stale check.
-                    itemviewholder.leftCheck.setVisibility(4);
+                    itemviewholder.leftCheck.setVisibility(View.INVISIBLE);
                     itemviewholder.leftCheck.setChecked(false);
                 }
             } else
             {
                 // INVISIBLE, not GONE, so an empty cell still keeps its half of the row.
-                itemviewholder.leftContainer.setVisibility(4);
-                itemviewholder.leftCheck.setVisibility(4);
+                itemviewholder.leftContainer.setVisibility(View.INVISIBLE);
+                itemviewholder.leftCheck.setVisibility(View.INVISIBLE);
                 itemviewholder.leftCheck.setChecked(false);
             }
             if (-1 + paths.size() >= 1 + i * 2)
             {
-                itemviewholder.rightContainer.setVisibility(0);
+                itemviewholder.rightContainer.setVisibility(View.VISIBLE);
                 TextView textview1 = itemviewholder.rightText;
                 MyImageView myimageview1 = itemviewholder.rightImage;
                 String s1 = (String)paths.get(1 + i * 2);
@@ -354,17 +354,17 @@ final class LocalWallpaperGridAdapter extends BaseAdapter
                 bindThumbnail(textview1, myimageview1, s1, 1 + i * 2, itemSize, itemHeight);
                 if (editMode)
                 {
-                    itemviewholder.rightCheck.setVisibility(0);
+                    itemviewholder.rightCheck.setVisibility(View.VISIBLE);
                     itemviewholder.rightCheck.setChecked(((WallpaperItemState)states.get(1 + i * 2)).checked);
                 } else
                 {
-                    itemviewholder.rightCheck.setVisibility(4);
+                    itemviewholder.rightCheck.setVisibility(View.INVISIBLE);
                     itemviewholder.rightCheck.setChecked(false);
                 }
             } else
             {
-                itemviewholder.rightContainer.setVisibility(4);
-                itemviewholder.rightCheck.setVisibility(4);
+                itemviewholder.rightContainer.setVisibility(View.INVISIBLE);
+                itemviewholder.rightCheck.setVisibility(View.INVISIBLE);
                 itemviewholder.rightCheck.setChecked(false);
             }
         }

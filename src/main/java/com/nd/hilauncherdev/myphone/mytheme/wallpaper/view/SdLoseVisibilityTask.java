@@ -1,5 +1,7 @@
 package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
 
+import android.view.View;
+
 /**
  * Posted to the UI thread. true replaces every other state layout with the SD-lost view, and false
  * only hides it.
@@ -20,14 +22,14 @@ final class SdLoseVisibilityTask
     {
         if (visible)
         {
-            fragment.waitLayout.setVisibility(8);
-            fragment.editLayout.setVisibility(8);
-            fragment.netErrorLayout.setVisibility(8);
-            fragment.noDataLayout.setVisibility(8);
-            fragment.sdLoseLayout.setVisibility(0);
+            fragment.waitLayout.setVisibility(View.GONE);
+            fragment.editLayout.setVisibility(View.GONE);
+            fragment.netErrorLayout.setVisibility(View.GONE);
+            fragment.noDataLayout.setVisibility(View.GONE);
+            fragment.sdLoseLayout.setVisibility(View.VISIBLE);
         } else
         {
-            fragment.sdLoseLayout.setVisibility(8);
+            fragment.sdLoseLayout.setVisibility(View.GONE);
         }
     }
 

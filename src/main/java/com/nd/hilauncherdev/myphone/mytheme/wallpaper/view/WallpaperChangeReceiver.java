@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 /**
  * Applies "image_path" from save and delete broadcasts to the list.
@@ -58,19 +59,19 @@ final class WallpaperChangeReceiver extends BroadcastReceiver
             // count.
             if (fragment.adapter != null && fragment.adapter.getCount() > 0)
             {
-                if (fragment.noDataLayout.getVisibility() == 0)
+                if (fragment.noDataLayout.getVisibility() == View.VISIBLE)
                 {
-                    fragment.waitLayout.setVisibility(8);
-                    fragment.editLayout.setVisibility(8);
-                    fragment.netErrorLayout.setVisibility(8);
-                    fragment.noDataLayout.setVisibility(8);
+                    fragment.waitLayout.setVisibility(View.GONE);
+                    fragment.editLayout.setVisibility(View.GONE);
+                    fragment.netErrorLayout.setVisibility(View.GONE);
+                    fragment.noDataLayout.setVisibility(View.GONE);
                 }
-                fragment.listView.setVisibility(0);
+                fragment.listView.setVisibility(View.VISIBLE);
             } else
             {
-                if (fragment.noDataLayout.getVisibility() != 0)
-                    fragment.noDataLayout.setVisibility(0);
-                fragment.listView.setVisibility(8);
+                if (fragment.noDataLayout.getVisibility() != View.VISIBLE)
+                    fragment.noDataLayout.setVisibility(View.VISIBLE);
+                fragment.listView.setVisibility(View.GONE);
             }
         }
     }
