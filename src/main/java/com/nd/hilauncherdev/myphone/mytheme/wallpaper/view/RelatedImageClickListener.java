@@ -26,7 +26,7 @@ final class RelatedImageClickListener implements android.view.View.OnClickListen
             // The whole items list is passed with the tapped index.
             intent.putParcelableArrayListExtra("listResult", view.items);
             intent.putExtra("currentImageIndex", position);
-            intent.setFlags(0x10000000);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             view.context.startActivity(intent);
         }
     }

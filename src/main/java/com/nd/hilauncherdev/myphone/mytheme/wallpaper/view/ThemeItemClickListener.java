@@ -34,7 +34,7 @@ final class ThemeItemClickListener implements PageClickListener {
                 intent.putExtra("cateid", "" + itemclickthemetopicitem.cateId);
                 intent.putExtra("catename", itemclickthemetopicitem.catName);
                 intent.putExtra("url", "http://wallpaper.example/action.ashx/wallpaperaction/7008/");
-                intent.setFlags(0x10000000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 view.context.startActivity(intent);
                 break;
             }
@@ -51,7 +51,7 @@ final class ThemeItemClickListener implements PageClickListener {
                     intent.setData(Uri.parse("zm91txwd20141231://{'act':'intent.themeshop.theme.topic','resId':'"
                             + itemclickthemetopicitem.cateId + "','name':'" + itemclickthemetopicitem.catName + "'}"));
                 }
-                intent.setFlags(0x10000000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 view.context.startActivity(intent);
                 break;
             }
@@ -61,7 +61,7 @@ final class ThemeItemClickListener implements PageClickListener {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.setData(Uri.parse("zm91txwd20141231://{'act':'intent.appcenter.detail','resId':'" + resId + "'}"));
-                intent.setFlags(0x10000000);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 view.context.startActivity(intent);
                 break;
             }
