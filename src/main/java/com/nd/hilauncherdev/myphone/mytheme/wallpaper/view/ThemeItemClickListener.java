@@ -23,16 +23,16 @@ final class ThemeItemClickListener implements PageClickListener {
     public final void onPageClick(int position, PageData pagedata) {
         ThemeToast.cancel();
         // position indexes the page's item list, and every item must be a ThemeTopicItem.
-        ThemeTopicItem itemclickthemetopicitem = (ThemeTopicItem) pagedata.getItems().get(position);
+        ThemeTopicItem topic = (ThemeTopicItem) pagedata.getItems().get(position);
         // Both events are reported before dispatch, so they are sent even for unhandled types.
-        EventReporter.reportEvent(view.context, 41020101, itemclickthemetopicitem.cateId);
+        EventReporter.reportEvent(view.context, 41020101, topic.cateId);
         HiAnalytics.submitEvent(view.context, 2002);
-        switch (itemclickthemetopicitem.type) {
+        switch (topic.type) {
             // Type 1 opens the wallpaper category screen, with cateId passed as a string.
             case 1: {
                 Intent intent = new Intent(view.context, WallPaperClassifyActivity.class);
-                intent.putExtra("cateid", "" + itemclickthemetopicitem.cateId);
-                intent.putExtra("catename", itemclickthemetopicitem.catName);
+                intent.putExtra("cateid", "" + topic.cateId);
+                intent.putExtra("catename", topic.catName);
                 intent.putExtra("url", "http://wallpaper.example/action.ashx/wallpaperaction/7008/");
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 view.context.startActivity(intent);
@@ -43,13 +43,13 @@ final class ThemeItemClickListener implements PageClickListener {
             case 4: {
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
-                if (itemclickthemetopicitem.url != null && itemclickthemetopicitem.url.startsWith("http")) {
+                if (topic.url != null && topic.url.startsWith("http")) {
                     // url and catName are inserted into the quoted text without escaping.
                     intent.setData(Uri.parse("zm91txwd20141231://{'act':'intent.themeshop.theme.topicweb','url':'"
-                            + itemclickthemetopicitem.url + "','name':'" + itemclickthemetopicitem.catName + "'}"));
+                            + topic.url + "','name':'" + topic.catName + "'}"));
                 } else {
                     intent.setData(Uri.parse("zm91txwd20141231://{'act':'intent.themeshop.theme.topic','resId':'"
-                            + itemclickthemetopicitem.cateId + "','name':'" + itemclickthemetopicitem.catName + "'}"));
+                            + topic.cateId + "','name':'" + topic.catName + "'}"));
                 }
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 view.context.startActivity(intent);
@@ -57,7 +57,7 @@ final class ThemeItemClickListener implements PageClickListener {
             }
             // For type 6 the url field carries the resource id.
             case 6: {
-                String resId = itemclickthemetopicitem.url;
+                String resId = topic.url;
                 Intent intent = new Intent();
                 intent.setAction("android.intent.action.VIEW");
                 intent.setData(Uri.parse("zm91txwd20141231://{'act':'intent.appcenter.detail','resId':'" + resId + "'}"));
