@@ -39,7 +39,7 @@ final class LocalWallpaperGridAdapter extends BaseAdapter
         // a screen 1080 wide and a spacing of 126, itemSize is 477 and itemHeight is 397.
         spacing = 3 * DisplayUtils.dipToPx(localwallpaperfragment.activity, 14F);
         itemSize = (DisplayUtils.getScreenWidth(localwallpaperfragment.activity) - spacing) / 2;
-        itemHeight = (int)((float)itemSize / 1.2F);
+        itemHeight = (int)(itemSize / 1.2F);
     }
 
     /**
@@ -301,8 +301,7 @@ final class LocalWallpaperGridAdapter extends BaseAdapter
         if (view == null)
         {
             view = owner.inflater.inflate(R.layout.mywallpaper_local_list_item, null);
-            ItemViewHolder itemviewholder2 = new ItemViewHolder(owner, view);
-            view.setTag(itemviewholder2);
+            view.setTag(new ItemViewHolder(owner, view));
         }
         ItemViewHolder itemviewholder = (ItemViewHolder)view.getTag();
         LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams)itemviewholder.leftContainer.getLayoutParams();
@@ -321,11 +320,7 @@ final class LocalWallpaperGridAdapter extends BaseAdapter
             if (-1 + paths.size() >= 2 * i)
             {
                 itemviewholder.leftContainer.setVisibility(View.VISIBLE);
-                TextView textview = itemviewholder.leftText;
-                MyImageView myimageview = itemviewholder.leftImage;
-                String s = (String)paths.get(i * 2);
-                ListView listview = listView;
-                bindThumbnail(textview, myimageview, s, i * 2, itemSize, itemHeight);
+                bindThumbnail(itemviewholder.leftText, itemviewholder.leftImage, (String)paths.get(i * 2), i * 2, itemSize, itemHeight);
                 if (editMode)
                 {
                     itemviewholder.leftCheck.setVisibility(View.VISIBLE);
@@ -347,11 +342,7 @@ final class LocalWallpaperGridAdapter extends BaseAdapter
             if (-1 + paths.size() >= 1 + i * 2)
             {
                 itemviewholder.rightContainer.setVisibility(View.VISIBLE);
-                TextView textview1 = itemviewholder.rightText;
-                MyImageView myimageview1 = itemviewholder.rightImage;
-                String s1 = (String)paths.get(1 + i * 2);
-                ListView listview1 = listView;
-                bindThumbnail(textview1, myimageview1, s1, 1 + i * 2, itemSize, itemHeight);
+                bindThumbnail(itemviewholder.rightText, itemviewholder.rightImage, (String)paths.get(1 + i * 2), 1 + i * 2, itemSize, itemHeight);
                 if (editMode)
                 {
                     itemviewholder.rightCheck.setVisibility(View.VISIBLE);

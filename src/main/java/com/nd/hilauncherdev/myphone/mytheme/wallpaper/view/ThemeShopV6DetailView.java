@@ -69,7 +69,6 @@ public class ThemeShopV6DetailView extends CommonAppView {
 		ratingBar.setClickable(false);
 		scrollView = (SubScrollView) findViewById(R.id.subScrollView);
 
-		Context arg = context;
 		List<TagItem> tags = item.tagList;
 		// A null or empty tag list hides the whole detail section instead of showing an empty tag
 		// row.
