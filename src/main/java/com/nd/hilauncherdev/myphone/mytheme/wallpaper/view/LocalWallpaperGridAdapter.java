@@ -47,21 +47,21 @@ final class LocalWallpaperGridAdapter extends BaseAdapter
      * finds later. A cached drawable is shown at once. Otherwise the image is cleared so a
      * recycled view does not show its previous picture.
      */
-    private void bindThumbnail(TextView textview, MyImageView myimageview, String s, int i, int j, int k)
+    private void bindThumbnail(TextView textView, MyImageView imageView, String path, int position, int width, int height)
     {
-        myimageview.setOnClickListener(new ImageClickListener(this, i));
-        myimageview.setOnLongClickListener(new ImageLongClickListener(this));
-        textview.setVisibility(View.INVISIBLE);
-        String s1 = DrawableLoader.buildKey(s, j, k);
-        myimageview.setImageKey(s1);
-        Drawable drawable = DrawableLoader.getInstance().getCached(s1);
+        imageView.setOnClickListener(new ImageClickListener(this, position));
+        imageView.setOnLongClickListener(new ImageLongClickListener(this));
+        textView.setVisibility(View.INVISIBLE);
+        String key = DrawableLoader.buildKey(path, width, height);
+        imageView.setImageKey(key);
+        Drawable drawable = DrawableLoader.getInstance().getCached(key);
         if (drawable != null)
         {
-            myimageview.showDrawable(drawable);
+            imageView.showDrawable(drawable);
         } else
         {
-            myimageview.showDrawable(null);
-            myimageview.invalidate();
+            imageView.showDrawable(null);
+            imageView.invalidate();
         }
     }
 
