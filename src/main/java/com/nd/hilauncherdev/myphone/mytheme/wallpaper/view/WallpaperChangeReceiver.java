@@ -25,34 +25,34 @@ final class WallpaperChangeReceiver extends BroadcastReceiver
         {
             if ("com.xmnrou.xkrenou.save_paper".equals(intent.getAction()))
             {
-                String s = intent.getStringExtra("image_path");
+                String path = intent.getStringExtra("image_path");
                 // A broadcast without a path is ignored entirely, including the visibility update
                 // below.
-                if (TextUtils.isEmpty(s))
+                if (TextUtils.isEmpty(path))
                     return;
                 // Before the completion message, changes are queued and replayed by the handler.
                 if (fragment.ready)
                 {
                     // Once loading is done, a save is added without a duplicate check.
-                    fragment.adapter.addPath(s);
+                    fragment.adapter.addPath(path);
                     fragment.adapter.notifyDataSetChanged();
                 } else
                 {
-                    fragment.pendingSaved.add(s);
+                    fragment.pendingSaved.add(path);
                 }
             } else
             if ("com.xmnrou.xkrenou.delete_paper".equals(intent.getAction()))
             {
-                String s1 = intent.getStringExtra("image_path");
-                if (TextUtils.isEmpty(s1))
+                String path = intent.getStringExtra("image_path");
+                if (TextUtils.isEmpty(path))
                     return;
                 if (fragment.ready)
                 {
-                    fragment.adapter.removePath(s1);
+                    fragment.adapter.removePath(path);
                     fragment.adapter.notifyDataSetChanged();
                 } else
                 {
-                    fragment.pendingDeleted.add(s1);
+                    fragment.pendingDeleted.add(path);
                 }
             }
             // For any other intent, the list or the no-data view is shown depending on the row
