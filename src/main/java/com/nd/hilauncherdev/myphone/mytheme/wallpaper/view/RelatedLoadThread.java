@@ -12,17 +12,17 @@ import java.util.List;
  */
 final class RelatedLoadThread extends Thread {
     final ThemeShopV6DetailRelatedView view;
-    private final String query;
+    private final String picId;
 
-    RelatedLoadThread(ThemeShopV6DetailRelatedView themeshopv6detailrelatedview, String s) {
+    RelatedLoadThread(ThemeShopV6DetailRelatedView themeshopv6detailrelatedview, String picId) {
         super();
         view = themeshopv6detailrelatedview;
-        query = s;
+        this.picId = picId;
     }
 
     @Override
     public final synchronized void run() {
-        PagedListResult pagedlistresult = WallpaperApi.fetchWallpapersByPicId(view.context, query);
+        PagedListResult pagedlistresult = WallpaperApi.fetchWallpapersByPicId(view.context, picId);
         // A null result leaves view.items unchanged and sends no message.
         if (pagedlistresult != null) {
             if (view.items != null && view.items.size() > 0) {
