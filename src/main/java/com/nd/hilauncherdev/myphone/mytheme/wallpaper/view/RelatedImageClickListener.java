@@ -18,10 +18,10 @@ final class RelatedImageClickListener implements android.view.View.OnClickListen
     }
 
     @Override
-    public final void onClick(View view1) {
+    public final void onClick(View clicked) {
         // Clicks on any view other than an ImageView are ignored.
-        if (view1 instanceof ImageView) {
-            int position = (Integer) view1.getTag();
+        if (clicked instanceof ImageView) {
+            int position = (Integer) clicked.getTag();
             Intent intent = new Intent(view.context, MyPhoneOnlineImagePreviewActivity.class);
             // The whole items list is passed with the tapped index.
             intent.putParcelableArrayListExtra("listResult", view.items);
