@@ -34,8 +34,8 @@ public class WallpaperDetailTabView extends CommonAppView {
 		initViews(c);
 	}
 
-	public WallpaperDetailTabView(Context c, AttributeSet s) {
-		super(c, s);
+	public WallpaperDetailTabView(Context c, AttributeSet attrs) {
+		super(c, attrs);
 		views = new ArrayList();
 		handler = new DetailTabHandler(this);
 		initViews(c);
