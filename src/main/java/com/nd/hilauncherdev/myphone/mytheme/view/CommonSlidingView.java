@@ -69,7 +69,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
 	protected int pageWidth;
 	protected int pageHeight;
 	// 是否已完成布局（初始值false）
-	protected boolean needsRelayout = false;
+	protected boolean pagesBuilt = false;
 	private boolean skipRelayout = false;
 	private boolean restoreCurrent = false;
 
@@ -163,7 +163,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
 			int icPerPage = section.getRows() * section.getColumns();
 			// This is the section-relative index of the first item on this page. Example: 3 rows x
 			// 4 columns, section starting at page 5, pageIndex 7 gives 2 * 12 = 24.
-			int pageNumber = (pageIndex - range[0]) * (section.getRows() * section.getColumns());
+			int itemIndex = (pageIndex - range[0]) * (section.getRows() * section.getColumns());
 			// Example: width 480, no padding, 4 columns: cell 120, child 105, gap (480 - 420) / 5
 			// = 12 on each side and between.
 			int horizontalSpacing = (desiredWidth - childWidth * section.getColumns()) / (section.getColumns() + 1);
@@ -174,19 +174,19 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
 				for(int colunmIndex = 0; colunmIndex < section.getColumns(); colunmIndex++) {
 					// Running out of items ends the row early. The last page of a section may be
 					// partly filled, and later rows on it stay empty.
-					if(pageNumber >= section.getItems().size())
+					if(itemIndex >= section.getItems().size())
 						break;
-					View itemView = createItemView(section, pageNumber);
+					View itemView = createItemView(section, itemIndex);
 					if(itemView == null)
 						itemView = new TextView(getContext());
 					itemView.setLayoutParams(itemLayoutParams);
 					itemView.measure(childWidthSpec, childHeightSpec);
 					PageInfo pageInfo = new PageInfo();
-					pageInfo.pageNumber = pageNumber;
+					pageInfo.pageNumber = itemIndex;
 					// This is the item's position within its page, from 0 to rows*columns - 1.
-					pageInfo.itemCount = pageNumber - icPerPage * (pageIndex - range[0]);
+					pageInfo.itemCount = itemIndex - icPerPage * (pageIndex - range[0]);
 					pageInfo.selectedIndex = pageIndex;
-					pageInfo.payload = (ListItem)section.getItems().get(pageNumber);
+					pageInfo.payload = (ListItem)section.getItems().get(itemIndex);
 					ListItem item = pageInfo.payload;
 					itemView.setTag(pageInfo);
 					itemView.setOnClickListener(this);
@@ -196,7 +196,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
 					itemView.layout(currentX, currentY, currentX + childWidth, currentY + childHeight);
 					layout.addViewInLayout(itemView, layout.getChildCount(), null, true);
 					currentX += childWidth;
-					pageNumber++;
+					itemIndex++;
 				}
 
 				currentX = getPaddingLeft();
@@ -350,7 +350,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
 		// With an empty list the old views are removed, but no relayout is requested.
 		if(sections.size() != 0) {
 			startIndex = 0;
-			needsRelayout = false;
+			pagesBuilt = false;
 			requestLayout();
 		}
 	}
@@ -529,16 +529,16 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
         	intercept = true;
         } else
         {
-            float y = event.getX();
+            float x = event.getX();
         	switch (action) {
 			case MotionEvent.ACTION_DOWN:
-				downX = y;
+				downX = x;
 				// A touch landing while the scroller still runs goes straight to dragging, so the
 				// gesture is taken from the children.
 				touchState = scroller.isFinished() ? 0 : 2;
 				break;
 			case MotionEvent.ACTION_MOVE:
-				int xDiff = (int) Math.abs(downX - y);
+				int xDiff = (int) Math.abs(downX - x);
                 // State 3, set by a long click, keeps a move from being promoted to dragging here.
                 if (xDiff > touchSlop && touchState != 3) {
                     touchState = 2;
@@ -562,8 +562,8 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		// The flag means the pages are already built. Pages are rebuilt only after setSections
 		// clears it; later passes just re-scroll and redraw.
-		if(!needsRelayout) {
-			needsRelayout = true;
+		if(!pagesBuilt) {
+			pagesBuilt = true;
 			if(sections != null && sections.size() > 0) {
 				PageData currentSection = getSectionAt(startIndex);
                 this.currentSection = currentSection;
