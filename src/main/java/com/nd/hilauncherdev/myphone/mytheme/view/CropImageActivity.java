@@ -67,7 +67,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
     LinearLayout mainLayout;
 
     /** 主要的预览裁切区域view*/
-    CropImageView ct;
+    CropImageView cropView;
 
     /** 打开的原位图*/
     Bitmap originalBitmap;
@@ -86,7 +86,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
     int screenWidth, screenHeight;
 
     /** 选择框部分的遮罩*/
-    CropOverlay cr;
+    CropOverlay cropOverlay;
 
     private ProgressDialog progressDialog;
 
@@ -165,7 +165,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
     private void applyRollingMode(boolean paramBoolean) {
         this.rolling = paramBoolean;
         // The old frame is removed at once, and the new one is added by the posted setup task.
-        this.ct.removeOverlay(this.cr);
+        this.cropView.removeOverlay(this.cropOverlay);
         if (paramBoolean) {
             this.scrollImage.setImageResource(R.drawable.crop_wallpaper_double_press);
             this.notScrollImage.setImageResource(R.drawable.crop_wallpaper_single_normal);
@@ -173,7 +173,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
             this.scrollImage.setImageResource(R.drawable.crop_wallpaper_double_normal);
             this.notScrollImage.setImageResource(R.drawable.crop_wallpaper_single_press);
         }
-        this.ct.setRolling(this.rolling);
+        this.cropView.setRolling(this.rolling);
         updateDisplayMatrix();
     }
 
@@ -336,10 +336,10 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
      */
     private void refreshCropView(boolean isInit) {
         if (!isFinishing()) {
-            ct.showBitmap(previewBitmap, true);
+            cropView.showBitmap(previewBitmap, true);
             if (isInit) {
-                if (cr != null) {
-                    ct.removeOverlay(this.cr);
+                if (cropOverlay != null) {
+                    cropView.removeOverlay(this.cropOverlay);
                 }
 
                 updateDisplayMatrix();
@@ -408,10 +408,10 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 
     /** 按当前旋转角度和滚屏属性生成裁切框*/
     static void setupOverlay(CropImageActivity activity) {
-        CropImageView view = activity.ct;
-        activity.cr = new CropOverlay(view);
-        activity.cr.setScale(activity.previewScale);
-        activity.cr.setRolling(activity.rolling);
+        CropImageView view = activity.cropView;
+        activity.cropOverlay = new CropOverlay(view);
+        activity.cropOverlay.setScale(activity.previewScale);
+        activity.cropOverlay.setRolling(activity.rolling);
         int width;
         // Rotation only grows in steps of 90, so the remainder is 0, 90, 180 or 270. For 90 and
         // 270 the width and height are swapped.
@@ -430,7 +430,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
         // is two screens wide when rolling, in both dimensions.
         if (activity.rolling && activity.screenWidth * 2 < width && activity.screenHeight < height
                 || !activity.rolling && activity.screenWidth < width && activity.screenHeight < height) {
-            activity.cr.setResizable();
+            activity.cropOverlay.setResizable();
         }
         Rect imageRect = new Rect(0, 0, activity.previewWidth, activity.previewHeight);
         RectF cropRect;
@@ -511,9 +511,9 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
             activity.phoneFrameBitmap = BitmapFactory.decodeResource(activity.getResources(),
                     R.drawable.crop_wallpaper_phone_frame);
         }
-        activity.cr.setup(activity.displayMatrix, imageRect, cropRect);
-        activity.ct.addOverlay(activity.cr);
-        activity.ct.setCropRect(cropRect);
+        activity.cropOverlay.setup(activity.displayMatrix, imageRect, cropRect);
+        activity.cropView.addOverlay(activity.cropOverlay);
+        activity.cropView.setCropRect(cropRect);
     }
 
     private synchronized boolean isBusy() {
@@ -523,8 +523,8 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
     private void updateDisplayMatrix() {
         // The overlay needs the view's image matrix plus its padding to map preview coordinates
         // onto the view. Overlay setup is posted so it runs after the current layout pass.
-        this.displayMatrix = new Matrix(this.ct.getImageMatrix());
-        this.displayMatrix.postTranslate(this.ct.getPaddingLeft(), this.ct.getPaddingTop());
+        this.displayMatrix = new Matrix(this.cropView.getImageMatrix());
+        this.displayMatrix.postTranslate(this.cropView.getPaddingLeft(), this.cropView.getPaddingTop());
         this.handler.post(new OverlaySetupTask(this));
     }
 
@@ -737,10 +737,10 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
             //获取主面板以设置背景色
             this.mainLayout = ((LinearLayout) findViewById(R.id.crop_main));
             this.mainLayout.setBackgroundColor(-12628890);
-            this.ct = ((CropImageView) findViewById(R.id.image));
-            HardwareAccel.enableHardwareLayer(ct);
+            this.cropView = ((CropImageView) findViewById(R.id.image));
+            HardwareAccel.enableHardwareLayer(cropView);
             //设置预览图尺寸
-            this.ct.setImageSize(this.previewBitmap.getWidth(), this.previewBitmap.getHeight());
+            this.cropView.setImageSize(this.previewBitmap.getWidth(), this.previewBitmap.getHeight());
             //标题栏的处理
             findViewById(R.id.goback).setOnClickListener(this);
             findViewById(R.id.wallpaper_apply).setOnClickListener(this);
@@ -765,7 +765,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
             NinePatchUtil.readPadding(bitmap.getNinePatchChunk(), rect);
             NinePatchDrawable ldw = new NinePatchDrawable(getResources(), bitmap, bitmap.getNinePatchChunk(), rect, null);
 
-            ct.setFrameDrawable(ldw);
+            cropView.setFrameDrawable(ldw);
 
             this.bottomBar = this.findViewById(R.id.crop_bottom);
         }
@@ -783,8 +783,8 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
                     Toast.LENGTH_SHORT).show();
         }
 
-        if (cr != null) {
-            this.cr.release();
+        if (cropOverlay != null) {
+            this.cropOverlay.release();
         }
 
         //回收预览图
@@ -811,9 +811,9 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 
     @Override
     protected void onResume() {
-        // The filter is reset on every resume, and onResume assumes ct was set up in onCreate.
-        this.ct.setFilter("no_filter");
-        this.ct.invalidate();
+        // The filter is reset on every resume, and onResume assumes cropView was set up in onCreate.
+        this.cropView.setFilter("no_filter");
+        this.cropView.invalidate();
         super.onResume();
     }
 

@@ -122,8 +122,8 @@ public class CropImageActivityTest {
             ActivityController<CropImageActivity> controller = open(path).setup();
             CropImageActivity activity = controller.get();
             shadowOf(Looper.getMainLooper()).idle();
-            RectF picture = new RectF(activity.ct.getDrawable().getBounds());
-            activity.ct.getImageMatrix().mapRect(picture);
+            RectF picture = new RectF(activity.cropView.getDrawable().getBounds());
+            activity.cropView.getImageMatrix().mapRect(picture);
             picture.inset(-0.5F, -0.5F);
             assertTrue(picture.contains(activity.selectedOverlay.getDrawRect()));
             if (path.endsWith("800.png")) {
@@ -165,7 +165,7 @@ public class CropImageActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
 
             rotate(activity, 90 * turns);
-            Bitmap preview = ((BitmapDrawable) activity.ct.getDrawable()).getBitmap();
+            Bitmap preview = ((BitmapDrawable) activity.cropView.getDrawable()).getBitmap();
             assertEquals(turns % 2 == 1 ? activity.originalHeight : activity.originalWidth,
                     Math.round(preview.getWidth() / activity.previewScale));
             // a frame on the preview's top-left corner, 125 px of the original
