@@ -143,18 +143,18 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
     }
 
     /** 获取本地sd缓存路径*/
-    private static String getCacheDirectory(Context paramContext) {
-        String str = defaultCacheDir;
+    private static String getCacheDirectory(Context context) {
+        String dir = defaultCacheDir;
         // getExternalCacheDir exists from API 8 and may return null. The resulting exception is
         // caught and the default directory is kept.
         if (Build.VERSION.SDK_INT >= 8) {
             try {
-                str = paramContext.getExternalCacheDir().getAbsolutePath();
-            } catch (Exception localException) {
-                Log.w("CropImageActivity", localException.toString());
+                dir = context.getExternalCacheDir().getAbsolutePath();
+            } catch (Exception e) {
+                Log.w("CropImageActivity", e.toString());
             }
         }
-        return str;
+        return dir;
     }
 
     /** 删除缓存目录下的临时壁纸文件*/
@@ -162,11 +162,11 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
         CacheUtils.deleteFile(dir + "/current_wallpaper_temp.jpg");
     }
 
-    private void applyRollingMode(boolean paramBoolean) {
-        this.rolling = paramBoolean;
+    private void applyRollingMode(boolean rolling) {
+        this.rolling = rolling;
         // The old frame is removed at once, and the new one is added by the posted setup task.
         this.cropView.removeOverlay(this.cropOverlay);
-        if (paramBoolean) {
+        if (rolling) {
             this.scrollImage.setImageResource(R.drawable.crop_wallpaper_double_press);
             this.notScrollImage.setImageResource(R.drawable.crop_wallpaper_single_normal);
         } else {
@@ -219,7 +219,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
                     if (drawable != null) {
                         this.originalBitmap = ((BitmapDrawable) drawable).getBitmap();
                     }
-                } catch (Exception paramBundle) {
+                } catch (Exception e) {
                     finish();
                 }
             } else {
@@ -274,7 +274,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
                 opts = new BitmapFactory.Options();
                 opts.inJustDecodeBounds = true;
                 //对于在SD卡上的图片，压缩后进行预览展示
-                InputStream localInputStream1 = null;
+                InputStream imageStream = null;
 
                 // The bounds pass reads the first stream to its end, so a second stream is opened
                 // for the real decode.
@@ -283,7 +283,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
                     InputStream boundsStream = resolver.openInputStream(Uri.parse(imagePath));
                     BitmapFactory.decodeStream(boundsStream, null, opts);//获取图片大小
                     boundsStream.close();
-                    localInputStream1 = resolver.openInputStream(Uri.parse(imagePath));
+                    imageStream = resolver.openInputStream(Uri.parse(imagePath));
                 } else {
                     if (imagePath.indexOf("file:/") != -1) {
                         imagePath = imagePath.substring(imagePath.indexOf(":/") + 1);
@@ -291,7 +291,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
                     InputStream boundsStream = new FileInputStream(imagePath);
                     BitmapFactory.decodeStream(boundsStream, null, opts);//获取图片大小
                     boundsStream.close();
-                    localInputStream1 = new FileInputStream(imagePath);
+                    imageStream = new FileInputStream(imagePath);
                 }
                 opts.inJustDecodeBounds = false;//真解码
                 // sampleSize is only ever raised to 2 and never reset here, so a later call that
@@ -321,10 +321,10 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
                     }
                 }
 
-                bitmap = BitmapFactory.decodeStream(localInputStream1, null, opts);
-                localInputStream1.close();
-            } catch (Exception xxe) {
-                Log.e("CropImageActivity", xxe.toString());
+                bitmap = BitmapFactory.decodeStream(imageStream, null, opts);
+                imageStream.close();
+            } catch (Exception e) {
+                Log.e("CropImageActivity", e.toString());
             }
         }
         return bitmap;
@@ -363,20 +363,20 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
         return ret || DeviceInfo.isRestrictedModel() || DeviceInfo.isRestrictedRom();
     }
 
-    final synchronized void setBusy(boolean b) {
-        this.busy = b;
+    final synchronized void setBusy(boolean busy) {
+        this.busy = busy;
     }
 
     /** 原图是否是标准壁纸尺寸*/
     final boolean isStandardSize() {
-        boolean bool = false;
+        boolean ret = false;
         if ((960 == originalWidth && 800 == this.originalHeight)
                 || (2 * this.screenWidth == originalWidth && screenHeight == this.originalHeight)
                 || isMatchingScreenSize()) {
-            bool = true;
+            ret = true;
         }
 
-        return bool;
+        return ret;
     }
 
     private boolean isMatchingScreenSize() {
@@ -660,11 +660,11 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
                     // cannot rotate twice before the frame is rebuilt.
                     this.setBusy(true);
                     this.rotation += 90;
-                    Matrix ro = new Matrix();
-                    ro.postRotate(90);
+                    Matrix rotateMatrix = new Matrix();
+                    rotateMatrix.postRotate(90);
                     // The preview is rotated cumulatively, and its width and height swap on every
                     // tap.
-                    previewBitmap = Bitmap.createBitmap(previewBitmap, 0, 0, previewWidth, previewHeight, ro, true);
+                    previewBitmap = Bitmap.createBitmap(previewBitmap, 0, 0, previewWidth, previewHeight, rotateMatrix, true);
                     previewWidth = previewBitmap.getWidth();
                     previewHeight = previewBitmap.getHeight();
                     this.refreshCropView(true);
@@ -687,14 +687,14 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
             case R.id.not_scroll:
                 if (rolling) {
                     if (liveWallpaper) {
-                        Toast livewallpapertoast = Toast.makeText(this,
+                        Toast liveWallpaperToast = Toast.makeText(this,
                                 getResources().getString(R.string.wallpaper_liveWp_noCroll),
                                 Toast.LENGTH_SHORT);
                         // 48 is Gravity.TOP, which places the toast near the top, offset by the
                         // bottom content dimension.
-                        livewallpapertoast.setGravity(48, 0,
+                        liveWallpaperToast.setGravity(48, 0,
                                 getResources().getDimensionPixelSize(R.dimen.myphone_bottom_content));
-                        livewallpapertoast.show();
+                        liveWallpaperToast.show();
                     } else {
                         Toast notScrollToast = Toast.makeText(getApplicationContext(),
                                 getResources().getString(R.string.wallpaper_not_scroll_description),
@@ -763,9 +763,9 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
             // The padding is read from the nine-patch chunk so the frame drawable keeps its
             // content insets.
             NinePatchUtil.readPadding(bitmap.getNinePatchChunk(), rect);
-            NinePatchDrawable ldw = new NinePatchDrawable(getResources(), bitmap, bitmap.getNinePatchChunk(), rect, null);
+            NinePatchDrawable frameDrawable = new NinePatchDrawable(getResources(), bitmap, bitmap.getNinePatchChunk(), rect, null);
 
-            cropView.setFrameDrawable(ldw);
+            cropView.setFrameDrawable(frameDrawable);
 
             this.bottomBar = this.findViewById(R.id.crop_bottom);
         }
