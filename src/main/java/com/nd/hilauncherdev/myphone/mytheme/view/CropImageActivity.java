@@ -20,9 +20,11 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -147,7 +149,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
         String dir = defaultCacheDir;
         // getExternalCacheDir exists from API 8 and may return null. The resulting exception is
         // caught and the default directory is kept.
-        if (Build.VERSION.SDK_INT >= 8) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
             try {
                 dir = context.getExternalCacheDir().getAbsolutePath();
             } catch (Exception e) {
@@ -679,7 +681,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
                     if (canRoll) {
                         applyRollingMode(true);
                     } else {
-                        Toast.makeText(CropImageActivity.this, R.string.editor_filter_htcone_no_roll, 1).show();
+                        Toast.makeText(CropImageActivity.this, R.string.editor_filter_htcone_no_roll, Toast.LENGTH_LONG).show();
                     }
                 }
                 break;
@@ -690,16 +692,16 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
                         Toast liveWallpaperToast = Toast.makeText(this,
                                 getResources().getString(R.string.wallpaper_liveWp_noCroll),
                                 Toast.LENGTH_SHORT);
-                        // 48 is Gravity.TOP, which places the toast near the top, offset by the
+                        // Gravity.TOP places the toast near the top, offset by the
                         // bottom content dimension.
-                        liveWallpaperToast.setGravity(48, 0,
+                        liveWallpaperToast.setGravity(Gravity.TOP, 0,
                                 getResources().getDimensionPixelSize(R.dimen.myphone_bottom_content));
                         liveWallpaperToast.show();
                     } else {
                         Toast notScrollToast = Toast.makeText(getApplicationContext(),
                                 getResources().getString(R.string.wallpaper_not_scroll_description),
                                 Toast.LENGTH_LONG);
-                        notScrollToast.setGravity(48, 0,
+                        notScrollToast.setGravity(Gravity.TOP, 0,
                                 getResources().getDimensionPixelSize(R.dimen.myphone_bottom_content));
                         notScrollToast.show();
 
@@ -715,8 +717,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN.
-        getWindow().addFlags(1024);
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
         DisplayUtils.initWindow(this);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.myphone_wp_cropimage_new);
