@@ -43,13 +43,13 @@ final class SplashImageTouchListener implements View.OnTouchListener {
                 act.shouldFinishOnResume = true;
                 if (item.actionUrl.contains("action.themeshop.theme.download")
                         || item.actionUrl.contains("action.themeshop.module.download")) {
-                    String h = item.actionUrl;
+                    String url = item.actionUrl;
                     // Adds the service suffix to the marker. The second contains check stops it
                     // being added twice.
-                    if (null != h && h.contains("zm91txwd20141231") && !h.contains("zm91txwd20141231service")) {
-                        h = h.replace("zm91txwd20141231", "zm91txwd20141231service");
+                    if (null != url && url.contains("zm91txwd20141231") && !url.contains("zm91txwd20141231service")) {
+                        url = url.replace("zm91txwd20141231", "zm91txwd20141231service");
                     }
-                    item.actionUrl = h;
+                    item.actionUrl = url;
                     act.shouldFinishOnResume = false;
                 }
                 if (!IntentLauncher.launchUrl(mContext, item.actionUrl)) {
@@ -82,11 +82,11 @@ final class SplashImageTouchListener implements View.OnTouchListener {
                     act.shouldFinishOnResume = true;
                     if (item.actionUrl.contains("action.themeshop.theme.download")
                             || item.actionUrl.contains("action.themeshop.module.download")) {
-                        String h = item.actionUrl;
-                        if (null != h && h.contains("zm91txwd20141231") && !h.contains("zm91txwd20141231service")) {
-                            h = h.replace("zm91txwd20141231", "zm91txwd20141231service");
+                        String url = item.actionUrl;
+                        if (null != url && url.contains("zm91txwd20141231") && !url.contains("zm91txwd20141231service")) {
+                            url = url.replace("zm91txwd20141231", "zm91txwd20141231service");
                         }
-                        item.actionUrl = h;
+                        item.actionUrl = url;
                         act.shouldFinishOnResume = false;
                     }
                     if (!IntentLauncher.launchUrl(mContext, item.actionUrl)) {
