@@ -53,8 +53,7 @@ final class SplashImageTouchListener implements View.OnTouchListener {
                     act.shouldFinishOnResume = false;
                 }
                 if (!IntentLauncher.launchUrl(mContext, item.actionUrl)) {
-                    // 0 is Toast.LENGTH_SHORT.
-                    Toast.makeText(mContext, "先安装91桌面，再来点击吧~", 0).show();
+                    Toast.makeText(mContext, "先安装91桌面，再来点击吧~", Toast.LENGTH_SHORT).show();
                     act.shouldFinishOnResume = false;
                 }
             }
@@ -90,7 +89,7 @@ final class SplashImageTouchListener implements View.OnTouchListener {
                         act.shouldFinishOnResume = false;
                     }
                     if (!IntentLauncher.launchUrl(mContext, item.actionUrl)) {
-                        Toast.makeText(mContext, "先安装91桌面，再来点击吧~", 0).show();
+                        Toast.makeText(mContext, "先安装91桌面，再来点击吧~", Toast.LENGTH_SHORT).show();
                         act.shouldFinishOnResume = false;
                     }
                 }
