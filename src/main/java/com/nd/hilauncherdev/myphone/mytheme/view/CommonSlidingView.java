@@ -187,7 +187,6 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
 					pageInfo.itemCount = itemIndex - icPerPage * (pageIndex - range[0]);
 					pageInfo.selectedIndex = pageIndex;
 					pageInfo.payload = (ListItem)section.getItems().get(itemIndex);
-					ListItem item = pageInfo.payload;
 					itemView.setTag(pageInfo);
 					itemView.setOnClickListener(this);
 					itemView.setOnLongClickListener(this);
@@ -513,11 +512,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
         if(clickListener != null) {
             PageInfo info = (PageInfo)view.getTag();
             PageData section = getSectionAt(info.selectedIndex);
-            PageClickListener listener = clickListener;
-            int pageNumber = info.pageNumber;
-            int itemCount = info.itemCount;
-            int pageIndex = info.selectedIndex;
-            listener.onPageClick(pageNumber, section);
+            clickListener.onPageClick(info.pageNumber, section);
         }
 	}
 
@@ -616,11 +611,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
 		PageData section = getSectionAt(info.selectedIndex);
         if(longClickListener != null)
         {
-            ItemLongClickListener longclicklistener = longClickListener;
-            int pageNumber = info.pageNumber;
-            int itemCount = info.itemCount;
-            int pageIndex = info.selectedIndex;
-            result = longclicklistener.onItemLongClick();
+            result = longClickListener.onItemLongClick();
         }
         // The long-click state stops the rest of this gesture from being treated as a drag start
         // in onInterceptTouchEvent.
