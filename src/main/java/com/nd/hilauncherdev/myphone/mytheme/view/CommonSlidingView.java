@@ -519,7 +519,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
 	public boolean onInterceptTouchEvent(MotionEvent event) {
 		boolean intercept = false;
         int action = event.getAction();
-        if(action == MotionEvent.ACTION_MOVE && touchState != 0)
+        if(action == MotionEvent.ACTION_MOVE && touchState != TOUCH_STATE_REST)
         {
         	intercept = true;
         } else
@@ -530,7 +530,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
 				downX = x;
 				// A touch landing while the scroller still runs goes straight to dragging, so the
 				// gesture is taken from the children.
-				touchState = scroller.isFinished() ? 0 : 2;
+				touchState = scroller.isFinished() ? TOUCH_STATE_REST : 2;
 				break;
 			case MotionEvent.ACTION_MOVE:
 				int xDiff = (int) Math.abs(downX - x);
@@ -541,14 +541,14 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
                 break;
 			case MotionEvent.ACTION_UP:
 			case MotionEvent.ACTION_CANCEL:
-				touchState = 0;
+				touchState = TOUCH_STATE_REST;
 				break;
 
 			default:
 				break;
 			}
         	
-        	if(touchState != 0)
+        	if(touchState != TOUCH_STATE_REST)
                 intercept = true;
         }
         return intercept;
@@ -734,10 +734,10 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
                 velocityTracker.recycle();
                 velocityTracker = null;
             }
-            touchState = 0;
+            touchState = TOUCH_STATE_REST;
 			break;
 		case MotionEvent.ACTION_CANCEL:
-			touchState = 0;
+			touchState = TOUCH_STATE_REST;
 			snapToPage(this.currentPage);
 			break;
 		default:
