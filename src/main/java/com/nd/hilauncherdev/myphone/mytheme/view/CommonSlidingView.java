@@ -160,7 +160,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
 			int childHeightSpec = getChildMeasureSpec(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED), 0, itemLayoutParams.height);
 			int childWidthSpec = getChildMeasureSpec(MeasureSpec.makeMeasureSpec(childWidth, MeasureSpec.EXACTLY), 0, itemLayoutParams.width);
 			
-			int icPerPage = section.getRows() * section.getColumns();
+			int itemsPerPage = section.getRows() * section.getColumns();
 			// This is the section-relative index of the first item on this page. Example: 3 rows x
 			// 4 columns, section starting at page 5, pageIndex 7 gives 2 * 12 = 24.
 			int itemIndex = (pageIndex - range[0]) * (section.getRows() * section.getColumns());
@@ -171,7 +171,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
 			
 			for(int rowIndex = 0; rowIndex < section.getRows(); rowIndex++) {
 				currentY += verticalSpacing;
-				for(int colunmIndex = 0; colunmIndex < section.getColumns(); colunmIndex++) {
+				for(int columnIndex = 0; columnIndex < section.getColumns(); columnIndex++) {
 					// Running out of items ends the row early. The last page of a section may be
 					// partly filled, and later rows on it stay empty.
 					if(itemIndex >= section.getItems().size())
@@ -184,7 +184,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
 					PageInfo pageInfo = new PageInfo();
 					pageInfo.pageNumber = itemIndex;
 					// This is the item's position within its page, from 0 to rows*columns - 1.
-					pageInfo.itemCount = itemIndex - icPerPage * (pageIndex - range[0]);
+					pageInfo.itemCount = itemIndex - itemsPerPage * (pageIndex - range[0]);
 					pageInfo.selectedIndex = pageIndex;
 					pageInfo.payload = (ListItem)section.getItems().get(itemIndex);
 					itemView.setTag(pageInfo);
