@@ -80,7 +80,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
 	protected ViewGroup.LayoutParams childLayoutParams;
 	protected boolean wrapAround = true;
 	protected boolean wrapStart = true;
-	protected boolean wrapEnd;
+	protected boolean savedWrapStart;
 	
 	protected Handler handler;
 	private Runnable lightbarUpdater = new LightbarUpdater(this);
@@ -108,9 +108,9 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
 	 */
 	public CommonSlidingView(Context context) {
 		super(context);
-		// wrapEnd keeps the starting wrapStart value, so wrapStart can be restored after a
+		// savedWrapStart keeps the starting wrapStart value, so wrapStart can be restored after a
 		// single-page section turns it off.
-		wrapEnd = wrapStart;
+		savedWrapStart = wrapStart;
 		handler = new Handler();
 		final ViewConfiguration configuration = ViewConfiguration.get(getContext());
 		touchSlop = configuration.getScaledTouchSlop();
@@ -293,8 +293,8 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
                     if(wrapStart && (currentSection == null || currentSection.getPageCount() < 2))
                         wrapStart = false;
                     else
-                    if(wrapEnd && !wrapStart && currentSection != null || currentSection.getPageCount() >= 2)
-                        wrapStart = wrapEnd;
+                    if(savedWrapStart && !wrapStart && currentSection != null || currentSection.getPageCount() >= 2)
+                        wrapStart = savedWrapStart;
                 }
                 if(pageChangeListener != null) {
                 	PageChangeListener pagechangelistener = pageChangeListener;
@@ -355,7 +355,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
 	}
 
 	public final void disableWrapAround() {
-		wrapEnd = false;
+		savedWrapStart = false;
 		wrapStart = false;
 		wrapAround = false;
 	}
