@@ -7,9 +7,9 @@ package com.nd.hilauncherdev.myphone.mytheme.view;
 final class LightbarUpdater implements Runnable {
     final CommonSlidingView view;
 
-    LightbarUpdater(CommonSlidingView commonslidingview) {
+    LightbarUpdater(CommonSlidingView view) {
         super();
-        view = commonslidingview;
+        this.view = view;
     }
 
     @Override
