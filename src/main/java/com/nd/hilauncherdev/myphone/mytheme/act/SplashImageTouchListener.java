@@ -31,9 +31,9 @@ final class SplashImageTouchListener implements View.OnTouchListener {
 
         if (item.clickArea == null) {
             SplashActivity act = this.parent.activity;
-            Context mContext = act.getApplicationContext();
+            Context context = act.getApplicationContext();
             if (item != null) {
-                AdStatistics.adClicked(mContext, 41010001, item.id);
+                AdStatistics.adClicked(context, 41010001, item.id);
                 // An empty action URL is counted as a click but launches nothing.
                 if (StringUtil.isEmpty(item.actionUrl)) {
                     return false;
@@ -52,8 +52,8 @@ final class SplashImageTouchListener implements View.OnTouchListener {
                     item.actionUrl = url;
                     act.shouldFinishOnResume = false;
                 }
-                if (!IntentLauncher.launchUrl(mContext, item.actionUrl)) {
-                    Toast.makeText(mContext, "先安装91桌面，再来点击吧~", Toast.LENGTH_SHORT).show();
+                if (!IntentLauncher.launchUrl(context, item.actionUrl)) {
+                    Toast.makeText(context, "先安装91桌面，再来点击吧~", Toast.LENGTH_SHORT).show();
                     act.shouldFinishOnResume = false;
                 }
             }
@@ -72,9 +72,9 @@ final class SplashImageTouchListener implements View.OnTouchListener {
             if (rect.contains((int) x, (int) y)) {
 
                 SplashActivity act = this.parent.activity;
-                Context mContext = act.getApplicationContext();
+                Context context = act.getApplicationContext();
                 if (item != null) {
-                    AdStatistics.adClicked(mContext, 41010001, item.id);
+                    AdStatistics.adClicked(context, 41010001, item.id);
                     if (StringUtil.isEmpty(item.actionUrl)) {
                         return false;
                     }
@@ -88,8 +88,8 @@ final class SplashImageTouchListener implements View.OnTouchListener {
                         item.actionUrl = url;
                         act.shouldFinishOnResume = false;
                     }
-                    if (!IntentLauncher.launchUrl(mContext, item.actionUrl)) {
-                        Toast.makeText(mContext, "先安装91桌面，再来点击吧~", Toast.LENGTH_SHORT).show();
+                    if (!IntentLauncher.launchUrl(context, item.actionUrl)) {
+                        Toast.makeText(context, "先安装91桌面，再来点击吧~", Toast.LENGTH_SHORT).show();
                         act.shouldFinishOnResume = false;
                     }
                 }
