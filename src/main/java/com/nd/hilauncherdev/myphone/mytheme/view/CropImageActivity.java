@@ -181,14 +181,14 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 
     private boolean loadWallpaperImage() {
         boolean ret = false;
-        Intent localIntent = getIntent();
-        Bundle localBundle = localIntent.getExtras();
-        if (localBundle != null) {
-            this.imagePath = localBundle.getString("image_path");
-            this.rolling = localBundle.getBoolean("isWallpaperRolling", true);
-            this.returnResult = localBundle.getBoolean("set_result", false);
-            this.liveWallpaper = localBundle.getBoolean("LIVE_WALLPAPER", false);
-            this.is91Po = localBundle.getBoolean("IS_91_PO", false);
+        Intent intent = getIntent();
+        Bundle extras = intent.getExtras();
+        if (extras != null) {
+            this.imagePath = extras.getString("image_path");
+            this.rolling = extras.getBoolean("isWallpaperRolling", true);
+            this.returnResult = extras.getBoolean("set_result", false);
+            this.liveWallpaper = extras.getBoolean("LIVE_WALLPAPER", false);
+            this.is91Po = extras.getBoolean("IS_91_PO", false);
             //获取动态壁纸类型
             if (!liveWallpaper) {
                 liveWallpaper = WallpaperUtil.isOwnLiveWallpaper(WallpaperManager.getInstance(this).getWallpaperInfo());
@@ -231,7 +231,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
             }
         } else {
             if (this.imagePath == null) {
-                this.imagePath = localIntent.getDataString();
+                this.imagePath = intent.getDataString();
             }
 
             this.originalBitmap = this.decodeBitmapFromPath(this.imagePath);//直接加载图片
