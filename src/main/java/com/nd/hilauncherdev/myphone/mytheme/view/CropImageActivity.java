@@ -303,7 +303,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
                 int srcW = opts.outWidth;
                 int srcH = opts.outHeight;
                 //与壁纸标准尺寸相符的图片不进行采样
-                boolean resizefilter = (960 == srcW && 800 == srcH)
+                boolean standardSize = (960 == srcW && 800 == srcH)
                         || (screenWidth * 2 == srcW && screenHeight == srcH)
                         || this.isMatchingScreenSize();
 
@@ -311,7 +311,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
                 // Landscape images are sampled by height and portrait ones by width, both against
                 // 1.8 times the screen. For example, on a 720x1280 screen a portrait image wider
                 // than 1296 is decoded at half size.
-                if (!resizefilter && opts.outWidth != -1 && opts.outHeight != -1) {
+                if (!standardSize && opts.outWidth != -1 && opts.outHeight != -1) {
                     if (opts.outWidth > opts.outHeight) {
                         if (opts.outHeight > screenHeight * 1.8F) {
                             opts.inSampleSize = 2;
