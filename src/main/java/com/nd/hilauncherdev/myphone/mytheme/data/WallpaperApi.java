@@ -415,9 +415,9 @@ public final class WallpaperApi {
         // Every get call here throws JSONException on a missing key, and that goes up to the
         // caller. Returns null when Icon or DownloadUrl is blank after trimming.
         WallpaperItem item = new WallpaperItem();
-        item.previewUrl = jo.getString("Author");
-        item.pathName = jo.getString("Category");
-        item.index = jo.getInt("CateId");
+        item.authorName = jo.getString("Author");
+        item.categoryName = jo.getString("Category");
+        item.categoryId = jo.getInt("CateId");
         // 标签
         JSONArray tagArray = jo.getJSONArray("TagList");
         if (tagArray != null && tagArray.length() > 0) {
@@ -445,16 +445,16 @@ public final class WallpaperApi {
             String originalThumbPath = urlThumb.toString();
             // Swaps the size marker in the thumbnail name, e.g. "a_118x178.jpg" becomes
             // "a_427x356.jpg". A URL without the marker is kept unchanged.
-            item.size = originalThumbPath.replace("_118x178.", "_427x356.");
+            item.previewImageUrl = originalThumbPath.replace("_118x178.", "_427x356.");
             URL urlDownload = new URL(downloadLink);
-            item.date = urlDownload.toString();
+            item.wallpaperUrl = urlDownload.toString();
             item.title = jo.getString("Name");
             item.id = jo.getString("ResId");
-            item.localPath = jo.getString("Resolution");
-            item.description = jo.getString("Size");
-            item.thumbnailPath = jo.getString("ThemeId");
-            if (item.thumbnailPath == null) {
-                item.thumbnailPath = "";
+            item.resolutionText = jo.getString("Resolution");
+            item.sizeText = jo.getString("Size");
+            item.themeId = jo.getString("ThemeId");
+            if (item.themeId == null) {
+                item.themeId = "";
             }
         }
         
@@ -517,7 +517,7 @@ public final class WallpaperApi {
             JSONArray array = jsonObject.optJSONArray("PicList");
             if (array != null) {
                 // Only the first 9 pictures are used, so a list of 12 yields 9. wallpapers and
-                // tags stay parallel: tag i is the thumbnailPath of wallpaper i.
+                // tags stay parallel: tag i is the themeId of wallpaper i.
                 int num = Math.min(9, array.length());
                 for (int i = 0; i < num; i++) {
                     JSONObject jo = array.getJSONObject(i);
@@ -526,7 +526,7 @@ public final class WallpaperApi {
                         continue;
                     }
                     theme.wallpapers.add(wallpaper);
-                    theme.tags.add(wallpaper.thumbnailPath);
+                    theme.tags.add(wallpaper.themeId);
                 }
                 // The theme is added only when PicList has at least one entry. An absent PicList
                 // adds nothing.

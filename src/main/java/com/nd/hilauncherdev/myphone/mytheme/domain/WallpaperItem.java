@@ -8,26 +8,26 @@ import java.util.List;
 
 /**
  * The thirteen strings from id to license and then tagList are parcelled. After unparcelling,
- * index is 0, selected is false and the three path fields are null.
+ * categoryId is 0, selected is false and the last three fields are null.
  */
 public class WallpaperItem implements Parcelable {
 
     public String id;
     public String title;
     public String author;
-    public String description;
+    public String sizeText;
 
     /**
-     * 预览图地址
+     * 作者
      */
-    public String previewUrl;
+    public String authorName;
 
     /**
      * 下载地址
      */
     public String downloadUrl;
-    public String size;
-    public String date;
+    public String previewImageUrl;
+    public String wallpaperUrl;
     public String category;
     public String tag;
     public String resolution;
@@ -40,16 +40,16 @@ public class WallpaperItem implements Parcelable {
      */
     public List tagList = new ArrayList();
 
-    public int index;
+    public int categoryId;
 
     /**
      * 是否进行选择
      */
     public boolean selected = false;
 
-    public String localPath;
-    public String pathName;
-    public String thumbnailPath;
+    public String resolutionText;
+    public String categoryName;
+    public String themeId;
 
     public static final Parcelable.Creator CREATOR = new WallpaperItemCreator();
 
@@ -61,11 +61,11 @@ public class WallpaperItem implements Parcelable {
         this.id = parcel.readString();
         this.title = parcel.readString();
         this.author = parcel.readString();
-        this.description = parcel.readString();
-        this.previewUrl = parcel.readString();
+        this.sizeText = parcel.readString();
+        this.authorName = parcel.readString();
         this.downloadUrl = parcel.readString();
-        this.size = parcel.readString();
-        this.date = parcel.readString();
+        this.previewImageUrl = parcel.readString();
+        this.wallpaperUrl = parcel.readString();
         this.category = parcel.readString();
         this.tag = parcel.readString();
         this.resolution = parcel.readString();
@@ -108,11 +108,11 @@ public class WallpaperItem implements Parcelable {
         parcel.writeString(this.id == null ? "" : this.id);
         parcel.writeString(this.title == null ? "" : this.title);
         parcel.writeString(this.author == null ? "" : this.author);
-        parcel.writeString(this.description == null ? "" : this.description);
-        parcel.writeString(this.previewUrl == null ? "" : this.previewUrl);
+        parcel.writeString(this.sizeText == null ? "" : this.sizeText);
+        parcel.writeString(this.authorName == null ? "" : this.authorName);
         parcel.writeString(this.downloadUrl == null ? "" : this.downloadUrl);
-        parcel.writeString(this.size == null ? "" : this.size);
-        parcel.writeString(this.date == null ? "" : this.date);
+        parcel.writeString(this.previewImageUrl == null ? "" : this.previewImageUrl);
+        parcel.writeString(this.wallpaperUrl == null ? "" : this.wallpaperUrl);
         parcel.writeString(this.category == null ? "" : this.category);
         parcel.writeString(this.tag == null ? "" : this.tag);
         parcel.writeString(this.resolution == null ? "" : this.resolution);

@@ -40,7 +40,7 @@ public final class WallpaperFiles {
     public static String getItemPath(WallpaperItem wallpaperItem) {
         String key = null;
         if (wallpaperItem != null) {
-            key = wallpaperItem.date;
+            key = wallpaperItem.wallpaperUrl;
         }
         return DrawableLoader.getCachePath(key);
     }

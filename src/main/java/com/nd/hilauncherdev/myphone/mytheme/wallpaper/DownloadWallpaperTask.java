@@ -27,7 +27,7 @@ final class DownloadWallpaperTask implements Runnable {
 	public final void run() {
 		String path = WallpaperFiles.getItemPath(item);
 		new File(path).getParentFile().mkdirs();
-		if (new File(path).exists() || ImageDownloader.downloadFile(item.date, path)) {
+		if (new File(path).exists() || ImageDownloader.downloadFile(item.wallpaperUrl, path)) {
 			// Only a newly saved file is announced, so the local list gets no duplicate.
 			if (PaperSelectionStore.getInstance(activity.context).addPaper(path)) {
 				Intent intent = new Intent("com.xmnrou.xkrenou.save_paper");

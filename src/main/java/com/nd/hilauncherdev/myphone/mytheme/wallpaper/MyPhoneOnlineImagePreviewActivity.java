@@ -105,7 +105,7 @@ public class MyPhoneOnlineImagePreviewActivity extends Activity implements View.
 		// The gallery shows each item's preview image.
 		ArrayList previewUrls = new ArrayList();
 		for (int i = 0; i < items.size(); i++) {
-			previewUrls.add(((WallpaperItem) items.get(i)).size);
+			previewUrls.add(((WallpaperItem) items.get(i)).previewImageUrl);
 		}
 		gallery = (Gallery) findViewById(R.id.online_preview_gallery);
 		OnlineImageAdapter imageAdapter = new OnlineImageAdapter(this, gallery);

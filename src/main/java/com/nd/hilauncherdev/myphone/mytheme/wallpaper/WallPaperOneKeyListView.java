@@ -232,7 +232,7 @@ public class WallPaperOneKeyListView extends CommonAppView {
 				}
 			}
 			item.license = path;
-			item.size = WallpaperUtil.formatFileSize(new File(item.license).length());
+			item.previewImageUrl = WallpaperUtil.formatFileSize(new File(item.license).length());
 			result.list.add(item);
 		}
 		view.reachedEnd = result.atLastPage;

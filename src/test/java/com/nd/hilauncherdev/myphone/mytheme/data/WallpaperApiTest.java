@@ -77,8 +77,8 @@ public class WallpaperApiTest {
         WallpaperItem newest = (WallpaperItem) first.list.get(0);
         assertEquals("119", newest.id);
         assertEquals("壁纸19", newest.title);
-        assertEquals("http://wallpaper.example/pic/119_427x356.jpg", newest.size);
-        assertEquals("http://wallpaper.example/pic/119_960x800.jpg", newest.date);
+        assertEquals("http://wallpaper.example/pic/119_427x356.jpg", newest.previewImageUrl);
+        assertEquals("http://wallpaper.example/pic/119_960x800.jpg", newest.wallpaperUrl);
         assertEquals("雪景", ((TagItem) newest.tagList.get(0)).value);
 
         PagedListResult second = WallpaperApi.fetchWallpaperPage(context, 2);
@@ -96,7 +96,7 @@ public class WallpaperApiTest {
         PagedListResult byCategory = WallpaperApi.fetchWallpapersByCategory(context, "2", 1, 6);
         assertEquals(6, byCategory.list.size());
         assertFalse(byCategory.atLastPage);
-        for (Object o : byCategory.list) assertEquals(2, ((WallpaperItem) o).index);
+        for (Object o : byCategory.list) assertEquals(2, ((WallpaperItem) o).categoryId);
 
         PagedListResult byTag = WallpaperApi.fetchWallpapersByTag(context, "15", 1, 16);
         assertEquals(4, byTag.list.size());

@@ -172,17 +172,17 @@ public class MyPhoneOnlineImagePreviewActivityTest {
 
         // a cell rebound to a shown image keeps it when the earlier item's image comes late
         WallpaperItem late = new WallpaperItem(), shown = new WallpaperItem();
-        late.date = "http://wallpaper.example/pic/late" + System.nanoTime() + "_60x60.jpg";
-        shown.date = "http://wallpaper.example/pic/shown" + System.nanoTime() + "_60x60.jpg";
+        late.wallpaperUrl = "http://wallpaper.example/pic/late" + System.nanoTime() + "_60x60.jpg";
+        shown.wallpaperUrl = "http://wallpaper.example/pic/shown" + System.nanoTime() + "_60x60.jpg";
         DrawableLoader loader = DrawableLoader.getInstance();
-        loader.loadDrawable(shown.date, (d, key) -> { });
-        waitFor(() -> loader.getCached(shown.date) != null);
-        Drawable image = loader.getCached(shown.date);
+        loader.loadDrawable(shown.wallpaperUrl, (d, key) -> { });
+        waitFor(() -> loader.getCached(shown.wallpaperUrl) != null);
+        Drawable image = loader.getCached(shown.wallpaperUrl);
         GuessLikeAdapter adapter = (GuessLikeAdapter) grid.getAdapter();
         adapter.setItems(new ArrayList<WallpaperItem>(Arrays.asList(late, shown)));
         View cell = adapter.getView(0, null, grid);
         adapter.getView(1, cell, grid);
-        waitFor(() -> loader.getCached(late.date) != null);
+        waitFor(() -> loader.getCached(late.wallpaperUrl) != null);
         idle(100);
         assertEquals(image, ((ImageView) cell.findViewById(R.id.wallpaper_guesslike_item)).getDrawable());
     }
@@ -195,7 +195,7 @@ public class MyPhoneOnlineImagePreviewActivityTest {
         PreviewView preview = (PreviewView) activity.findViewById(R.id.preview);
         assertNotNull(preview);
         // the image never came: the view still waits under its url and shows the default picture
-        assertEquals(items.get(0).size, preview.getTag());
+        assertEquals(items.get(0).previewImageUrl, preview.getTag());
         assertTrue(((BitmapDrawable) activity.getDrawable(R.drawable.wallpaper_loading)).getBitmap()
                 .sameAs(((BitmapDrawable) preview.getDrawable()).getBitmap()));
 

@@ -88,7 +88,7 @@ public class WallPaperOneKeyListActivityTest {
 		assertTrue(kept.license.equals(a) && gone.license.equals(b) || kept.license.equals(b) && gone.license.equals(a));
 		assertEquals(WallpaperFiles.getThumbDir() + "/" + new File(gone.license).getName(), gone.authorUrl);
 		assertTrue(new File(gone.authorUrl).exists());
-		assertNotNull(gone.size);
+		assertNotNull(gone.previewImageUrl);
 
 		cell(0).performClick();
 		Intent preview = shadowOf(activity).getNextStartedActivity();

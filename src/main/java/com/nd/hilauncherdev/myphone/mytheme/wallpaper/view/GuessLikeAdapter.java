@@ -74,10 +74,10 @@ public final class GuessLikeAdapter extends BaseAdapter {
 		}
 		WallpaperItem wallpaperitem = (WallpaperItem)items.get(position);
 		holder.thumbnail.setTag(position);
-		holder.path = wallpaperitem.date;
-		// The image of the item's date field shows at once when cached; otherwise the row is cleared
+		holder.path = wallpaperitem.wallpaperUrl;
+		// The image at the item's wallpaperUrl shows at once when cached; otherwise the row is cleared
 		// and the callback sets it once loaded.
-		holder.thumbnail.setImageDrawable(view.imageManager.loadDrawable(wallpaperitem.date, new GuessLikeImageCallback(this, holder)));
+		holder.thumbnail.setImageDrawable(view.imageManager.loadDrawable(wallpaperitem.wallpaperUrl, new GuessLikeImageCallback(this, holder)));
 		return row;
 	}
 

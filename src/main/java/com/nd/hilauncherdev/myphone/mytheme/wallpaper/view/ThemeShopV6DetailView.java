@@ -84,12 +84,12 @@ public class ThemeShopV6DetailView extends CommonAppView {
 			detailLayout.setVisibility(View.GONE);
 		}
 
-		// The author line is formatted from previewUrl and the size line is set from description.
+		// The author line is formatted from authorName and the size line is set from sizeText.
 		// Both go through UiUtils.nullToEmpty first.
-		String authorStr = UiUtils.nullToEmpty(item.previewUrl);
+		String authorStr = UiUtils.nullToEmpty(item.authorName);
 		authorView.setText(String.format(context.getResources().getString(R.string.theme_shop_theme_detail_author), authorStr));
 		authorLayout.setOnClickListener(new DetailClickListener(this));
-		String sizeStr = UiUtils.nullToEmpty(item.description);
+		String sizeStr = UiUtils.nullToEmpty(item.sizeText);
 		sizeView.setText(sizeStr);
 	}
 	

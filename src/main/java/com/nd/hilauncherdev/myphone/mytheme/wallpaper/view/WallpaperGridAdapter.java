@@ -71,7 +71,7 @@ public final class WallpaperGridAdapter extends BaseAdapter {
 	/**
 	 * The key set here must be the one loadVisibleRange and the image callbacks search for with
 	 * findViewWithTag. The local thumbnail key is used when the local file exists; otherwise the
-	 * remote key built from wallpaperItem.size is used. A cache miss passes null to showDrawable.
+	 * remote key built from wallpaperItem.previewImageUrl is used. A cache miss passes null to showDrawable.
 	 */
 	private void bindThumbnail(TextView textView, MyImageView imageView,
 			WallpaperItem wallpaperItem, int position, int columnWidth,
@@ -82,10 +82,10 @@ public final class WallpaperGridAdapter extends BaseAdapter {
 		textView.setVisibility(View.INVISIBLE);
 
 		Drawable thumbnail;
-		String date = wallpaperItem.date;
-		String prefPath = DrawableLoader.getCachePath(date);
+		String wallpaperUrl = wallpaperItem.wallpaperUrl;
+		String prefPath = DrawableLoader.getCachePath(wallpaperUrl);
 		String thumbnailPath = DrawableLoader.buildKey(prefPath, columnWidth, height);
-		String path = DrawableLoader.buildKey(wallpaperItem.size,
+		String path = DrawableLoader.buildKey(wallpaperItem.previewImageUrl,
 				columnWidth, height);
 		if((new File(prefPath)).exists()){
 			imageView.setImageKey(thumbnailPath);
@@ -157,10 +157,10 @@ public final class WallpaperGridAdapter extends BaseAdapter {
 					break;
 				}
 
-		        String date = wallpaperItem.date;
-		        String prefPath = DrawableLoader.getCachePath(date);
+		        String wallpaperUrl = wallpaperItem.wallpaperUrl;
+		        String prefPath = DrawableLoader.getCachePath(wallpaperUrl);
 		        String thumbnailPath = DrawableLoader.buildKey(prefPath, columnWidth, itemHeight);
-		        String path = DrawableLoader.buildKey(wallpaperItem.size, columnWidth, itemHeight);
+		        String path = DrawableLoader.buildKey(wallpaperItem.previewImageUrl, columnWidth, itemHeight);
 				// 查找缩略图
 				boolean isFullImg = false;
 				// The local thumbnail key is tried first, then the remote key. Items whose views
@@ -184,7 +184,7 @@ public final class WallpaperGridAdapter extends BaseAdapter {
 			        }
 				}else{
 					drawable = DrawableLoader.getInstance().loadRemoteDrawable(context,
-							wallpaperItem.size,
+							wallpaperItem.previewImageUrl,
 							new ImageCallback(this), columnWidth, itemHeight);
 				}
 				// A null return leaves the view unchanged here. The callback passed in is what
