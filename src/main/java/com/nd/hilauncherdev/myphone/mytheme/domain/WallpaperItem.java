@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The thirteen strings from id to license and then tagList are parcelled. After unparcelling,
+ * The thirteen strings from id to filePath and then tagList are parcelled. After unparcelling,
  * categoryId is 0, selected is false and the last three fields are null.
  */
 public class WallpaperItem implements Parcelable {
@@ -32,8 +32,8 @@ public class WallpaperItem implements Parcelable {
     public String tag;
     public String resolution;
 
-    public String authorUrl;
-    public String license;
+    public String thumbPath;
+    public String filePath;
 
     /**
      * 壁纸所包含的标签列表
@@ -69,8 +69,8 @@ public class WallpaperItem implements Parcelable {
         this.category = parcel.readString();
         this.tag = parcel.readString();
         this.resolution = parcel.readString();
-        this.authorUrl = parcel.readString();
-        this.license = parcel.readString();
+        this.thumbPath = parcel.readString();
+        this.filePath = parcel.readString();
         parcel.readTypedList(this.tagList, TagItem.CREATOR);
     }
 
@@ -116,8 +116,8 @@ public class WallpaperItem implements Parcelable {
         parcel.writeString(this.category == null ? "" : this.category);
         parcel.writeString(this.tag == null ? "" : this.tag);
         parcel.writeString(this.resolution == null ? "" : this.resolution);
-        parcel.writeString(this.authorUrl == null ? "" : this.authorUrl);
-        parcel.writeString(this.license == null ? "" : this.license);
+        parcel.writeString(this.thumbPath == null ? "" : this.thumbPath);
+        parcel.writeString(this.filePath == null ? "" : this.filePath);
         parcel.writeTypedList(this.tagList);
     }
 }

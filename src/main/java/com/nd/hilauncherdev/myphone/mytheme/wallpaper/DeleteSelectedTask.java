@@ -20,17 +20,17 @@ final class DeleteSelectedTask implements Runnable {
             for (int i = adapter.items.size() - 1; i >= 0; i--) {
                 WallpaperItem item = (WallpaperItem) adapter.items.get(i);
                 if (item.selected) {
-                    File licenseFile = new File(item.license);
-                    if (licenseFile.exists()) {
-                        licenseFile.delete();
+                    File wallpaperFile = new File(item.filePath);
+                    if (wallpaperFile.exists()) {
+                        wallpaperFile.delete();
                     }
-                    File authorFile = new File(item.authorUrl);
-                    if (authorFile.exists()) {
-                        authorFile.delete();
+                    File thumbFile = new File(item.thumbPath);
+                    if (thumbFile.exists()) {
+                        thumbFile.delete();
                     }
                     // Doubling single quotes keeps the name inside the SQL literal. '%name'
                     // matches any url ending with that file name.
-                    String fileName = String.valueOf(CacheUtils.getFileName(item.license)).replace("'", "''");
+                    String fileName = String.valueOf(CacheUtils.getFileName(item.filePath)).replace("'", "''");
                     String sql = "delete from Wallpaper where url like '%" + fileName + "'";
                     WallpaperDbHelper.execSql(adapter.wallpaperView.context, sql);
                     adapter.items.remove(i);

@@ -213,7 +213,7 @@ final class LocalWallpaperAdapter extends BaseAdapter{
         if (items.size() - 1 >= position * 2) {
             holder.leftLayout.setVisibility(View.VISIBLE);
             holder.leftItem = (WallpaperItem) items.get(position * 2);
-            String tag = holder.leftItem.authorUrl;
+            String tag = holder.leftItem.thumbPath;
             holder.leftImage.setOnLongClickListener(new ItemLongPressListener(this, holder.leftItem, position * 2));
             this.bindImage(holder.leftImage, tag, itemIds, position * 2);
             // In edit mode the check icon shows the selection. Otherwise it is INVISIBLE so the
@@ -237,7 +237,7 @@ final class LocalWallpaperAdapter extends BaseAdapter{
         if (items.size() - 1 >= position * 2 + 1) {
             holder.rightLayout.setVisibility(View.VISIBLE);
             holder.rightItem = (WallpaperItem) items.get(position * 2 + 1);
-            String tag = holder.rightItem.authorUrl;
+            String tag = holder.rightItem.thumbPath;
             holder.rightImage.setOnLongClickListener(new RightItemLongPressListener(this, holder.rightItem, position * 2 + 1));
             this.bindImage(holder.rightImage, tag, itemIds, position * 2 + 1);
             if (editMode) {

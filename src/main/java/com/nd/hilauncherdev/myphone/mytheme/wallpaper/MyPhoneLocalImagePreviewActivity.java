@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * 本地壁纸预览：左右滑动查看本地壁纸，可设为壁纸或删除。
  * The images come as the path list "list" (local tab) or as the WallpaperItems "listResult"
- * (one-key list, whose license is the file); "currentImageIndex" is the image shown first.
+ * (one-key list, whose filePath is the file); "currentImageIndex" is the image shown first.
  */
 public class MyPhoneLocalImagePreviewActivity extends Activity implements View.OnClickListener {
 
@@ -57,7 +57,7 @@ public class MyPhoneLocalImagePreviewActivity extends Activity implements View.O
 		} else {
 			ArrayList items = intent.getParcelableArrayListExtra("listResult");
 			for (int i = 0; items != null && i < items.size(); i++) {
-				imagePaths.add(((WallpaperItem) items.get(i)).license);
+				imagePaths.add(((WallpaperItem) items.get(i)).filePath);
 			}
 		}
 

@@ -220,19 +220,19 @@ public class WallPaperOneKeyListView extends CommonAppView {
 			WallpaperItem item = new WallpaperItem();
 			// A thumbnail belongs to a wallpaper only when the two file names are identical.
 			if (thumbNames.contains(name)) {
-				item.authorUrl = thumbDir + "/" + name;
+				item.thumbPath = thumbDir + "/" + name;
 			} else {
-				item.authorUrl = null;
+				item.thumbPath = null;
 				String thumbPath = thumbDir + "/" + name;
 				// falls back to the full image when no thumbnail could be made
 				if (WallpaperFiles.createThumbnail(path, thumbPath)) {
-					item.authorUrl = thumbPath;
+					item.thumbPath = thumbPath;
 				} else {
-					item.authorUrl = path;
+					item.thumbPath = path;
 				}
 			}
-			item.license = path;
-			item.previewImageUrl = WallpaperUtil.formatFileSize(new File(item.license).length());
+			item.filePath = path;
+			item.previewImageUrl = WallpaperUtil.formatFileSize(new File(item.filePath).length());
 			result.list.add(item);
 		}
 		view.reachedEnd = result.atLastPage;

@@ -85,15 +85,15 @@ public class WallPaperOneKeyListActivityTest {
 		assertEquals(1, adapter.getCount());
 		assertFalse(new File(c).exists() || thumbC.exists());
 		WallpaperItem kept = (WallpaperItem) view.wallpaperList.get(0), gone = (WallpaperItem) view.wallpaperList.get(1);
-		assertTrue(kept.license.equals(a) && gone.license.equals(b) || kept.license.equals(b) && gone.license.equals(a));
-		assertEquals(WallpaperFiles.getThumbDir() + "/" + new File(gone.license).getName(), gone.authorUrl);
-		assertTrue(new File(gone.authorUrl).exists());
+		assertTrue(kept.filePath.equals(a) && gone.filePath.equals(b) || kept.filePath.equals(b) && gone.filePath.equals(a));
+		assertEquals(WallpaperFiles.getThumbDir() + "/" + new File(gone.filePath).getName(), gone.thumbPath);
+		assertTrue(new File(gone.thumbPath).exists());
 		assertNotNull(gone.previewImageUrl);
 
 		cell(0).performClick();
 		Intent preview = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MyPhoneLocalImagePreviewActivity.class.getName(), preview.getComponent().getClassName());
-		assertEquals(kept.license, ((WallpaperItem) preview.getParcelableArrayListExtra("listResult").get(0)).license);
+		assertEquals(kept.filePath, ((WallpaperItem) preview.getParcelableArrayListExtra("listResult").get(0)).filePath);
 
 		cell(0).performLongClick(); // selects and shows the delete bar
 		assertEquals(View.VISIBLE, view.deleteBar.getVisibility());
@@ -105,10 +105,10 @@ public class WallPaperOneKeyListActivityTest {
 		tap(view.deleteButton);
 		// the rows go on the worker thread; the progress closes once the UI has caught up
 		waitFor(() -> view.wallpaperList.size() == 1 && !view.progressDialog.isShowing());
-		assertFalse(new File(gone.license).exists() || new File(gone.authorUrl).exists());
-		assertEquals(0, rows(gone.license));
-		assertTrue(new File(kept.license).exists());
-		assertEquals(1, rows(kept.license));
+		assertFalse(new File(gone.filePath).exists() || new File(gone.thumbPath).exists());
+		assertEquals(0, rows(gone.filePath));
+		assertTrue(new File(kept.filePath).exists());
+		assertEquals(1, rows(kept.filePath));
 
 		cell(0).performLongClick();
 		tap(view.deleteButton);
