@@ -50,8 +50,8 @@ public final class PromoFetcher {
 						ThemeDetail detail = new ThemeDetail();
 						detail.selected = true;
 						detail.previewUrl = inf.getString("img");//图片地址
-						detail.description = inf.getString("title");//广告内容
-						detail.downloadUrl = inf.getString("url_click");//跳转地址
+						detail.title = inf.getString("title");//广告内容
+						detail.clickUrl = inf.getString("url_click");//跳转地址
 						return detail;
 					}
 					

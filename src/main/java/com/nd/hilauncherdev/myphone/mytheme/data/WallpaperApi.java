@@ -504,20 +504,20 @@ public final class WallpaperApi {
         try {
             JSONObject jsonObject = new JSONObject(string);
             listResult.getPageInfo();
-            // Id, name and author come from the parts DateUtils.parseDateParts returns for the
+            // Day, month and weekday come from the parts DateUtils.parseDateParts returns for the
             // requested date, not from the response.
             ThemeDetail theme = new ThemeDetail();
             String[] datePart = DateUtils.parseDateParts(date);
-            theme.id = datePart[1];
-            theme.name = datePart[0];
-            theme.author = datePart[2];
-            theme.description = jsonObject.optString("Title");
+            theme.day = datePart[1];
+            theme.month = datePart[0];
+            theme.weekday = datePart[2];
+            theme.title = jsonObject.optString("Title");
             theme.textColor = parseColorOrDefault(jsonObject.optString("Color"));
             
             JSONArray array = jsonObject.optJSONArray("PicList");
             if (array != null) {
                 // Only the first 9 pictures are used, so a list of 12 yields 9. wallpapers and
-                // tags stay parallel: tag i is the themeId of wallpaper i.
+                // themeIds stay parallel: entry i is the themeId of wallpaper i.
                 int num = Math.min(9, array.length());
                 for (int i = 0; i < num; i++) {
                     JSONObject jo = array.getJSONObject(i);
@@ -526,7 +526,7 @@ public final class WallpaperApi {
                         continue;
                     }
                     theme.wallpapers.add(wallpaper);
-                    theme.tags.add(wallpaper.themeId);
+                    theme.themeIds.add(wallpaper.themeId);
                 }
                 // The theme is added only when PicList has at least one entry. An absent PicList
                 // adds nothing.

@@ -9,13 +9,13 @@ import java.util.ArrayList;
  */
 public final class ThemeDetail {
 
-    public String id;
-    public String name;
-    public String author;
-    public String description;
+    public String day;
+    public String month;
+    public String weekday;
+    public String title;
     public String previewUrl;
 
-    public String downloadUrl;
+    public String clickUrl;
 
     /**
      * 文字颜色
@@ -28,9 +28,9 @@ public final class ThemeDetail {
     public ArrayList wallpapers = new ArrayList();
 
     /**
-     * 标签列表
+     * ThemeId of each wallpaper, in the same order
      */
-    public ArrayList tags = new ArrayList();
+    public ArrayList themeIds = new ArrayList();
 
     /**
      * 是否进行选择

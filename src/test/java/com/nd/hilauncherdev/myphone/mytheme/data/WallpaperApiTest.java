@@ -121,7 +121,7 @@ public class WallpaperApiTest {
         PagedListResult day = WallpaperApi.fetchWallpapersByDay(context, "2026-01-02");
         ThemeDetail group = (ThemeDetail) day.list.get(0);
         assertEquals(9, group.wallpapers.size()); // 12 that day, at most 9 shown
-        assertEquals("新年", group.description);
+        assertEquals("新年", group.title);
         assertEquals(Color.RED, group.textColor);
         assertEquals(0, WallpaperApi.fetchWallpapersByDay(context, "2026-01-03").list.size());
 
@@ -147,9 +147,9 @@ public class WallpaperApiTest {
     @Test
     public void adConfigIsFetchedOnceADayThenThePromoterEachTime() throws Exception {
         ThemeDetail promoter = WallpaperApi.fetchAdConfig(context);
-        assertEquals("主题商店", promoter.description);
+        assertEquals("主题商店", promoter.title);
         assertEquals("http://api.example/p_427x356.jpg", promoter.previewUrl);
-        assertEquals("http://api.example/click", promoter.downloadUrl);
+        assertEquals("http://api.example/click", promoter.clickUrl);
         assertEquals(5, promoter.position);
         assertTrue(server.lastBody("clientconfig").contains("ver=0"));
         assertTrue(server.lastBody("/imp") != null);
@@ -158,7 +158,7 @@ public class WallpaperApiTest {
         JSONObject next = data().put("adConfig", new JSONObject("{version:3,show:false,slotid:'wp'}"));
         next.getJSONArray("promoters").getJSONObject(0).put("title", "新主题");
         server.setData(next.toString());
-        assertEquals("新主题", WallpaperApi.fetchAdConfig(context).description);
+        assertEquals("新主题", WallpaperApi.fetchAdConfig(context).title);
         assertNull(server.lastBody("clientconfig"));
     }
 
