@@ -425,8 +425,8 @@ public final class WallpaperApi {
             for (int i = 0; i < tagArray.length(); i++) {
                 TagItem tag = new TagItem();
                 JSONObject tjo = tagArray.getJSONObject(i);
-                tag.name = tjo.getString("TagId");
-                tag.value = tjo.getString("TagName");
+                tag.id = tjo.getString("TagId");
+                tag.name = tjo.getString("TagName");
                 tagList.add(tag);
             }
             item.tagList = tagList;

@@ -4,20 +4,20 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 /**
- * A tag is a name/value pair that can be passed in a Parcel. Equality compares the name only, so
- * tags with different values are equal.
+ * A tag is an id/name pair that can be passed in a Parcel. Equality compares the id only, so
+ * tags with different names are equal.
  */
 public class TagItem implements Parcelable {
 
-    public String name;
+    public String id;
 
-    public String value;
+    public String name;
 
     public static final Parcelable.Creator CREATOR = new TagItemCreator();
 
     private TagItem(Parcel parcel) {
+        this.id = parcel.readString();
         this.name = parcel.readString();
-        this.value = parcel.readString();
     }
 
     TagItem(Parcel parcel, byte marker) {
@@ -35,14 +35,14 @@ public class TagItem implements Parcelable {
         boolean result = false;
         if (other instanceof TagItem) {
             TagItem item = (TagItem)other;
-            result = this.name.equals(item.name);
+            result = this.id.equals(item.id);
         }
 
         return result;
     }
 
     public int hashCode() {
-        return this.name == null ? 0 : this.name.hashCode();
+        return this.id == null ? 0 : this.id.hashCode();
     }
 
     /**
@@ -50,9 +50,9 @@ public class TagItem implements Parcelable {
      * write order must match the read order in the parcel constructor.
      */
     public void writeToParcel(Parcel parcel, int flags) {
-        String text = this.name == null?"":this.name;
+        String text = this.id == null?"":this.id;
         parcel.writeString(text);
-        text = this.value == null?"":this.value;
+        text = this.name == null?"":this.name;
         parcel.writeString(text);
     }
 }

@@ -79,7 +79,7 @@ public class WallpaperApiTest {
         assertEquals("壁纸19", newest.title);
         assertEquals("http://wallpaper.example/pic/119_427x356.jpg", newest.previewImageUrl);
         assertEquals("http://wallpaper.example/pic/119_960x800.jpg", newest.wallpaperUrl);
-        assertEquals("雪景", ((TagItem) newest.tagList.get(0)).value);
+        assertEquals("雪景", ((TagItem) newest.tagList.get(0)).name);
 
         PagedListResult second = WallpaperApi.fetchWallpaperPage(context, 2);
         assertEquals(4, second.list.size());

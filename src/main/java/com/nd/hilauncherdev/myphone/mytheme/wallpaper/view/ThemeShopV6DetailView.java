@@ -77,7 +77,7 @@ public class ThemeShopV6DetailView extends CommonAppView {
 			String[] tagStr = new String[tags.size()];
 			for (int index = 0; index < tags.size(); index++) {
 				TagItem tag = tags.get(index);
-				tagStr[index] = tag.value;
+				tagStr[index] = tag.name;
 			}
 			tagView.setTags(tagStr);
 		}else{
