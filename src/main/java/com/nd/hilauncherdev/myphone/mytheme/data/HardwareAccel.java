@@ -19,14 +19,14 @@ public final class HardwareAccel {
      *
      * @param view 要处理的view
      */
-    public static void enableHardwareLayer(View view) {
+    public static void setSoftwareLayer(View view) {
         // Sets layer type 1, the software layer, through reflection. It does nothing below API 14,
         // and failures are only logged.
         try {
             if (!isLegacyDevice()) {
                 Method setLayerType = view.getClass().getMethod("setLayerType",
                         new Class[]{Integer.TYPE, Paint.class});
-                setLayerType.invoke(view, new Object[]{Integer.valueOf(1 /*View.LAYER_TYPE_SOFTWARE*/), null});
+                setLayerType.invoke(view, new Object[]{Integer.valueOf(View.LAYER_TYPE_SOFTWARE), null});
             }
         } catch (Exception e) {
             Log.e("setLayerType Exception", e.toString());

@@ -739,7 +739,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
             this.mainLayout = ((LinearLayout) findViewById(R.id.crop_main));
             this.mainLayout.setBackgroundColor(-12628890);
             this.cropView = ((CropImageView) findViewById(R.id.image));
-            HardwareAccel.enableHardwareLayer(cropView);
+            HardwareAccel.setSoftwareLayer(cropView);
             //设置预览图尺寸
             this.cropView.setImageSize(this.previewBitmap.getWidth(), this.previewBitmap.getHeight());
             //标题栏的处理
