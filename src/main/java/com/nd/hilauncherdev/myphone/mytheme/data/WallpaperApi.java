@@ -235,8 +235,8 @@ public final class WallpaperApi {
                 return null;
             }
             try {
-                String date = apiResult.getResponseJson();
-                JSONObject jo = new JSONObject(date);
+                String responseJson = apiResult.getResponseJson();
+                JSONObject jo = new JSONObject(responseJson);
                 String currentDateTime = jo.optString("CurrentDateTime");
                 // The parse uses a ParsePosition, so a malformed CurrentDateTime gives null
                 // instead of throwing. Formatting that null then throws, and the method returns
@@ -258,7 +258,7 @@ public final class WallpaperApi {
      * @param context
      * @return
      */
-    public static PagedListResult fetchRecommendedWallpapers(Context context) {
+    public static PagedListResult fetchRecommendedCategories(Context context) {
         // No PageIndex is sent, so parsePageIndex sets currentPageNum to 0. The list is filled
         // with WallpaperCategory objects, not wallpapers.
         JSONObject jO = new JSONObject();
@@ -373,9 +373,9 @@ public final class WallpaperApi {
         // A missing PicList leaves the list empty. Items are appended to whatever the list already
         // holds. A JSON or URL error in any item stops the loop: entries added before it stay, and
         // the result code becomes 8800.
-        String string = listResult.getResult().getResponseJson();
+        String responseJson = listResult.getResult().getResponseJson();
         try {
-            JSONObject jsonObject = new JSONObject(string);
+            JSONObject jsonObject = new JSONObject(responseJson);
             listResult.getPageInfo();
             JSONArray array = jsonObject.optJSONArray("PicList");
             if (array != null) {
@@ -469,9 +469,9 @@ public final class WallpaperApi {
     private static void parseCategoryList(PagedListResult listResult) {
         // All six fields are required for each entry. The first entry missing one stops the parse
         // with code 8800, and earlier categories are kept.
-        String string = listResult.getResult().getResponseJson();
+        String responseJson = listResult.getResult().getResponseJson();
         try {
-            JSONObject jsonObject = new JSONObject(string);
+            JSONObject jsonObject = new JSONObject(responseJson);
             listResult.getPageInfo();
             JSONArray array = jsonObject.optJSONArray("CateList");
             if (array != null) {
@@ -500,9 +500,9 @@ public final class WallpaperApi {
      * @param listResult
      */
     private static void parseWallpaperGroup(PagedListResult listResult, String date) {
-        String string = listResult.getResult().getResponseJson();
+        String responseJson = listResult.getResult().getResponseJson();
         try {
-            JSONObject jsonObject = new JSONObject(string);
+            JSONObject jsonObject = new JSONObject(responseJson);
             listResult.getPageInfo();
             // Day, month and weekday come from the parts DateUtils.parseDateParts returns for the
             // requested date, not from the response.
@@ -606,9 +606,9 @@ public final class WallpaperApi {
             if (!listResult.getResult().isRequestOk()) {
                 return listResult;
             }
-            String string = listResult.getResult().getResponseJson();
+            String responseJson = listResult.getResult().getResponseJson();
             try {
-                JSONObject jsonObject = new JSONObject(string);
+                JSONObject jsonObject = new JSONObject(responseJson);
                 listResult.getPageInfo();
                 JSONArray array = jsonObject.optJSONArray("BannerList");
                 if (array != null) {
@@ -723,10 +723,10 @@ public final class WallpaperApi {
             // While show is set, the promotion is requested on every call using the stored
             // settings. Its position is the configured index.
             if (advertPrefs.isShow()) {
-                ThemeDetail json = PromoFetcher.fetchPromoter(context, advertPrefs.getSlotId(), advertPrefs
+                ThemeDetail promoter = PromoFetcher.fetchPromoter(context, advertPrefs.getSlotId(), advertPrefs
                         .getLayoutType(), advertPrefs.getRequestCount());
-                if (json != null) json.position = advertPrefs.getIndex();
-                return json;
+                if (promoter != null) promoter.position = advertPrefs.getIndex();
+                return promoter;
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -755,9 +755,9 @@ public final class WallpaperApi {
         // AdId, Position, Height, Width and ShowTime are required. A missing one ends the loop
         // with code 8800, and ads already added are kept. The other fields default to "" through
         // optString.
-        String string = listResult.getResult().getResponseJson();
+        String responseJson = listResult.getResult().getResponseJson();
         try {
-            JSONObject jsonObject = new JSONObject(string);
+            JSONObject jsonObject = new JSONObject(responseJson);
             JSONArray array = jsonObject.optJSONArray("AdList");
             if (array != null) {
                 for (int i = 0; i < array.length(); i++) {

@@ -13,7 +13,7 @@ final class LoadPagesRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		PagedListResult result = WallpaperApi.fetchRecommendedWallpapers(fragment.activity);
+		PagedListResult result = WallpaperApi.fetchRecommendedCategories(fragment.activity);
 		if (result == null) {
 			return;
 		}

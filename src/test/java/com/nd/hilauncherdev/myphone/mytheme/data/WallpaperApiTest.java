@@ -109,7 +109,7 @@ public class WallpaperApiTest {
 
     @Test
     public void categoriesDayGroupKeywordsBannersAdsAndDate() {
-        PagedListResult categories = WallpaperApi.fetchRecommendedWallpapers(context);
+        PagedListResult categories = WallpaperApi.fetchRecommendedCategories(context);
         assertEquals(2, categories.list.size());
         WallpaperCategory animals = (WallpaperCategory) categories.list.get(1);
         assertEquals("2", animals.id);
@@ -183,7 +183,7 @@ public class WallpaperApiTest {
         assertEquals(0, WallpaperApi.fetchWallpapersByCategory(context, "1", 1, 16).list.size());
         assertEquals(0, WallpaperApi.fetchWallpapersByTag(context, "11", 1, 16).list.size());
         assertEquals(0, WallpaperApi.fetchWallpapersByPicId(context, "100").list.size());
-        assertEquals(0, WallpaperApi.fetchRecommendedWallpapers(context).list.size());
+        assertEquals(0, WallpaperApi.fetchRecommendedCategories(context).list.size());
         assertEquals(0, WallpaperApi.fetchWallpapersByDay(context, "2026-01-02").list.size());
         assertEquals(0, WallpaperApi.fetchBanners(context).list.size());
         assertEquals(0, WallpaperApi.fetchAdsByPosition(context, "7").list.size());
