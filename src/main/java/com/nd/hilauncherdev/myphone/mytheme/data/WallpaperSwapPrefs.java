@@ -24,16 +24,16 @@ public final class WallpaperSwapPrefs {
         // string, so if no entry equals the stored value, no option is selected.
         final String[] offLineNums = context.getResources().getStringArray(R.array.online_wallpaper_cache_count);
         String wallpaper_cache_size = this.getString("wallpaper_cache_size", "50");
-        CategoryOption daysO = null;
+        CategoryOption option = null;
         for (String offLineNum : offLineNums) {
-            daysO = new CategoryOption();
-            daysO.value = offLineNum;
+            option = new CategoryOption();
+            option.value = offLineNum;
             if (wallpaper_cache_size.equals(offLineNum)) {
-                daysO.selected = true;
+                option.selected = true;
             } else {
-                daysO.selected = false;
+                option.selected = false;
             }
-            options.add(daysO);
+            options.add(option);
         }
         return options;
     }
@@ -41,11 +41,11 @@ public final class WallpaperSwapPrefs {
     /**
      * Both setters commit synchronously, so the value is on disk when they return.
      */
-    public final void putString2(String key, String value) {
+    public final void putString(String key, String value) {
         prefs.edit().putString(key, value).commit();
     }
 
-    public final void putBoolean2(String key, boolean value) {
+    public final void putBoolean(String key, boolean value) {
         prefs.edit().putBoolean(key, value).commit();
     }
 
@@ -53,7 +53,7 @@ public final class WallpaperSwapPrefs {
         return prefs.getBoolean(key, false);
     }
 
-    public final String getString(String key, String defalut) {
-        return prefs.getString(key, defalut);
+    public final String getString(String key, String defaultValue) {
+        return prefs.getString(key, defaultValue);
     }
 }

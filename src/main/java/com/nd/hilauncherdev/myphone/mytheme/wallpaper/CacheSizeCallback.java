@@ -23,10 +23,10 @@ final class CacheSizeCallback implements ItemCallback {
 		// The old size is read before the new one is stored, so any change sets
 		// delete_one_key_wpaper.
 		if (!activity.cachedSize.equals(item.value)) {
-			activity.prefs.putBoolean2("delete_one_key_wpaper", true);
+			activity.prefs.putBoolean("delete_one_key_wpaper", true);
 		}
 
-		activity.prefs.putString2("wallpaper_cache_size", item.value);
+		activity.prefs.putString("wallpaper_cache_size", item.value);
 		// 回调刷新缓存大小
 		String format = activity.context.getResources().getString(
 				R.string.swap_wallpaper_cache_message_size);

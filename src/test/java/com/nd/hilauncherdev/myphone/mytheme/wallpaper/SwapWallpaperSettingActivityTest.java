@@ -21,7 +21,7 @@ public class SwapWallpaperSettingActivityTest {
 	@Test
 	public void showsTheStoredCacheSizeAndStoresANewChoice() {
 		WallpaperSwapPrefs prefs = new WallpaperSwapPrefs(RuntimeEnvironment.getApplication());
-		prefs.putString2("wallpaper_cache_size", "20");
+		prefs.putString("wallpaper_cache_size", "20");
 		SwapWallpaperSettingActivity activity = Robolectric.buildActivity(SwapWallpaperSettingActivity.class,
 				new Intent("com.nd.hilauncherdev.action.SWAP_WALLPAPER_SETTING")).setup().get();
 		TextView size = (TextView) activity.findViewById(R.id.swap_setting_cache_size);
