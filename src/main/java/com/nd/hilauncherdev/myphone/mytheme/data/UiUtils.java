@@ -107,10 +107,9 @@ public final class UiUtils {
 
     public static void showToast(Context context, String text) {
         // A single shared Toast is reused, so quick repeated calls replace its text instead of
-        // queueing new toasts. It keeps the context from the first call. Duration 0 is
-        // LENGTH_SHORT.
+        // queueing new toasts. It keeps the context from the first call.
         if (toast == null) {
-            toast = Toast.makeText(context, text, 0);
+            toast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
         } else {
             toast.setText(text);
         }
