@@ -15,14 +15,14 @@ import org.json.JSONObject;
 public final class PromoFetcher {
 	
 	/**广告调用*/
-	public static ThemeDetail fetchPromoter(Context context,String slotid,String layoutType,String RequestCount) {
+	public static ThemeDetail fetchPromoter(Context context,String slotid,String layoutType,String requestCount) {
 		
 		JSONObject jobj = new JSONObject();
 		String jsonRequestParams = "";
 		try {
 			jobj.put("SlotId", slotid);
 			jobj.put("LayoutType", layoutType);
-			jobj.put("RequestCount", RequestCount);
+			jobj.put("RequestCount", requestCount);
 			
 			jsonRequestParams = buildRequestBody(context,jobj);
 		} catch (Exception e) {
@@ -31,9 +31,9 @@ public final class PromoFetcher {
 		
 		HashMap<String, String> header = new HashMap<String, String>();
 		ApiRequest.fillHeaders(header, context.getApplicationContext(), jsonRequestParams);
-		ApiRequest instance = new ApiRequest("http://api.example/action.ashx/distributeaction/5034");
+		ApiRequest request = new ApiRequest("http://api.example/action.ashx/distributeaction/5034");
 		
-		ApiResult result = instance.post(header, jsonRequestParams);
+		ApiResult result = request.post(header, jsonRequestParams);
 		ResultWrapper rw = new ResultWrapper();
 		
 		if (result != null) {
