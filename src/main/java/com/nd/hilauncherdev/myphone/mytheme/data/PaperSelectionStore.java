@@ -17,7 +17,7 @@ public class PaperSelectionStore {
 	
 	private final String allPapersKey = "all_papers";
 	private SharedPreferences prefs;
-	//某一类型选中的壁纸id集合
+	//选中的壁纸文件路径集合
 	private HashSet papers;
 
 	private static PaperSelectionStore instance;
@@ -26,7 +26,7 @@ public class PaperSelectionStore {
 		prefs = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE);
 		
 		// The set is stored as HashSet.toString(), e.g. "[a, b]", and read back by stripping
-		// brackets and splitting on ", ". An id containing a bracket or ", " does not come back
+		// brackets and splitting on ", ". A path containing a bracket or ", " does not come back
 		// the same.
 		String savePaperStr = prefs.getString(allPapersKey, null);
 		papers = new HashSet();
@@ -57,23 +57,23 @@ public class PaperSelectionStore {
 	
 	/**
 	 * 是否已选中
-	 * @param key
+	 * @param path
 	 * @return
 	 */
-	public final boolean isSaved(String key) {
-		return papers.contains(key);
+	public final boolean isSaved(String path) {
+		return papers.contains(path);
 	}
 	
 	/**
 	 * 移除
-	 * @param id
+	 * @param path
 	 * @return
 	 */
-	public final boolean removePaper(String id, boolean commit) {
+	public final boolean removePaper(String path, boolean commit) {
 		// With commit false the removal stays in memory until save() is called, so several
 		// removals can share one write.
-		if (papers.contains(id)) {
-			papers.remove(id);
+		if (papers.contains(path)) {
+			papers.remove(path);
 			if (commit) {
 				save();
 			}
@@ -94,9 +94,9 @@ public class PaperSelectionStore {
 	 * 添加已选中
 	 * @return
 	 */
-	public final boolean addPaper(String id) {
-		if (!papers.contains(id)) {
-			papers.add(id);
+	public final boolean addPaper(String path) {
+		if (!papers.contains(path)) {
+			papers.add(path);
 			// Unlike removePaper, adding always writes to storage at once.
 			prefs.edit().putString(allPapersKey, papers.toString()).commit();
 			return true;
