@@ -5,6 +5,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
@@ -28,7 +29,7 @@ public final class UiUtils {
     public static int getNetworkType(Context mContext) {
         // Returns 10 for Wi-Fi, 11 when nothing is connected, and 0 when unknown. Wi-Fi and mobile
         // are matched by type name in all upper or all lower case. For mobile, getSubtype() is mapped
-        // through the switch: 13 gives 9, and unlisted codes give 0.
+        // through the switch: LTE gives 9, and unlisted codes give 0.
         int netType = 0;
 
         ConnectivityManager connectivityManager = (ConnectivityManager) mContext
@@ -46,35 +47,35 @@ public final class UiUtils {
             } else if ("MOBILE".equals(typeName)
                     || "mobile".equals(typeName)) {
                 switch (networkInfo.getSubtype()) {
-                    case 1:
+                    case TelephonyManager.NETWORK_TYPE_GPRS:
                         netType = 2;
                         break;
-                    case 2:
+                    case TelephonyManager.NETWORK_TYPE_EDGE:
                         netType = 1;
                         break;
-                    case 3:
-                    case 8:
+                    case TelephonyManager.NETWORK_TYPE_UMTS:
+                    case TelephonyManager.NETWORK_TYPE_HSDPA:
                         netType = 6;
                         break;
-                    case 4:
+                    case TelephonyManager.NETWORK_TYPE_CDMA:
                         netType = 3;
                         break;
-                    case 5:
-                    case 6:
-                    case 12:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_0:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_A:
+                    case TelephonyManager.NETWORK_TYPE_EVDO_B:
                         netType = 7;
                         break;
-                    case 7:
-                    case 11:
+                    case TelephonyManager.NETWORK_TYPE_1xRTT:
+                    case TelephonyManager.NETWORK_TYPE_IDEN:
                         netType = 4;
                         break;
-                    case 9:
-                    case 10:
-                    case 14:
-                    case 15:
+                    case TelephonyManager.NETWORK_TYPE_HSUPA:
+                    case TelephonyManager.NETWORK_TYPE_HSPA:
+                    case TelephonyManager.NETWORK_TYPE_EHRPD:
+                    case TelephonyManager.NETWORK_TYPE_HSPAP:
                         netType = 8;
                         break;
-                    case 13:
+                    case TelephonyManager.NETWORK_TYPE_LTE:
                         netType = 9;
                         break;
                     default:
