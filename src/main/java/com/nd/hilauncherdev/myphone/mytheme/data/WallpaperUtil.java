@@ -317,10 +317,10 @@ public final class WallpaperUtil {
     public static void clearTempWallpaper(Context packageContext) {
     	if (packageContext != null) {
     		String cacheDir = getCacheBaseDir(packageContext);
-			String thumbWallpaperPath = cacheDir
+			String tempWallpaperPath = cacheDir
 					+ "/current_wallpaper_temp.jpg";
 			
-			CacheUtils.deleteFile(thumbWallpaperPath);
+			CacheUtils.deleteFile(tempWallpaperPath);
     	}
     }
 	public static long getCacheSize(Context context) {
