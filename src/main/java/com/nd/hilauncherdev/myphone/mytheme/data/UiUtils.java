@@ -23,16 +23,16 @@ public final class UiUtils {
     /**
      * 网络类型。
      *
-     * @param mContext
+     * @param context
      * @return 0未知, 10: WIFI, 11: 无网络, 其余为移动网络的类型
      */
-    public static int getNetworkType(Context mContext) {
+    public static int getNetworkType(Context context) {
         // Returns 10 for Wi-Fi, 11 when nothing is connected, and 0 when unknown. Wi-Fi and mobile
         // are matched by type name in all upper or all lower case. For mobile, getSubtype() is mapped
         // through the switch: LTE gives 9, and unlisted codes give 0.
         int netType = 0;
 
-        ConnectivityManager connectivityManager = (ConnectivityManager) mContext
+        ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
         // A missing ConnectivityManager counts as unknown (0), not as no network (11).

@@ -283,16 +283,16 @@ public final class WallpaperUtil {
     }
     
     /**判断是否是本应用的锁屏动态壁纸
-     * @param mWallpaperInfo WallpaperInfo对象
+     * @param wallpaperInfo WallpaperInfo对象
      * */
-    public static boolean isOwnLiveWallpaper(WallpaperInfo mWallpaperInfo) {
+    public static boolean isOwnLiveWallpaper(WallpaperInfo wallpaperInfo) {
     	boolean isCurrent = false;
-    	if(mWallpaperInfo != null){
-	    	String mWallpaperPkgName = mWallpaperInfo.getComponent().getPackageName();
-			String mWallpaperServiceName = mWallpaperInfo.getServiceName();
+    	if(wallpaperInfo != null){
+	    	String packageName = wallpaperInfo.getComponent().getPackageName();
+			String serviceName = wallpaperInfo.getServiceName();
 			//判断壁纸包名和服务名称是否相同
-			if(mWallpaperServiceName.equals(liveWallpaperService)
-					&&lockWallpaperPackage.equals("" + mWallpaperPkgName)){		
+			if(serviceName.equals(liveWallpaperService)
+					&&lockWallpaperPackage.equals("" + packageName)){		
 				isCurrent = true;
 			}
     	}
