@@ -12,16 +12,16 @@ public final class DateUtils {
      * GMT+08:00.
      */
     public static String getTodayDate() {
-        Date classicDate = new Date();
+        Date now = new Date();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-        String date = format.format(classicDate);
+        String date = format.format(now);
         return date;
     }
 
     public static String getTodayDigits() {
-        Date classicDate = new Date();
+        Date now = new Date();
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
-        String date = format.format(classicDate);
+        String date = format.format(now);
         return date;
     }
 
