@@ -154,10 +154,10 @@ public final class FeedbackHelper {
         String _user_imsi = "";
         String _user_phoneversion = phoneModel;
         String _user_softversion = appVersion;
-        String _datanum = "2143";
+        String itemCode = "2143";
 
         // itemcode is appended first, so it always follows "?" when url has no query yet.
-        appendParam(sb, "itemcode", _datanum);
+        appendParam(sb, "itemcode", itemCode);
         if (usercontact != null && usercontact.trim().length() > 0)
             appendParam(sb, "usercontact", URLEncoder.encode(usercontact));
         if (memo != null && memo.trim().length() > 0)
@@ -176,13 +176,13 @@ public final class FeedbackHelper {
         String info_date = "";
 
         // md5 source: itemcode/""/imei/""/phoneversion/softversion
-        String md5Str = _datanum + "/" + info_date + "/" + _user_imei + "/" + ""
+        String md5Str = itemCode + "/" + info_date + "/" + _user_imei + "/" + ""
                 + "/" + _user_phoneversion + "/" + _user_softversion;
         //生成sig
-        String signure = Md5Util.md5(md5Str);
+        String signature = Md5Util.md5(md5Str);
         // The signature is always sent as lowercase hex. Any change to the fields or the "/"
         // joining order in md5Str changes it.
-        appendParam(sb, "sign", signure.toLowerCase());
+        appendParam(sb, "sign", signature.toLowerCase());
 
         return sb.toString();
     }
