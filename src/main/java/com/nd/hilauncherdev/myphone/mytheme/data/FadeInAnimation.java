@@ -20,8 +20,7 @@ public final class FadeInAnimation extends AlphaAnimation {
         // Each call replaces the shared instance. Opacity goes from 0.7 to 1 over 1000 ms with a
         // quintic ease-out.
         instance = new FadeInAnimation();
-        QuinticEaseOutInterpolator interpolator = new QuinticEaseOutInterpolator();
-        instance.setInterpolator(interpolator);
+        instance.setInterpolator(new QuinticEaseOutInterpolator());
         instance.setDuration(1000);
         return instance;
     }

@@ -12,7 +12,6 @@ final class TagItemCreator implements Parcelable.Creator {
     }
 
     public final Object[] newArray(int size) {
-        TagItem[] items = new TagItem[size];
-        return items;
+        return new TagItem[size];
     }
 }

@@ -13,7 +13,6 @@ final class WallpaperItemCreator implements Parcelable.Creator {
     }
 
     public final Object[] newArray(int size) {
-        WallpaperItem[] items = new WallpaperItem[size];
-        return items;
+        return new WallpaperItem[size];
     }
 }
