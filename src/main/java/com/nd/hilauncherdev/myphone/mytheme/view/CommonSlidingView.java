@@ -182,10 +182,10 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
 					itemView.setLayoutParams(itemLayoutParams);
 					itemView.measure(childWidthSpec, childHeightSpec);
 					PageInfo pageInfo = new PageInfo();
-					pageInfo.pageNumber = itemIndex;
+					pageInfo.indexInSection = itemIndex;
 					// This is the item's position within its page, from 0 to rows*columns - 1.
-					pageInfo.itemCount = itemIndex - itemsPerPage * (pageIndex - range[0]);
-					pageInfo.selectedIndex = pageIndex;
+					pageInfo.positionInPage = itemIndex - itemsPerPage * (pageIndex - range[0]);
+					pageInfo.pageIndex = pageIndex;
 					pageInfo.payload = (ListItem)section.getItems().get(itemIndex);
 					itemView.setTag(pageInfo);
 					itemView.setOnClickListener(this);
@@ -511,8 +511,8 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
 	public void onClick(View view) {
         if(clickListener != null) {
             PageInfo info = (PageInfo)view.getTag();
-            PageData section = getSectionAt(info.selectedIndex);
-            clickListener.onPageClick(info.pageNumber, section);
+            PageData section = getSectionAt(info.pageIndex);
+            clickListener.onPageClick(info.indexInSection, section);
         }
 	}
 
@@ -608,7 +608,7 @@ public abstract class CommonSlidingView extends ViewGroup implements View.OnClic
 	public boolean onLongClick(View view) {
 		boolean result = false;
 		PageInfo info = (PageInfo)view.getTag();
-		PageData section = getSectionAt(info.selectedIndex);
+		PageData section = getSectionAt(info.pageIndex);
         if(longClickListener != null)
         {
             result = longClickListener.onItemLongClick();

@@ -1,14 +1,14 @@
 package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
 
 /**
- * Holds a page's count, number, selected index and payload item.
+ * Holds an item's position in its page, index in its section, page index and payload item.
  */
 public final class PageInfo {
 
-    public int itemCount;
-    public int pageNumber;
+    public int positionInPage;
+    public int indexInSection;
     public ListItem payload;
-    public int selectedIndex;
+    public int pageIndex;
 
     public PageInfo() {
     }
