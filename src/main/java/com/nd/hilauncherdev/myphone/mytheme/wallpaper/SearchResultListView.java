@@ -52,11 +52,11 @@ public final class SearchResultListView extends ListView {
 	}
 
 	/**
-	 * The adapter's loadingMore flag keeps its scroll listener from asking for more, so it is set
+	 * The adapter's atLastPage flag keeps its scroll listener from asking for more, so it is set
 	 * once the last page is in.
 	 */
 	final void setHasMore(boolean hasMore) {
-		adapter.setLoadingMore(!hasMore);
+		adapter.setAtLastPage(!hasMore);
 	}
 
 	final void clear() {

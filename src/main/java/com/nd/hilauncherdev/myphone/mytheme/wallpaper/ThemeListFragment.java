@@ -142,7 +142,7 @@ public final class ThemeListFragment extends BaseWallPaperFragment {
 						result.atLastPage = true;
 					
 					//通知adapter是否还需要再次加载
-					adapter.setLoadingMore( result.atLastPage );
+					adapter.setAtLastPage( result.atLastPage );
 					
 					if (result.list == null || result.list.size() <= 0 || result.list.size() > 1) {// 只返回1条时继续请求下一页
 						break;
@@ -297,7 +297,7 @@ public final class ThemeListFragment extends BaseWallPaperFragment {
 									result.atLastPage = true;
 								
 								//通知adapter是否还需要再次加载
-								adapter.setLoadingMore( result.atLastPage );
+								adapter.setAtLastPage( result.atLastPage );
 								
 								if (result.list == null || result.list.size() <= 0 || result.list.size() > 1) {// 只返回1条时继续请求下一页
 									break;

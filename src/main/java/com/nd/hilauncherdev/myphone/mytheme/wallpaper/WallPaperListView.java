@@ -123,7 +123,7 @@ public class WallPaperListView extends CommonAppView {
 		}
 
 		// atLastPage is set at the last page; it stops the adapter asking for more.
-		view.adapter.setLoadingMore(result.atLastPage);
+		view.adapter.setAtLastPage(result.atLastPage);
 		if (result.list.size() > 0) {
 			view.firstPage = false;
 			view.page = page + 1;

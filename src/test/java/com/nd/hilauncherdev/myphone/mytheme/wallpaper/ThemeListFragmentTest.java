@@ -85,7 +85,7 @@ public class ThemeListFragmentTest {
 
 		final ThemeListFragment late = open(51 * 16, 50);
 		waitFor(() -> late.adapter.itemCount() == 16);
-		assertTrue(late.adapter.isLoadingMore());
+		assertTrue(late.adapter.isAtLastPage());
 		assertEquals(50, late.currentPage);
 	}
 

@@ -46,7 +46,7 @@ public class WallPaperClassifyActivityTest {
 
 		new LoadMoreCallback(view).refresh();
 		waitFor(() -> view.adapter.itemCount() == 18 && view.loadingMoreLayout.getVisibility() == View.GONE);
-		assertTrue(view.adapter.isLoadingMore());
+		assertTrue(view.adapter.isAtLastPage());
 
 		activity.findViewById(R.id.img_right).performClick();
 		Intent preview = shadowOf(activity).getNextStartedActivity();

@@ -33,7 +33,7 @@ final class GridScrollListener implements AbsListView.OnScrollListener {
 		// ms apart are dropped.
 		int offset = (adapter.getCount() - 1) - adapter.lastVisible;
 
-		if (offset <= 4 && !adapter.isLoadingMore()) {
+		if (offset <= 4 && !adapter.isAtLastPage()) {
 			if (System.currentTimeMillis() - adapter.lastLoadTime > 450L) {
 				if (adapter.loadMoreListener != null) {
 					adapter.loadMoreListener.refresh();

@@ -33,7 +33,7 @@ public final class WallpaperGridAdapter extends BaseAdapter {
 	private LayoutInflater inflater = null;
 	ListView listView;
 	boolean idle;
-	private boolean loadingMore;
+	private boolean atLastPage;
 	UpdateCallback loadMoreListener;
 	Handler handler;
 	long lastLoadTime;
@@ -45,7 +45,7 @@ public final class WallpaperGridAdapter extends BaseAdapter {
 		lastVisible = 0;
 
 		idle = true;
-		loadingMore = false;
+		atLastPage = false;
 		handler = new Handler();
 		lastLoadTime = 0L;
 		items = new ArrayList();
@@ -101,7 +101,7 @@ public final class WallpaperGridAdapter extends BaseAdapter {
 	 * Clears the items and loading flags. lastLoadTime and eventType are kept.
 	 */
 	public final void reset() {
-		loadingMore = false;
+		atLastPage = false;
 		idle = true;
 		items.clear();
 	}
@@ -208,8 +208,8 @@ public final class WallpaperGridAdapter extends BaseAdapter {
 		this.items.addAll(items);
 	}
 
-	public final void setLoadingMore(boolean loadingMore) {
-		this.loadingMore = loadingMore;
+	public final void setAtLastPage(boolean atLastPage) {
+		this.atLastPage = atLastPage;
 	}
 
 	public final boolean isScrolling() {
@@ -232,8 +232,8 @@ public final class WallpaperGridAdapter extends BaseAdapter {
 		handler.postDelayed(new InitialLoadTask(this), 350L);
 	}
 
-	public final boolean isLoadingMore() {
-		return loadingMore;
+	public final boolean isAtLastPage() {
+		return atLastPage;
 	}
 
 	@Override
