@@ -85,14 +85,14 @@ public final class WallpaperGridAdapter extends BaseAdapter {
 		String wallpaperUrl = wallpaperItem.wallpaperUrl;
 		String prefPath = DrawableLoader.getCachePath(wallpaperUrl);
 		String thumbnailPath = DrawableLoader.buildKey(prefPath, columnWidth, height);
-		String path = DrawableLoader.buildKey(wallpaperItem.previewImageUrl,
+		String remoteKey = DrawableLoader.buildKey(wallpaperItem.previewImageUrl,
 				columnWidth, height);
 		if((new File(prefPath)).exists()){
 			imageView.setImageKey(thumbnailPath);
 			thumbnail = DrawableLoader.getInstance().getCached(thumbnailPath);
 		}else{
-			imageView.setImageKey(path);
-			thumbnail = DrawableLoader.getInstance().getCached(path);
+			imageView.setImageKey(remoteKey);
+			thumbnail = DrawableLoader.getInstance().getCached(remoteKey);
 		}
 		imageView.showDrawable(thumbnail);
 	}
@@ -160,14 +160,14 @@ public final class WallpaperGridAdapter extends BaseAdapter {
 		        String wallpaperUrl = wallpaperItem.wallpaperUrl;
 		        String prefPath = DrawableLoader.getCachePath(wallpaperUrl);
 		        String thumbnailPath = DrawableLoader.buildKey(prefPath, columnWidth, itemHeight);
-		        String path = DrawableLoader.buildKey(wallpaperItem.previewImageUrl, columnWidth, itemHeight);
+		        String remoteKey = DrawableLoader.buildKey(wallpaperItem.previewImageUrl, columnWidth, itemHeight);
 				// 查找缩略图
 				boolean isFullImg = false;
 				// The local thumbnail key is tried first, then the remote key. Items whose views
 				// are not currently attached with either tag are skipped.
 				MyImageView iv = (MyImageView) listView.findViewWithTag(thumbnailPath);
 				if(iv == null){
-					iv = (MyImageView) listView.findViewWithTag(path);
+					iv = (MyImageView) listView.findViewWithTag(remoteKey);
 					isFullImg = true;
 				}
 				
