@@ -23,22 +23,22 @@ import java.util.List;
 final class LocalWallpaperGridAdapter extends BaseAdapter
 {
 
-    public LocalWallpaperGridAdapter(LocalWallpaperFragment localwallpaperfragment, ListView listview)
+    public LocalWallpaperGridAdapter(LocalWallpaperFragment owner, ListView listView)
     {
         super();
-        owner = localwallpaperfragment;
+        this.owner = owner;
         lastVisible = 0;
         firstVisible = 0;
         paths = new ArrayList();
         states = new ArrayList();
         scrollListener = new ListScrollListener(this);
         editMode = false;
-        listView = listview;
+        this.listView = listView;
         listView.setOnScrollListener(scrollListener);
         // Two items share the width left after spacing, and height is width/1.2. For example, with
         // a screen 1080 wide and a spacing of 126, itemSize is 477 and itemHeight is 397.
-        spacing = 3 * DisplayUtils.dipToPx(localwallpaperfragment.activity, 14F);
-        itemSize = (DisplayUtils.getScreenWidth(localwallpaperfragment.activity) - spacing) / 2;
+        spacing = 3 * DisplayUtils.dipToPx(owner.activity, 14F);
+        itemSize = (DisplayUtils.getScreenWidth(owner.activity) - spacing) / 2;
         itemHeight = (int)(itemSize / 1.2F);
     }
 
@@ -66,13 +66,13 @@ final class LocalWallpaperGridAdapter extends BaseAdapter
     }
 
     // Marks one item and syncs the "check all" box with whether every item is now checked.
-    final void setItemChecked(int i, boolean flag)
+    final void setItemChecked(int position, boolean checked)
     {
         // Unchecking can never make every item checked, so the scan runs only when checking.
         boolean allChecked = false;
-        ((WallpaperItemState)states.get(i)).checked = flag;
+        ((WallpaperItemState)states.get(position)).checked = checked;
         notifyDataSetChanged();
-        if (flag)
+        if (checked)
         {
             allChecked = true;
             for (int j = 0; j < states.size(); j++)
@@ -128,23 +128,23 @@ final class LocalWallpaperGridAdapter extends BaseAdapter
         // Stops early once the fragment is destroyed.
         for (; owner.alive && k <= l; k++)
         {
-            String s;
+            String path;
             if (k >= 0 && k <= -1 + paths.size())
-                s = (String)paths.get(k);
+                path = (String)paths.get(k);
             else
-                s = null;
-            if (s != null)
+                path = null;
+            if (path != null)
             {
-                String s1 = DrawableLoader.buildKey(s, itemSize, itemHeight);
+                String key = DrawableLoader.buildKey(path, itemSize, itemHeight);
                 // Only a view currently tagged with this key is loaded. Other paths are off
                 // screen.
-                MyImageView myimageview = (MyImageView)owner.listView.findViewWithTag(s1);
-                if (myimageview != null)
+                MyImageView imageView = (MyImageView)owner.listView.findViewWithTag(key);
+                if (imageView != null)
                 {
                     // A drawable already available is set now. Otherwise the callback handles it.
-                    Drawable drawable = DrawableLoader.getInstance().loadDrawable(owner.activity, s, new ThumbnailLoadCallback(this), itemSize, itemHeight);
+                    Drawable drawable = DrawableLoader.getInstance().loadDrawable(owner.activity, path, new ThumbnailLoadCallback(this), itemSize, itemHeight);
                     if (drawable != null)
-                        myimageview.showDrawable(drawable);
+                        imageView.showDrawable(drawable);
                 }
             }
         }
@@ -164,16 +164,16 @@ final class LocalWallpaperGridAdapter extends BaseAdapter
     /**
      * Notifies even when the mode is unchanged. Leaving edit mode clears all checks.
      */
-    public final void setEditMode(boolean flag)
+    public final void setEditMode(boolean editMode)
     {
         notifyDataSetChanged();
-        if (editMode == flag)
+        if (this.editMode == editMode)
             return;
-        if (flag)
+        if (editMode)
             notifyLater();
-        owner.setEditLayoutVisible(flag);
-        editMode = flag;
-        if (!flag)
+        owner.setEditLayoutVisible(editMode);
+        this.editMode = editMode;
+        if (!editMode)
             setAllItemsChecked(false);
     }
 
@@ -204,10 +204,10 @@ final class LocalWallpaperGridAdapter extends BaseAdapter
         }
     }
 
-    public final void setAllItemsChecked(boolean flag)
+    public final void setAllItemsChecked(boolean checked)
     {
         for (int i = 0; i < states.size(); i++)
-            ((WallpaperItemState)states.get(i)).checked = flag;
+            ((WallpaperItemState)states.get(i)).checked = checked;
 
     }
 
@@ -231,16 +231,16 @@ final class LocalWallpaperGridAdapter extends BaseAdapter
 
     public final boolean hasCheckedItem()
     {
-        boolean flag = false;
+        boolean found = false;
         for (int i = 0; i < states.size(); i++)
         {
             if (!((WallpaperItemState)states.get(i)).checked)
                 continue;
-            flag = true;
+            found = true;
             break;
         }
 
-        return flag;
+        return found;
     }
 
     /**
@@ -296,7 +296,7 @@ final class LocalWallpaperGridAdapter extends BaseAdapter
     }
 
     @Override
-    public final View getView(int i, View view, ViewGroup viewgroup)
+    public final View getView(int i, View view, ViewGroup parent)
     {
         if (view == null)
         {
@@ -304,15 +304,15 @@ final class LocalWallpaperGridAdapter extends BaseAdapter
             view.setTag(new ItemViewHolder(owner, view));
         }
         ItemViewHolder itemviewholder = (ItemViewHolder)view.getTag();
-        LinearLayout.LayoutParams layoutparams = (LinearLayout.LayoutParams)itemviewholder.leftContainer.getLayoutParams();
+        LinearLayout.LayoutParams leftParams = (LinearLayout.LayoutParams)itemviewholder.leftContainer.getLayoutParams();
         // Both cells get the same weight and height, so each takes half the row.
-        layoutparams.weight = itemSize;
-        layoutparams.height = itemSize;
-        itemviewholder.leftContainer.setLayoutParams(layoutparams);
-        LinearLayout.LayoutParams layoutparams1 = (LinearLayout.LayoutParams)itemviewholder.rightContainer.getLayoutParams();
-        layoutparams1.weight = itemSize;
-        layoutparams1.height = itemSize;
-        itemviewholder.rightContainer.setLayoutParams(layoutparams1);
+        leftParams.weight = itemSize;
+        leftParams.height = itemSize;
+        itemviewholder.leftContainer.setLayoutParams(leftParams);
+        LinearLayout.LayoutParams rightParams = (LinearLayout.LayoutParams)itemviewholder.rightContainer.getLayoutParams();
+        rightParams.weight = itemSize;
+        rightParams.height = itemSize;
+        itemviewholder.rightContainer.setLayoutParams(rightParams);
         // A binding error is printed and the row is returned as far as it got.
         try
         {
