@@ -6,9 +6,9 @@ package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
 final class NestedScrollUpdater implements Runnable {
     final NestedSlidingView view;
 
-    NestedScrollUpdater(NestedSlidingView nestedslidingview) {
+    NestedScrollUpdater(NestedSlidingView view) {
         super();
-        view = nestedslidingview;
+        this.view = view;
     }
 
     @Override
@@ -18,12 +18,11 @@ final class NestedScrollUpdater implements Runnable {
             view.pageChangeListener.onPageChanged(view.getCurrentPage(), view.scrollX);
         }
         if (view.offsetListener != null) {
-            PageOffsetListener pageoffsetlistener = view.offsetListener;
             int pagecount = view.pageData.getPageCount();
             int offset[] = view.getPageOffset(view.pageData);
             // The offset is passed relative to the start offset offset[0], not as the absolute
             // scrollX.
-            pageoffsetlistener.onPageOffset(pagecount, view.scrollX - offset[0]);
+            view.offsetListener.onPageOffset(pagecount, view.scrollX - offset[0]);
         }
         if (view.sizeListener != null) {
             // This listener receives scrollX multiplied by scale.

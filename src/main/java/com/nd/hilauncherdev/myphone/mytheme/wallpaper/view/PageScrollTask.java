@@ -3,9 +3,9 @@ package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
 final class PageScrollTask implements Runnable {
     final ListScrollListener owner;
 
-    PageScrollTask(ListScrollListener listscrolllistener) {
+    PageScrollTask(ListScrollListener owner) {
         super();
-        owner = listscrolllistener;
+        this.owner = owner;
     }
 
     @Override

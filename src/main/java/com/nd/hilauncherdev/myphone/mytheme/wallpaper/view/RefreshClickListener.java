@@ -9,10 +9,10 @@ final class RefreshClickListener
     implements android.view.View.OnClickListener
 {
 
-    RefreshClickListener(LocalWallpaperFragment localwallpaperfragment)
+    RefreshClickListener(LocalWallpaperFragment fragment)
     {
         super();
-        fragment = localwallpaperfragment;
+        this.fragment = fragment;
     }
 
     @Override

@@ -11,9 +11,9 @@ import java.util.List;
 final class RelatedHandler extends Handler {
     final ThemeShopV6DetailRelatedView view;
 
-    RelatedHandler(ThemeShopV6DetailRelatedView themeshopv6detailrelatedview) {
+    RelatedHandler(ThemeShopV6DetailRelatedView view) {
         super();
-        view = themeshopv6detailrelatedview;
+        this.view = view;
     }
 
     @Override

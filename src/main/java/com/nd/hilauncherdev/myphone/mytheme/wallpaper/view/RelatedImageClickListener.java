@@ -12,9 +12,9 @@ import com.nd.hilauncherdev.myphone.mytheme.wallpaper.MyPhoneOnlineImagePreviewA
 final class RelatedImageClickListener implements android.view.View.OnClickListener {
     final ThemeShopV6DetailRelatedView view;
 
-    RelatedImageClickListener(ThemeShopV6DetailRelatedView themeshopv6detailrelatedview) {
+    RelatedImageClickListener(ThemeShopV6DetailRelatedView view) {
         super();
-        view = themeshopv6detailrelatedview;
+        this.view = view;
     }
 
     @Override

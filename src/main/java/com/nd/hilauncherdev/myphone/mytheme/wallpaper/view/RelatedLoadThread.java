@@ -14,22 +14,22 @@ final class RelatedLoadThread extends Thread {
     final ThemeShopV6DetailRelatedView view;
     private final String picId;
 
-    RelatedLoadThread(ThemeShopV6DetailRelatedView themeshopv6detailrelatedview, String picId) {
+    RelatedLoadThread(ThemeShopV6DetailRelatedView view, String picId) {
         super();
-        view = themeshopv6detailrelatedview;
+        this.view = view;
         this.picId = picId;
     }
 
     @Override
     public final synchronized void run() {
-        PagedListResult pagedlistresult = WallpaperApi.fetchWallpapersByPicId(view.context, picId);
+        PagedListResult result = WallpaperApi.fetchWallpapersByPicId(view.context, picId);
         // A null result leaves view.items unchanged and sends no message.
-        if (pagedlistresult != null) {
+        if (result != null) {
             if (view.items != null && view.items.size() > 0) {
                 // This clears the old list object in place before the reference is replaced.
                 view.items.clear();
             }
-            view.items = pagedlistresult.list;
+            view.items = result.list;
             List list = new ArrayList();
             // The cast requires items to hold WallpaperItem objects.
             for (WallpaperItem wallpaperitem : (ArrayList<WallpaperItem>) view.items) {

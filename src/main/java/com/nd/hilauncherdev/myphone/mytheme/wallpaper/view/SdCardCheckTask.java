@@ -7,10 +7,10 @@ final class SdCardCheckTask
     implements Runnable
 {
 
-    SdCardCheckTask(LocalWallpaperFragment localwallpaperfragment)
+    SdCardCheckTask(LocalWallpaperFragment fragment)
     {
         super();
-        fragment = localwallpaperfragment;
+        this.fragment = fragment;
     }
 
     @Override

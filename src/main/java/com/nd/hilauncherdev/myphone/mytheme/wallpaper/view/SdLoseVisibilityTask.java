@@ -10,11 +10,11 @@ final class SdLoseVisibilityTask
     implements Runnable
 {
 
-    SdLoseVisibilityTask(LocalWallpaperFragment localwallpaperfragment, boolean flag)
+    SdLoseVisibilityTask(LocalWallpaperFragment fragment, boolean visible)
     {
         super();
-        fragment = localwallpaperfragment;
-        visible = flag;
+        this.fragment = fragment;
+        this.visible = visible;
     }
 
     @Override

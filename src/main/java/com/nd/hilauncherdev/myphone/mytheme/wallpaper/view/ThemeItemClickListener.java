@@ -14,16 +14,16 @@ import com.nd.hilauncherdev.myphone.mytheme.wallpaper.WallPaperClassifyActivity;
 final class ThemeItemClickListener implements PageClickListener {
     final BannerView view;
 
-    ThemeItemClickListener(BannerView bannerview) {
+    ThemeItemClickListener(BannerView view) {
         super();
-        view = bannerview;
+        this.view = view;
     }
 
     @Override
-    public final void onPageClick(int position, PageData pagedata) {
+    public final void onPageClick(int position, PageData pageData) {
         ThemeToast.cancel();
         // position indexes the page's item list, and every item must be a ThemeTopicItem.
-        ThemeTopicItem topic = (ThemeTopicItem) pagedata.getItems().get(position);
+        ThemeTopicItem topic = (ThemeTopicItem) pageData.getItems().get(position);
         // Both events are reported before dispatch, so they are sent even for unhandled types.
         EventReporter.reportEvent(view.context, 41020101, topic.cateId);
         HiAnalytics.submitEvent(view.context, 2002);

@@ -12,10 +12,10 @@ import android.view.View;
 final class WallpaperChangeReceiver extends BroadcastReceiver
 {
 
-    WallpaperChangeReceiver(LocalWallpaperFragment localwallpaperfragment)
+    WallpaperChangeReceiver(LocalWallpaperFragment fragment)
     {
         super();
-        fragment = localwallpaperfragment;
+        this.fragment = fragment;
     }
 
     @Override

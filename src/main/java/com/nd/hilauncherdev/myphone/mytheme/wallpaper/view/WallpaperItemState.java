@@ -6,10 +6,10 @@ package com.nd.hilauncherdev.myphone.mytheme.wallpaper.view;
 final class WallpaperItemState
 {
 
-    WallpaperItemState(LocalWallpaperFragment localwallpaperfragment)
+    WallpaperItemState(LocalWallpaperFragment owner)
     {
         super();
-        owner = localwallpaperfragment;
+        this.owner = owner;
         checked = false;
     }
 
