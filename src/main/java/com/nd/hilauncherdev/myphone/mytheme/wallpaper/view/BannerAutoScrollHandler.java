@@ -19,10 +19,10 @@ final class BannerAutoScrollHandler extends Handler {
         // Other what values are ignored, and the loop does not continue for them.
         if (message.what == 0) {
             view.showNextPage();
-            Message message1 = new Message();
-            message1.what = 0;
+            Message next = new Message();
+            next.what = 0;
             // The handler reschedules itself, so stopping needs removeMessages(0).
-            sendMessageDelayed(message1, 3000L);
+            sendMessageDelayed(next, 3000L);
         }
     }
 }

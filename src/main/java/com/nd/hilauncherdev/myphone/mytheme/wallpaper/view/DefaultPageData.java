@@ -21,8 +21,8 @@ public final class DefaultPageData
         this.currentPage = currentPage;
     }
 
-    public final void setItems(List items2) {
-        items = items2;
+    public final void setItems(List items) {
+        this.items = items;
     }
 
     @Override
