@@ -66,7 +66,7 @@ public final class LocalWallpaperFragment extends BaseWallPaperFragment
         if (handler == null)
             return;
         Iterator iterator = PaperSelectionStore.getInstance(activity).getPapers().iterator();
-        ArrayList arraylist = new ArrayList();
+        ArrayList batch = new ArrayList();
         do
         {
             if (!iterator.hasNext())
@@ -76,21 +76,21 @@ public final class LocalWallpaperFragment extends BaseWallPaperFragment
             // Missing and zero-length files are skipped.
             if (file.exists() && file.length() > 0L)
             {
-                arraylist.add(path);
-                if (arraylist.size() >= 6)
+                batch.add(path);
+                if (batch.size() >= 6)
                 {
-                    Message message1 = handler.obtainMessage(1);
-                    message1.obj = arraylist;
-                    message1.arg1 = 0;
-                    handler.sendMessage(message1);
+                    Message batchMessage = handler.obtainMessage(1);
+                    batchMessage.obj = batch;
+                    batchMessage.arg1 = 0;
+                    handler.sendMessage(batchMessage);
                     // Each batch gets a fresh list, because the previous list now belongs to the
                     // queued message.
-                    arraylist = new ArrayList();
+                    batch = new ArrayList();
                 }
             }
         } while (true);
         Message message = handler.obtainMessage(1);
-        message.obj = arraylist;
+        message.obj = batch;
         message.arg1 = 99;
         handler.sendMessage(message);
     }
@@ -121,7 +121,7 @@ public final class LocalWallpaperFragment extends BaseWallPaperFragment
      * calls only schedule an adapter refresh.
      */
     @Override
-    public final void loadData(HashMap hashmap)
+    public final void loadData(HashMap requestParams)
     {
         if (firstLoad && viewCreated)
             startLoading();
@@ -173,10 +173,10 @@ public final class LocalWallpaperFragment extends BaseWallPaperFragment
      */
     public final boolean hasSelection()
     {
-        boolean flag = false;
+        boolean inEditMode = false;
         if (adapter != null && adapter.getCount() > 0)
-            flag = adapter.isEditMode();
-        return flag;
+            inEditMode = adapter.isEditMode();
+        return inEditMode;
     }
 
     /**
@@ -203,13 +203,13 @@ public final class LocalWallpaperFragment extends BaseWallPaperFragment
     }
 
     @Override
-    public final View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState)
     {
         // The root view is built once and reused. The receiver is registered only on this first
         // build.
         if (rootView == null)
         {
-            rootView = layoutinflater.inflate(R.layout.mywallpaper_local_list, viewgroup, false);
+            rootView = layoutInflater.inflate(R.layout.mywallpaper_local_list, container, false);
             View view = rootView;
             listView = (ListView)view.findViewById(R.id.theme_shop_theme_list_ranking);
             WallpaperUtil.speedUpListScroll(listView);
@@ -238,10 +238,10 @@ public final class LocalWallpaperFragment extends BaseWallPaperFragment
             noDataLayout.setVisibility(View.GONE);
             sdLoseLayout = view.findViewById(R.id.layout_sd_lose);
             inflater = LayoutInflater.from(activity);
-            IntentFilter intentfilter = new IntentFilter("com.xmnrou.xkrenou.save_paper");
-            intentfilter.addAction("com.xmnrou.xkrenou.delete_paper");
+            IntentFilter filter = new IntentFilter("com.xmnrou.xkrenou.save_paper");
+            filter.addAction("com.xmnrou.xkrenou.delete_paper");
             // Paired with the unregister call in onDetach.
-            activity.registerReceiver(receiver, intentfilter);
+            activity.registerReceiver(receiver, filter);
             receiverRegistered = true;
             viewCreated = true;
             if (loadOnCreate)
