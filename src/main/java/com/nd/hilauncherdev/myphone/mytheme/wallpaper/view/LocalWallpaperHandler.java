@@ -29,19 +29,19 @@ final class LocalWallpaperHandler extends Handler
         {
         case 1:
         {
-            ArrayList arraylist = (ArrayList)message.obj;
-            int j;
-            if (arraylist == null)
-                j = 0;
+            ArrayList batch = (ArrayList)message.obj;
+            int count;
+            if (batch == null)
+                count = 0;
             else
-                j = arraylist.size();
-            if (j > 0)
+                count = batch.size();
+            if (count > 0)
             {
                 List list;
-                if (arraylist == null)
+                if (batch == null)
                     list = new ArrayList();
                 else
-                    list = arraylist;
+                    list = batch;
                 outer.adapter.addPaths(list);
                 outer.adapter.notifyDataSetChanged();
                 // The first non-empty batch hides the wait, edit and error layouts and schedules a
