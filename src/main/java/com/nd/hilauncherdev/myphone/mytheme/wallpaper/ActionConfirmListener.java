@@ -16,15 +16,15 @@ final class ActionConfirmListener implements DialogInterface.OnClickListener {
 	final AboutActivity activity;
 	private final Context context;
 	private final String url;
-	private final String name;
+	private final String version;
 	private final int versionCode;
 
 	ActionConfirmListener(AboutActivity activity, Context context,
-			String name, int versionCode, String url) {
+			String version, int versionCode, String url) {
 
 		this.activity = activity;
 		this.context = context;
-		this.name = name;
+		this.version = version;
 		this.versionCode = versionCode;
 		this.url = url;
 	}
@@ -34,7 +34,7 @@ final class ActionConfirmListener implements DialogInterface.OnClickListener {
 
 		// Downloads first. If the download throws, the stored update info is not cleared, the
 		// dialog stays open and event 6011 is not sent.
-		UpdateChecker.downloadApk(context, name, versionCode, url);
+		UpdateChecker.downloadApk(context, version, versionCode, url);
 
 		UpdateInfoStore.getInstance(context).clear();
 		dialog.dismiss();
