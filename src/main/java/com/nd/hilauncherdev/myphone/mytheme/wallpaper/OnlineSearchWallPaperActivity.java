@@ -56,7 +56,7 @@ public class OnlineSearchWallPaperActivity extends HiActivity {
 	/** 已取到的结果页数 */
 	private int page = 0;
 
-	private CategoryClickListener categoryClickListener;
+	private KeywordClickListener keywordClickListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -85,7 +85,7 @@ public class OnlineSearchWallPaperActivity extends HiActivity {
 		failureView = findViewById(R.id.search_failure);
 		resultList = (SearchResultListView) findViewById(R.id.result_list);
 		resultList.setLoadMoreListener(new LoadMoreListener(this));
-		categoryClickListener = new CategoryClickListener(this);
+		keywordClickListener = new KeywordClickListener(this);
 
 		requestPage(0, true);
 	}
@@ -186,7 +186,7 @@ public class OnlineSearchWallPaperActivity extends HiActivity {
 			TextView label = (TextView) getLayoutInflater().inflate(
 					R.layout.mywallpaper_search_keyword_item, row, false);
 			label.setText((String) keywords.get(i));
-			label.setOnClickListener(categoryClickListener);
+			label.setOnClickListener(keywordClickListener);
 			row.addView(label);
 		}
 	}

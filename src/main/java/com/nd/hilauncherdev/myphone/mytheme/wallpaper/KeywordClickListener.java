@@ -8,13 +8,13 @@ import com.nd.hilauncherdev.myphone.mytheme.data.ThemeToast;
 import com.nd.hilauncherdev.myphone.mytheme.data.UiUtils;
 
 /**
- * 分类项点击
+ * 热门关键字点击
  * 
  */
-final class CategoryClickListener implements View.OnClickListener {
+final class KeywordClickListener implements View.OnClickListener {
 	private OnlineSearchWallPaperActivity activity;
 
-	CategoryClickListener(OnlineSearchWallPaperActivity activity) {
+	KeywordClickListener(OnlineSearchWallPaperActivity activity) {
 		this.activity = activity;
 	}
 
