@@ -107,10 +107,10 @@ final class LocalWallpaperAdapter extends BaseAdapter{
         for (int i = 0; i < wallpaperItems.size(); i++) {
             WallpaperItem item = (WallpaperItem)wallpaperItems.get(i);
             String id = item.id;
-            // selectedItems maps each id to itself and keeps every id added until clearItems. A
+            // seenIds maps each id to itself and keeps every id added until clearItems. A
             // known id is skipped, including a repeat within the same batch.
-            if (wallpaperView.selectedItems.get(id) == null) {
-                wallpaperView.selectedItems.put(id, id);
+            if (wallpaperView.seenIds.get(id) == null) {
+                wallpaperView.seenIds.put(id, id);
                 subItems.add(item);
             }
         }
@@ -164,8 +164,8 @@ final class LocalWallpaperAdapter extends BaseAdapter{
     public void clearItems() {
         items.clear();
         itemIds.clear();
-        // Clearing selectedItems lets the same ids be added again later.
-        wallpaperView.selectedItems.clear();
+        // Clearing seenIds lets the same ids be added again later.
+        wallpaperView.seenIds.clear();
     }
 
     protected static void doNothing() {

@@ -19,7 +19,7 @@ final class LocalWallpaperNotifyReceiver extends BroadcastReceiver {
         if (intent.getAction().equals("com.nd.hilauncherdev.myphone.mytheme.wallpaper.localWallpaperNotify")) {
             ((LocalWallpaperAdapter) ((HeaderViewListAdapter) wallpaperView.listView
                     .getAdapter()).getWrappedAdapter()).clearItems();
-            // clearItems also empties selectedItems, so the reload does not skip ids already seen.
+            // clearItems also empties seenIds, so the reload does not skip ids already seen.
             wallpaperView.setImageMap(wallpaperView.imageMap);
         }
     }

@@ -44,7 +44,7 @@ public class WallPaperOneKeyListView extends CommonAppView {
 	
 	boolean loadFinished = true;
 	
-	HashMap selectedItems = new HashMap();
+	HashMap seenIds = new HashMap();
 	
 	Context context;
 	
