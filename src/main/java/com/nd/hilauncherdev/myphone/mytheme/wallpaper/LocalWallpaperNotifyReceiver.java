@@ -20,7 +20,7 @@ final class LocalWallpaperNotifyReceiver extends BroadcastReceiver {
             ((LocalWallpaperAdapter) ((HeaderViewListAdapter) wallpaperView.listView
                     .getAdapter()).getWrappedAdapter()).clearItems();
             // clearItems also empties seenIds, so the reload does not skip ids already seen.
-            wallpaperView.setImageMap(wallpaperView.imageMap);
+            wallpaperView.startLoading(wallpaperView.imageMap);
         }
     }
 }

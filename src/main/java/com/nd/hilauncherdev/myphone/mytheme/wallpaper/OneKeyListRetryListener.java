@@ -12,6 +12,6 @@ final class OneKeyListRetryListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         // Retry reloads from the image map the list view already holds.
-        listView.setImageMap(listView.imageMap);
+        listView.startLoading(listView.imageMap);
     }
 }

@@ -30,7 +30,7 @@ public class WallPaperOneKeyListActivity extends Activity {
 
 		listView = (WallPaperOneKeyListView) findViewById(R.id.onekey_list_view);
 		listView.setProgressDialog(new ProgressDialog(this));
-		listView.setImageMap(new HashMap());
+		listView.startLoading(new HashMap());
 	}
 
 	@Override

@@ -269,7 +269,7 @@ public class WallPaperOneKeyListView extends CommonAppView {
 	 * Replaces the map, marks loading as unfinished, shows the waiting layout and starts a new
 	 * background thread for the refresh each time it is called.
 	 */
-	public final void setImageMap(HashMap map) {
+	public final void startLoading(HashMap map) {
 		loadFinished = false;
 		imageMap = map;
 		
