@@ -36,7 +36,7 @@ public class WallPaperOneKeyListActivity extends Activity {
 	@Override
 	public void onBackPressed() {
 		// Back first leaves edit mode.
-		if (listView.hasSelectedItems()) {
+		if (listView.isEditMode()) {
 			listView.clearSelection();
 			return;
 		}

@@ -294,7 +294,7 @@ public class WallPaperOneKeyListView extends CommonAppView {
 	/**
 	 * True means the adapter is in edit mode. The number of items actually chosen is not checked.
 	 */
-	public final boolean hasSelectedItems() {
+	public final boolean isEditMode() {
 		LocalWallpaperAdapter adapter = (LocalWallpaperAdapter) ((HeaderViewListAdapter) listView.getAdapter()).getWrappedAdapter();
 		if (adapter == null) {
 			return false;
