@@ -7,12 +7,12 @@ import android.widget.LinearLayout;
 import com.xmnrou.xkrenou.R;
 
 final class ListHeaderView extends LinearLayout {
-    final WallPaperOneKeyListView listView;
+    final WallPaperOneKeyListView wallpaperView;
     private boolean initialized = false;
 
-    public ListHeaderView(WallPaperOneKeyListView listView, Context context) {
+    public ListHeaderView(WallPaperOneKeyListView wallpaperView, Context context) {
         super(context);
-        this.listView = listView;
+        this.wallpaperView = wallpaperView;
         // Inflates with this view as the root, so the header layout's children attach directly to
         // it.
         LayoutInflater.from(getContext()).inflate(R.layout.mywallpaper_theme_list_head, this);
