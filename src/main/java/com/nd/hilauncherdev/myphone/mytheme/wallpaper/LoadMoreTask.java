@@ -10,7 +10,6 @@ final class LoadMoreTask implements Runnable {
     @Override
     public final void run() {
         // Runs on the thread started by the scroll listener, not the UI thread.
-        WallPaperOneKeyListView view = scrollListener.adapter.wallpaperView;
-        WallPaperOneKeyListView.loadWallpapers(view);
+        WallPaperOneKeyListView.loadWallpapers(scrollListener.adapter.wallpaperView);
     }
 }
