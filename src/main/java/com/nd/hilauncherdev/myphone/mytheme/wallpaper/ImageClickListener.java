@@ -24,8 +24,6 @@ final class ImageClickListener implements View.OnClickListener {
         if (adapter.editMode) {
             adapter.toggleItemSelection(position);
         } else {
-            ArrayList copyAl = new ArrayList();
-            copyAl.addAll(adapter.wallpaperView.wallpaperList);
             if (position >= 0) {
                 Intent intent = new Intent(adapter.wallpaperView.context, MyPhoneLocalImagePreviewActivity.class);
                 // The preview gets the whole wallpaper list, the tapped wallpaper index (2*row or
