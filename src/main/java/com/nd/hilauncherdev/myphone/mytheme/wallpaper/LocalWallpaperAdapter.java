@@ -102,7 +102,7 @@ final class LocalWallpaperAdapter extends BaseAdapter{
     }
 
     public void addItems(List wallpaperItems) {
-        List subItems = new ArrayList();
+        List newItems = new ArrayList();
         // skip wallpapers that are already listed
         for (int i = 0; i < wallpaperItems.size(); i++) {
             WallpaperItem item = (WallpaperItem)wallpaperItems.get(i);
@@ -111,12 +111,12 @@ final class LocalWallpaperAdapter extends BaseAdapter{
             // known id is skipped, including a repeat within the same batch.
             if (wallpaperView.seenIds.get(id) == null) {
                 wallpaperView.seenIds.put(id, id);
-                subItems.add(item);
+                newItems.add(item);
             }
         }
-        items.addAll(subItems);
-        for (int i = 0; i < subItems.size(); i++) {
-            itemIds.add(((WallpaperItem)subItems.get(i)).id);
+        items.addAll(newItems);
+        for (int i = 0; i < newItems.size(); i++) {
+            itemIds.add(((WallpaperItem)newItems.get(i)).id);
         }
         // wallpaperList refers to the same list object, so later changes to items show through it.
         wallpaperView.wallpaperList = items;
