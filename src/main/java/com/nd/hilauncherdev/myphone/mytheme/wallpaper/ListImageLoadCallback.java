@@ -15,19 +15,19 @@ final class ListImageLoadCallback implements ImageLoadCallback {
 	}
 
     @Override
-    public final void onImageLoaded(Drawable d, String url) {
+    public final void onImageLoaded(Drawable drawable, String url) {
         if (fragment.listView == null) {
             return;
         }
 
         // The row is found by its tag when the image arrives, so a recycled row without that tag
         // is skipped. Clearing the tag keeps the row from loading again.
-        final ImageView iv = (ImageView) fragment.listView.findViewWithTag(tag);
-        if (!fragment.alive || iv == null || d == null) {
+        final ImageView imageView = (ImageView) fragment.listView.findViewWithTag(tag);
+        if (!fragment.alive || imageView == null || drawable == null) {
             return;
         }
 
-        iv.setTag("");
-        iv.setImageDrawable(d);
+        imageView.setTag("");
+        imageView.setImageDrawable(drawable);
     }
 }
