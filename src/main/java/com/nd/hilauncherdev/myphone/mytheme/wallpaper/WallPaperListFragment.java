@@ -100,13 +100,13 @@ public final class WallPaperListFragment extends BaseWallPaperFragment {
             String tag = DrawableLoader.tagOf(imageUrl);
             // 只为仍在列表中显示的图片加载
             if (listView.findViewWithTag(tag) != null) {
-                Drawable d = DrawableLoader.getInstance().loadDrawable(imageUrl, new ListImageLoadCallback(this, tag));
+                Drawable drawable = DrawableLoader.getInstance().loadDrawable(imageUrl, new ListImageLoadCallback(this, tag));
                 // The view is looked up again before setting, and only while the fragment is
                 // alive.
-                if (d != null && alive) {
-                    ImageView iv = (ImageView) listView.findViewWithTag(tag);
-                    if (iv != null) {
-                        iv.setImageDrawable(d);
+                if (drawable != null && alive) {
+                    ImageView imageView = (ImageView) listView.findViewWithTag(tag);
+                    if (imageView != null) {
+                        imageView.setImageDrawable(drawable);
                     }
                 }
             }
@@ -119,13 +119,13 @@ public final class WallPaperListFragment extends BaseWallPaperFragment {
 
         // A cached image is set at once and the tag is cleared. Otherwise a placeholder shows, and
         // the tag lets loadVisibleImages and ListImageLoadCallback find the row later.
-        final Drawable d = DrawableLoader.getInstance().getCached(imageUrl);
-        if (d == null) {
+        final Drawable drawable = DrawableLoader.getInstance().getCached(imageUrl);
+        if (drawable == null) {
             img.setTag(DrawableLoader.tagOf(imageUrl));
             img.setImageResource(R.drawable.wallpaper_loading);
         } else {
             img.setTag("");
-            img.setImageDrawable(d);
+            img.setImageDrawable(drawable);
         }
     }
 
