@@ -94,15 +94,15 @@ public final class DeviceInfo {
     }
 
     /**
-     * Models that cannot scroll the wallpaper. The first commit names none besides the one its
-     * caller checks itself.
+     * Models that cannot scroll the wallpaper. None is listed here; the caller checks the one known
+     * model itself.
      */
     public static boolean isRestrictedModel() {
         return false;
     }
 
     /**
-     * ROMs that cannot scroll the wallpaper. The first commit names none.
+     * ROMs that cannot scroll the wallpaper. None is listed.
      */
     public static boolean isRestrictedRom() {
         return false;
