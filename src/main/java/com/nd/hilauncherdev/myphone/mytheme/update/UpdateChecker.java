@@ -40,11 +40,11 @@ public final class UpdateChecker {
      */
     public static void checkUpdate(Context context, Handler handler) {
         try {
-            String deviceVersion = DeviceInfo.getVersionName(context);
+            String versionName = DeviceInfo.getVersionName(context);
             int vc = DeviceInfo.getVersionCode(context);
-            String url = UpdateDownloader.buildCheckUrl(deviceVersion, softId);
-            ImpressionReporter r = new ImpressionReporter(url);
-            Document doc = r.getDocument();
+            String url = UpdateDownloader.buildCheckUrl(versionName, softId);
+            ImpressionReporter reporter = new ImpressionReporter(url);
+            Document doc = reporter.getDocument();
             if (doc == null) {
                 showUpToDateToast(context, handler);
             } else {
@@ -52,7 +52,7 @@ public final class UpdateChecker {
                 if (TextUtils.isEmpty(code)) {
                     showUpToDateToast(context, handler);
                 } else if ("0".equals(code)) {
-                    if (isUpdateAvailable(doc, vc, deviceVersion)) {
+                    if (isUpdateAvailable(doc, vc, versionName)) {
                         String link = XmlUtil.getElementText(doc, "file");
                         String content = XmlUtil.getElementText(doc, "content");
                         String versionCode = XmlUtil.getElementText(doc, "versionCode");
@@ -177,7 +177,7 @@ public final class UpdateChecker {
     /**
      * 判断是否有新版本
      */
-    private static boolean isUpdateAvailable(Document doc, int versionCode, String deviceVersion) {
+    private static boolean isUpdateAvailable(Document doc, int versionCode, String versionName) {
         String versionCodeDoc = XmlUtil.getElementText(doc, "versionCode");
         if (!TextUtils.isEmpty(versionCodeDoc)) {
             try {
@@ -188,7 +188,7 @@ public final class UpdateChecker {
             }
         }
         String docVersion = XmlUtil.getElementText(doc, "version");
-        return DeviceInfo.isNewerVersion(docVersion, deviceVersion);
+        return DeviceInfo.isNewerVersion(docVersion, versionName);
     }
 
     private static void showUpToDateToast(Context context, Handler handler) {
