@@ -150,16 +150,16 @@ public final class WallpaperFiles {
     public static List listWallpapers() {
         String wallpaperDir = getWallpaperDir();
         final File[] files = new File(wallpaperDir).listFiles(CacheUtils.FILE_FILTER);
-        final List wallpaperSizeList = new ArrayList();
+        final List wallpaperNames = new ArrayList();
         if (files != null) {
             Arrays.sort(files, new FileModifiedComparator());
             for (final File f : files) {
                 final String wallpaperName = CacheUtils.getFileName(f.getAbsolutePath());
-                wallpaperSizeList.add(wallpaperName);
+                wallpaperNames.add(wallpaperName);
             }
-            return wallpaperSizeList;
+            return wallpaperNames;
         } else {
-            return wallpaperSizeList;
+            return wallpaperNames;
         }
     }
 }
