@@ -63,7 +63,7 @@ public final class UpdateDownloader {
      * 通过HTTP GET方式下载文件
      */
     public static boolean downloadFile(Context c, String url, String path, String versionNumber) {
-        int percentSize, currentSize;
+        int lastPercent, currentSize;
         File file = null;
         InputStream is = null;
         OutputStream os = null;
@@ -84,20 +84,20 @@ public final class UpdateDownloader {
                         && urlCon.getContentEncoding().equalsIgnoreCase("gzip"))
                     is = new GZIPInputStream(urlCon.getInputStream());
 
-                byte[] b = new byte[2048];
+                byte[] buffer = new byte[2048];
                 os = new FileOutputStream(file);
                 currentSize = 0;
-                percentSize = 0;
+                lastPercent = 0;
                 int len;
-                while ((len = is.read(b)) != -1) {
-                    os.write(b, 0, len);
+                while ((len = is.read(buffer)) != -1) {
+                    os.write(buffer, 0, len);
                     currentSize += len;
                     // 表示下载完成的百分比 (只在知道文件长度时)
                     if (contentLength > 0) {
-                        int p = (int) (currentSize * 100L / contentLength);
-                        if (p != percentSize) {
-                            UpdateChecker.showDownloadNotification(c, versionNumber, p);
-                            percentSize = p;
+                        int percent = (int) (currentSize * 100L / contentLength);
+                        if (percent != lastPercent) {
+                            UpdateChecker.showDownloadNotification(c, versionNumber, percent);
+                            lastPercent = percent;
                         }
                     }
                 }
