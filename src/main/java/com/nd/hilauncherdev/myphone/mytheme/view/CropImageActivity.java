@@ -334,12 +334,12 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 
     /**
      * 刷新裁切框
-     * @param isInit 为true时同时重置裁切框
+     * @param resetOverlay 为true时同时重置裁切框
      */
-    private void refreshCropView(boolean isInit) {
+    private void refreshCropView(boolean resetOverlay) {
         if (!isFinishing()) {
             cropView.showBitmap(previewBitmap, true);
-            if (isInit) {
+            if (resetOverlay) {
                 if (cropOverlay != null) {
                     cropView.removeOverlay(this.cropOverlay);
                 }
