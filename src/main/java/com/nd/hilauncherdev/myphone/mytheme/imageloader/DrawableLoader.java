@@ -137,7 +137,7 @@ public final class DrawableLoader {
     static Drawable loadDrawable(String path, String dir) {
         Drawable drawable = null;
         try {
-            Bitmap bitmap = BitmapFactory.decodeFile(getFile(path, dir));
+            Bitmap bitmap = BitmapFactory.decodeFile(getLocalPath(path, dir));
             if (bitmap != null) {
                 drawable = new BitmapDrawable(bitmap);
             }
@@ -153,7 +153,7 @@ public final class DrawableLoader {
      * 按指定尺寸加载图片; 网络地址先下载到dir目录(已下载的不再下载)
      */
     static Drawable loadSizedDrawable(Context context, String path, int width, int height, String dir) {
-        return loadScaledDrawable(context, getFile(path, dir), width, height);
+        return loadScaledDrawable(context, getLocalPath(path, dir), width, height);
     }
 
     /**
@@ -183,13 +183,13 @@ public final class DrawableLoader {
     /**
      * 本地路径原样返回; 网络地址下载到dir目录, 返回下载的文件
      */
-    private static String getFile(String path, String dir) {
+    private static String getLocalPath(String path, String dir) {
         if (!URLUtil.isNetworkUrl(path)) {
             return path;
         }
         new File(dir).mkdirs();
-        String file = ImageDownloader.buildCachedImagePath(path, dir);
-        ImageDownloader.downloadFile(path, file);
-        return file;
+        String localPath = ImageDownloader.buildCachedImagePath(path, dir);
+        ImageDownloader.downloadFile(path, localPath);
+        return localPath;
     }
 }
