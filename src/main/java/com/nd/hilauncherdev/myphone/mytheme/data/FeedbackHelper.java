@@ -56,21 +56,21 @@ public final class FeedbackHelper {
     private static String getXmlNodeValue(Document doc, String tag) {
         // Returns the text of the first element with this tag name. Returns null when the element
         // is absent or has no child, and also when doc is null, because the exception is caught.
-        String rtn = null;
+        String value = null;
         try {
-            NodeList nlresult = doc.getElementsByTagName(tag);
-            if (nlresult.getLength() > 0) {
-                Node nodeResult = nlresult.item(0);
+            NodeList nodes = doc.getElementsByTagName(tag);
+            if (nodes.getLength() > 0) {
+                Node nodeResult = nodes.item(0);
                 Node nodeValue = nodeResult.getFirstChild();
                 if (nodeValue != null)
-                    rtn = nodeValue.getNodeValue();
+                    value = nodeValue.getNodeValue();
             }
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return rtn;
+        return value;
     }
 
     public static void openFeedback(Context context) {
@@ -195,7 +195,7 @@ public final class FeedbackHelper {
      * @return
      */
     public boolean sendFeedback(String content, String userContact) {
-        boolean blnSuccess = false;
+        boolean success = false;
         try {
             // When no contact is given, the IMEI is used, so the request always carries a contact.
             if (userContact == null || "".equals(userContact))
@@ -208,9 +208,9 @@ public final class FeedbackHelper {
             url = strurl;
             URL _url = new URL(url);
             // This is a blocking network call, so sendFeedback must run off the main thread.
-            URLConnection urlConntection = _url.openConnection();
-            urlConntection.setConnectTimeout(2000);
-            InputStream inputStream = urlConntection.getInputStream();
+            URLConnection connection = _url.openConnection();
+            connection.setConnectTimeout(2000);
+            InputStream inputStream = connection.getInputStream();
 
             Document doc = null;
             if (inputStream == null) {
@@ -235,13 +235,13 @@ public final class FeedbackHelper {
             String strCode = getXmlNodeValue(doc, "code");
             // Any failure, whether network, parsing, or a missing or non-"0" code, leaves the
             // result false.
-            blnSuccess = ("0".equals(strCode)) ? true : false;
+            success = ("0".equals(strCode)) ? true : false;
 
         } catch (Exception e) {
             e.printStackTrace();
         }
 
-        return blnSuccess;
+        return success;
     }
 
 }
