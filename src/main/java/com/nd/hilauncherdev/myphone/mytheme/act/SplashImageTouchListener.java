@@ -63,12 +63,12 @@ final class SplashImageTouchListener implements View.OnTouchListener {
             //检测一下点击动作是否在区域内部...
             Rect rect = new Rect(item.clickArea);
             //区域按720x1200的设计尺寸换算到实际尺寸
-            float rw = view.getWidth() / 720f;
-            float rh = view.getHeight() / 1200f;
-            rect.left *= rw;
-            rect.right *= rw;
-            rect.top *= rh;
-            rect.bottom *= rh;
+            float scaleX = view.getWidth() / 720f;
+            float scaleY = view.getHeight() / 1200f;
+            rect.left *= scaleX;
+            rect.right *= scaleX;
+            rect.top *= scaleY;
+            rect.bottom *= scaleY;
             if (rect.contains((int) x, (int) y)) {
 
                 SplashActivity act = this.parent.activity;
