@@ -20,9 +20,9 @@ public final class IntentLauncher {
 		try {
 			Intent intent = null;
 			
-			boolean regService = false;
+			boolean asService = false;
 			if (url.startsWith("zm91txwd20141231service://")) {
-				regService = true;
+				asService = true;
 			}
 			
 			if (url.startsWith("zm91txwd20141231://") ||
@@ -55,7 +55,7 @@ public final class IntentLauncher {
 			}
 			
 			if (intent != null) {
-				if (regService) {
+				if (asService) {
 					context.startService(intent);
 				} else {
 					intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
