@@ -22,13 +22,13 @@ final class StringResponseHandler implements ResponseHandler {
 	 * A non-200 status or a missing entity returns the status code as text, for example "404". A
 	 * read failure returns an empty string.
 	 */
-	public final Object handleResponse(HttpResponse res) throws IOException {
+	public final Object handleResponse(HttpResponse response) throws IOException {
 		String result = "";
 		HttpEntity entity = null;
 		InputStream inputStream = null;
 		BufferedInputStream responseStream = null;
-		final int statusCode = res.getStatusLine().getStatusCode();
-		if (statusCode == HttpStatus.SC_OK&& ((entity = res.getEntity()) != null))
+		final int statusCode = response.getStatusLine().getStatusCode();
+		if (statusCode == HttpStatus.SC_OK&& ((entity = response.getEntity()) != null))
 			try {
 				inputStream = entity.getContent();
 
