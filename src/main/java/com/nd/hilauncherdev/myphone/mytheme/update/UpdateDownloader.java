@@ -29,15 +29,15 @@ public final class UpdateDownloader {
     /**
      * 对查询字符串内容进行编码
      */
-    private static String urlEncode(String s) {
-        String r = "";
+    private static String urlEncode(String value) {
+        String encoded = "";
         try {
             // URLEncoder 会把空格编码为 "+" 号，这里替换为 "%20"
-            r = URLEncoder.encode(s, "UTF-8").replaceAll("\\+", "%20");
+            encoded = URLEncoder.encode(value, "UTF-8").replaceAll("\\+", "%20");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        return r;
+        return encoded;
     }
 
     /**
