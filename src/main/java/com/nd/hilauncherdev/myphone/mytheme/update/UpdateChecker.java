@@ -91,28 +91,28 @@ public final class UpdateChecker {
     }
 
     private static int getSmartUpdateType(Document doc) {
-        int su = 0;
+        int type = 0;
         String smartUpdateType = XmlUtil.getElementText(doc, "smartUpdateType");
         if (!TextUtils.isEmpty(smartUpdateType)) {
             try {
-                su = Integer.parseInt(smartUpdateType);
+                type = Integer.parseInt(smartUpdateType);
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return su;
+        return type;
     }
     
     public static void showDownloadNotification(Context c, String versionNumber, int progress) {
-        NotificationManager nm = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager notificationManager = (NotificationManager) c.getSystemService(Context.NOTIFICATION_SERVICE);
         String softContent = c.getResources().getString(R.string.act_setting_soft_update_notify_content, versionNumber);
-        Notification noti = new Notification(R.drawable.logo_mini, softContent, System.currentTimeMillis());
+        Notification notification = new Notification(R.drawable.logo_mini, softContent, System.currentTimeMillis());
 
         Intent notificationIntent = new Intent(c, AboutActivity.class);
         notificationIntent.putExtra("from_notify", true);
         PendingIntent contentIntent = PendingIntent.getActivity(c, 0, notificationIntent, PendingIntent.FLAG_UPDATE_CURRENT);
 
-        noti.flags = Notification.FLAG_AUTO_CANCEL;
+        notification.flags = Notification.FLAG_AUTO_CANCEL;
         String progressStatus = c.getResources().getString(R.string.app_name);
         if (progress == -1) {
             progressStatus += "";
@@ -124,8 +124,8 @@ public final class UpdateChecker {
             progressStatus += " 已下载:" + progress + "%";
         }
 
-        noti.setLatestEventInfo(c, progressStatus, softContent, contentIntent);
-        nm.notify(R.string.app_name, noti);
+        notification.setLatestEventInfo(c, progressStatus, softContent, contentIntent);
+        notificationManager.notify(R.string.app_name, notification);
     }
 
     /**
