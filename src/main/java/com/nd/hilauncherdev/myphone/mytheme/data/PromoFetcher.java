@@ -34,24 +34,24 @@ public final class PromoFetcher {
 		ApiRequest request = new ApiRequest("http://api.example/action.ashx/distributeaction/5034");
 		
 		ApiResult result = request.post(header, jsonRequestParams);
-		ResultWrapper rw = new ResultWrapper();
+		ResultWrapper wrapper = new ResultWrapper();
 		
 		if (result != null) {
-			rw.copyResult(result);
-			if (rw.getResult().isRequestOk()) {
-				String responseJson = rw.getResult().getResponseJson();
+			wrapper.copyResult(result);
+			if (wrapper.getResult().isRequestOk()) {
+				String responseJson = wrapper.getResult().getResponseJson();
 				try {
-					JSONObject jb = new JSONObject(responseJson);
-					int code = jb.getInt("status");
+					JSONObject json = new JSONObject(responseJson);
+					int code = json.getInt("status");
 					if(code == 1){
-						JSONObject inf = jb.getJSONArray("promoters").getJSONObject(0);
-						String impressionUrl = inf.getString("url_imp");
+						JSONObject promoter = json.getJSONArray("promoters").getJSONObject(0);
+						String impressionUrl = promoter.getString("url_imp");
 						new ImpressionReporter(impressionUrl).report();
 						ThemeDetail detail = new ThemeDetail();
 						detail.selected = true;
-						detail.previewUrl = inf.getString("img");//图片地址
-						detail.title = inf.getString("title");//广告内容
-						detail.clickUrl = inf.getString("url_click");//跳转地址
+						detail.previewUrl = promoter.getString("img");//图片地址
+						detail.title = promoter.getString("title");//广告内容
+						detail.clickUrl = promoter.getString("url_click");//跳转地址
 						return detail;
 					}
 					
